@@ -1,0 +1,97 @@
+package com.calnelor.xplat.bill.service.api;
+
+import com.calnelor.xplat.bill.model.InvoiceMadeInfoModel;
+import com.calnelor.xplat.bill.model.InvoiceMakeOutApplyModel;
+import com.calnelor.xplat.bill.model.ServiceResponse;
+import com.calnelor.xplat.bill.vo.InvoiceMakeOutApplyVo;
+import com.calnelor.xplat.bill.vo.InvoiceMakeOutInfoVo;
+
+import java.util.List;
+
+/**
+ * <p>
+ * 开票申请表 服务类
+ * </p>
+ *
+ */
+public interface IBillInvoiceMakeOutApplyService{
+
+    /**
+     * 开票触发回调，更新
+     * @param invoiceMakeOutApplyVo
+     * @return
+     */
+    ServiceResponse updateInvoiceMakeOutApply(InvoiceMakeOutApplyVo invoiceMakeOutApplyVo);
+
+    /**
+     * 开票申请（异步发送）
+     * @param vo
+     */
+    void applyInvoiceMakeOut(InvoiceMakeOutApplyVo vo);
+
+    /**
+     * 开票申请（同步处理）
+     * @param orderId
+     */
+    void triggerInvoiceMakeOutApply(Long orderId);
+
+    /**
+     * 触发开票申请数据的插入已开具商品信息及价格
+     * @param orderId
+     * @param vo
+     * @return
+     */
+    ServiceResponse manageInvoiceMakeOutApply(Long orderId,InvoiceMakeOutInfoVo vo);
+
+    /**
+     * 按订单ID处理开票信息
+     * @param orderId
+     * @param vo
+     * @return
+     */
+    ServiceResponse manageInvoiceMakeByOrderId(Long orderId,InvoiceMakeOutInfoVo vo);
+
+    /**
+     * 根据订单号判断对应的订单是否已开具发票
+     * @param orderId
+     * @return
+     */
+    boolean isInvoiceMade(Long orderId);
+
+    /**
+     * 根据订单号查询对应的订单发票信息
+     * @param orderId
+     * @return
+     */
+    List<InvoiceMadeInfoModel> getInvoiceMadeInfo(Long orderId);
+
+    /**
+     * 查询开票申请信息
+     * @param orderId
+     * @return
+     */
+    InvoiceMakeOutApplyModel getInvoiceMakeOutApply(Long orderId);
+
+    /**
+     * 同步处理订单开票
+     *
+     * @param orderNo
+     */
+    void triggerInvoiceMakeOutApplyBy(String orderNo);
+
+    /**
+     * Companion to triggerInvoiceMakeOutApply(Long) and triggerInvoiceMakeOutApplyBy(String). The
+     * first two take the numeric order id, and the By variant takes an order number string. Keep
+     * the key types straight when choosing an entry point, since a numeric order id and an order
+     * number string are different parameters.
+     */
+    void triggerInvoiceMakeOutApply4(Long orderId);
+
+    /**
+     * for merge bill invoice , query invoice_made_info
+     *
+     * @param productId
+     * @return
+     */
+    List<InvoiceMadeInfoModel> getInvoiceMadeInfoBy(Long productId);
+}

@@ -1,0 +1,10 @@
+package com.calnelor.xplat.bill.service.api;
+
+/**
+ * <p>
+ *  服务类
+ * </p>
+ *
+ */
+public interface ICompanyCouponRefService {
+}

@@ -1,0 +1,10 @@
+package com.calnelor.xplat.bill.service.api;
+
+/**
+ * 服务类
+ * 
+ *
+ */
+public interface IOrgUserRelService {
+
+}

@@ -1,0 +1,9 @@
+package com.calnelor.xplat.bill.service.api;
+
+/**
+ * 服务类
+ * 
+ *
+ */
+public interface IPackageConfigService {
+}

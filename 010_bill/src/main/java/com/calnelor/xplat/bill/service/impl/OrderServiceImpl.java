@@ -1,0 +1,1789 @@
+package com.calnelor.xplat.bill.service.impl;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.baomidou.mybatisplus.mapper.EntityWrapper;
+import com.baomidou.mybatisplus.mapper.Wrapper;
+import com.baomidou.mybatisplus.plugins.Page;
+import com.baomidou.mybatisplus.service.impl.ServiceImpl;
+import com.google.common.collect.ImmutableMap;
+import com.calnelor.xplat.bill.config.BillLogTypeConfig;
+import com.calnelor.xplat.bill.constant.CommonConstant;
+import com.calnelor.xplat.bill.constant.InvoiceMake;
+import com.calnelor.xplat.bill.dto.ContractCloseDto;
+import com.calnelor.xplat.bill.dto.ContractInfoDto;
+import com.calnelor.xplat.bill.dto.IsRecurringDto;
+import com.calnelor.xplat.bill.dto.OrderDetailDiscountDto;
+import com.calnelor.xplat.bill.dto.OrderDetailInfoDto;
+import com.calnelor.xplat.bill.dto.PlanInfoDto;
+import com.calnelor.xplat.bill.entity.BillInvoice;
+import com.calnelor.xplat.bill.entity.BillInvoiceItem;
+import com.calnelor.xplat.bill.entity.BillInvoiceMakeOutApply;
+import com.calnelor.xplat.bill.entity.BillInvoiceMakeOutInfo;
+import com.calnelor.xplat.bill.entity.BillOrderCouponRelation;
+import com.calnelor.xplat.bill.entity.BillProduct;
+import com.calnelor.xplat.bill.entity.BillProductLine;
+import com.calnelor.xplat.bill.entity.BillProductPlan;
+import com.calnelor.xplat.bill.entity.BillUpgradeOrderLink;
+import com.calnelor.xplat.bill.entity.Company;
+import com.calnelor.xplat.bill.entity.Order;
+import com.calnelor.xplat.bill.entity.OrderDetail;
+import com.calnelor.xplat.bill.entity.Organization;
+import com.calnelor.xplat.bill.entity.User;
+import com.calnelor.xplat.bill.enums.AdjustServiceTypeEnum;
+import com.calnelor.xplat.bill.enums.AmountTypeEnum;
+import com.calnelor.xplat.bill.enums.BillTypeEnum;
+import com.calnelor.xplat.bill.enums.BilllingCycleFlagEnum;
+import com.calnelor.xplat.bill.enums.CustomizeExceptionEnum;
+import com.calnelor.xplat.bill.enums.FlagEnum;
+import com.calnelor.xplat.bill.enums.IsRecurringEnum;
+import com.calnelor.xplat.bill.enums.OperationTypeEnum;
+import com.calnelor.xplat.bill.enums.OrderInvoiceFlagEnum;
+import com.calnelor.xplat.bill.enums.OrderStatusEnum;
+import com.calnelor.xplat.bill.enums.OrderTypeEnum;
+import com.calnelor.xplat.bill.enums.PayTypeEnum;
+import com.calnelor.xplat.bill.enums.PlanPayTypeEnum;
+import com.calnelor.xplat.bill.enums.ServiceActiveFlagEnum;
+import com.calnelor.xplat.bill.enums.StartBillFlagEnum;
+import com.calnelor.xplat.bill.enums.SystemFlagEnum;
+import com.calnelor.xplat.bill.exception.BillServiceException;
+import com.calnelor.xplat.bill.killbill.service.KillbillBundleService;
+import com.calnelor.xplat.bill.killbill.service.KillbillInvoiceService;
+import com.calnelor.xplat.bill.killbill.service.KillbillSubscriptionService;
+import com.calnelor.xplat.bill.killbill.service.impl.KillbillInvoiceServiceImpl;
+import com.calnelor.xplat.bill.model.BillProductPlanModel;
+import com.calnelor.xplat.bill.model.BillTaxRateModel;
+import com.calnelor.xplat.bill.model.CompanyPaymentInfoModel;
+import com.calnelor.xplat.bill.model.CompanySimpleModel;
+import com.calnelor.xplat.bill.model.OrderDetailModel;
+import com.calnelor.xplat.bill.model.OrderModel;
+import com.calnelor.xplat.bill.model.OrderPriceModel;
+import com.calnelor.xplat.bill.model.PlanUsageInfoModel;
+import com.calnelor.xplat.bill.model.ProductOrderModel;
+import com.calnelor.xplat.bill.model.ServiceResponse;
+import com.calnelor.xplat.bill.model.StepInfoModel;
+import com.calnelor.xplat.bill.repository.BillDependentProductMapper;
+import com.calnelor.xplat.bill.repository.BillInvoiceItemMapper;
+import com.calnelor.xplat.bill.repository.BillInvoiceMakeOutApplyMapper;
+import com.calnelor.xplat.bill.repository.BillInvoiceMakeOutInfoMapper;
+import com.calnelor.xplat.bill.repository.BillInvoiceMapper;
+import com.calnelor.xplat.bill.repository.BillOrderCouponRelationMapper;
+import com.calnelor.xplat.bill.repository.BillProductLineMapper;
+import com.calnelor.xplat.bill.repository.BillProductMapper;
+import com.calnelor.xplat.bill.repository.BillProductPlanMapper;
+import com.calnelor.xplat.bill.repository.BillTaxRateMapper;
+import com.calnelor.xplat.bill.repository.BillUpgradeOrderLinkMapper;
+import com.calnelor.xplat.bill.repository.CompanyKbAccountMapper;
+import com.calnelor.xplat.bill.repository.CompanyMapper;
+import com.calnelor.xplat.bill.repository.CouponDetailMapper;
+import com.calnelor.xplat.bill.repository.OrderDetailMapper;
+import com.calnelor.xplat.bill.repository.OrderMapper;
+import com.calnelor.xplat.bill.repository.OrganizationMapper;
+import com.calnelor.xplat.bill.repository.UserMapper;
+import com.calnelor.xplat.bill.response.Result;
+import com.calnelor.xplat.bill.security.domain.IAuthorizedUser;
+import com.calnelor.xplat.bill.security.domain.UserInfoHolder;
+import com.calnelor.xplat.bill.service.api.IBillInvoiceService;
+import com.calnelor.xplat.bill.service.api.IBillLogService;
+import com.calnelor.xplat.bill.service.api.IBillOrderCouponRelationService;
+import com.calnelor.xplat.bill.service.api.IBillShoppingCartService;
+import com.calnelor.xplat.bill.service.api.IBillTaxRateService;
+import com.calnelor.xplat.bill.service.api.ICompanyPaymentInfoService;
+import com.calnelor.xplat.bill.service.api.ICompanyService;
+import com.calnelor.xplat.bill.service.api.IOrderService;
+import com.calnelor.xplat.bill.service.common.CompanyHelper;
+import com.calnelor.xplat.bill.util.BillingPeriodUtil;
+import com.calnelor.xplat.bill.util.SafeDateFormat;
+import com.calnelor.xplat.bill.vo.OrderDetailVo;
+import com.calnelor.xplat.bill.vo.OrderDiscountVo;
+import com.calnelor.xplat.bill.vo.OrderVo;
+import com.calnelor.xplat.bill.vo.PreOrderVo;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.stream.Collectors;
+
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.commons.lang3.StringUtils;
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFFont;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
+import org.killbill.billing.catalog.api.BillingActionPolicy;
+import org.killbill.billing.catalog.api.BillingPeriod;
+import org.killbill.billing.client.RequestOptions;
+import org.killbill.billing.client.model.gen.Subscription;
+import org.killbill.billing.entitlement.api.Entitlement;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.util.CollectionUtils;
+import org.springframework.util.ObjectUtils;
+
+/**
+ * <p>
+ * 服务实现类
+ * </p>
+ *
+ */
+@Transactional(rollbackFor = Exception.class)
+@Service
+public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements IOrderService{
+
+    private static final Logger logger = LoggerFactory.getLogger(OrderServiceImpl.class);
+
+    @Autowired
+    private OrderMapper orderMapper;
+
+    @Autowired
+    private OrderDetailMapper orderDetailMapper;
+
+    @Autowired
+    private RequestOptions xpOptions;
+
+    @Autowired
+    private BillProductMapper billProductMapper;
+
+    @Autowired
+    private BillProductPlanMapper billProductPlanMapper;
+
+    @Autowired
+    private KillbillInvoiceService killbillInvoiceService;
+
+    @Autowired
+    private KillbillSubscriptionService killbillSubscriptionService;
+
+    @Autowired
+    private KillbillBundleService killbillBundleService;
+
+    @Autowired
+    private BillDependentProductMapper dependentProductMapper;
+
+    @Autowired
+    private CompanyMapper companyMapper;
+
+    @Autowired
+    private UserMapper userMapper;
+
+    @Autowired
+    private CompanyKbAccountMapper companyKbAccountMapper;
+
+    @Autowired
+    private IBillShoppingCartService billShoppingCartService;
+
+    @Autowired
+    private BillInvoiceMapper billInvoiceMapper;
+
+    @Autowired
+    private BillInvoiceItemMapper billInvoiceItemMapper;
+
+    @Autowired
+    private OrganizationMapper organizationMapper;
+
+    @Autowired
+    private IBillInvoiceService billInvoiceService;
+
+    @Autowired
+    private BillInvoiceMakeOutApplyMapper billInvoiceMakeOutApplyMapper;
+
+    @Autowired
+    private BillInvoiceMakeOutInfoMapper billInvoiceMakeOutInfoMapper;
+
+    @Autowired
+    BillProductLineMapper billProductLineMapper;
+
+    @Autowired
+    private BillProductPlanMapper planMapper;
+
+    @Autowired
+    private IBillLogService logService;
+
+    @Autowired
+    private BillLogTypeConfig logTypeConfig;
+
+    @Autowired
+    private BillUpgradeOrderLinkMapper upgradeOrderLinkMapper;
+
+    @Autowired
+    private ICompanyPaymentInfoService companyPaymentInfoService;
+
+    @Autowired
+    private ICompanyService companyService;
+
+    @Autowired
+    private IBillTaxRateService billTaxRateService;
+
+    @Autowired
+    private BillTaxRateMapper taxRateMapper;
+
+    @Autowired
+    private CompanyHelper companyHelper;
+
+    @Autowired
+    private CouponDetailMapper couponDetailMapper;
+
+    @Autowired
+    private BillOrderCouponRelationMapper orderCouponRelationMapper;
+
+    @Autowired
+    private IBillOrderCouponRelationService orderCouponRelationService;
+
+    private static String fileName = "订单清单%s.xls";
+    private static String sheetName = "订单列表";
+
+    public Page queryOrderList(Long orderRecordId, Long serviceOrgId, Long companyRecordId, Integer type, Integer orderType, Integer orderStatus, Date startDate, Date endDate, Integer current, Integer size) {
+        logger.info("[查询订单列表] orderRecordId:{},serviceOrgId:{},companyRecordId:{},type:{},orderType:{},orderStatus:{},startDate:{},endDate:{},current:{},size:{}",orderRecordId,serviceOrgId,companyRecordId,type,orderType,orderStatus,startDate,endDate,current,size);
+        Page page = new Page();
+        page.setCurrent(current);
+        page.setSize(size);
+        List<Long> companyIds = new ArrayList<>();
+        if(type.equals(CommonConstant.ONE)){
+            List<CompanySimpleModel> companySimpleModels = companyService.myCompanyList(SystemFlagEnum.CONSUOMER.getCode());
+            companyIds = companySimpleModels.stream().map(CompanySimpleModel::getCompanyRecordId).collect(Collectors.toList());
+        }
+        if(type.equals(CommonConstant.TWO) && !ObjectUtils.isEmpty(companyRecordId)){
+            companyIds.add(companyRecordId);
+        }
+        int count = orderMapper.selectCountOrder(orderRecordId,serviceOrgId,companyIds,orderType,orderStatus,startDate,endDate);
+        current=(current-1)*size;
+        List<OrderModel> list = orderMapper.selectOrderList(page, orderRecordId,serviceOrgId,companyIds,orderType,orderStatus,startDate,endDate,current,size);
+        list.stream().forEach(item -> {
+            if(handOrderRecurringFlag(item.getRecordId())){ item.setRecurringFlag(IsRecurringEnum.TRUE.getCode());}
+            else {item.setRecurringFlag(IsRecurringEnum.FALSE.getCode());}
+        });
+        page.setRecords(list);
+        page.setTotal(count);
+        logger.info("[返回分页数据] size:{}",list.size());
+        return page;
+    }
+
+    /**
+     * 处理订单是否为持续性收费
+     */
+    private Boolean handOrderRecurringFlag(Long recordId) {
+        List<IsRecurringDto> list = orderMapper.selectRecurringFlagInfo(recordId);
+        boolean boo = list.parallelStream().anyMatch(item->{
+            if(PayTypeEnum.IN_ARREAR.getCode().equals(item.getPayType())){
+                return true;
+            }
+            if(PayTypeEnum.IN_ADVANCE_PERIOD.getCode().equals(item.getPayType()) && item.getPurchaseTime()>1){
+                return true;
+            }
+            if(BillTypeEnum.BY_USAGE.getCode().equals(item.getBillType())){
+                return true;
+            }
+            return CommonConstant.ONE.equals(item.getOrderType());
+        });
+        return boo;
+    }
+
+    @Override
+    @Transactional(rollbackFor = Exception.class)
+    public Boolean closeOrder(Long orderRecordId) {
+        logger.info("[关闭订单] orderRecordId:{}",orderRecordId);
+        Order order = orderMapper.queryOrderInfo(orderRecordId);
+        //查询订单状态,仅未支付订单可以关闭
+        if(!OrderStatusEnum.UNPAIID.getCode().equals(order.getOrderStatus())){
+            throw new BillServiceException(CustomizeExceptionEnum.NOT_SUPPORT_CLOSE_ORDER.getCode(),CustomizeExceptionEnum.NOT_SUPPORT_CLOSE_ORDER.getMessage());
+        }
+        //修改订单状态
+        orderMapper.updateOrderStatus(orderRecordId,OrderStatusEnum.CLOSED.getCode());
+        //关闭订单时,停止服务
+        closeOrderStopService(orderRecordId);
+        Integer type =OperationTypeEnum.CLOSE_ORDER.getCode();
+        logService.saveLog(orderRecordId,type,null,logTypeConfig.getCloseOrder());
+        //查询对应收票中间表id
+        Long invoiceRecordId = billInvoiceMapper.queryInvoiceRecordId(order.getInvoiceId());
+        //关闭对应账单
+        billInvoiceService.closeBillInvoice(invoiceRecordId);
+        //关闭订单时处理订单关联的优惠券
+        orderCouponRelationService.handCloseOrder(orderRecordId);
+        logger.info("[关闭订单完成]");
+        return true;
+    }
+
+    /**
+     * 关闭订单时停止服务
+     * @param orderRecordId
+     */
+    private void closeOrderStopService(Long orderRecordId) {
+        logger.info("[关闭订单时停止服务]orderRecordId：{}",orderRecordId);
+        //查询所有使用中的订单明细
+        List<Long> orderDetailIds = orderDetailMapper.selectInServiceOrderDetailId(orderRecordId);
+        Date date = new Date();
+        orderDetailIds.stream().forEach(item->{
+            OrderDetailVo orderDetailVo = new OrderDetailVo();
+            orderDetailVo.setPauseTime(date);
+            orderDetailVo.setOrderDetailRecordId(item);
+            //暂停服务
+            Boolean boo = pauseService(orderDetailVo);
+            logger.info("[关闭订单明细完成]orderDetailRecordId:{},result:{}",item,boo);
+        });
+        logger.info("[关闭订单停止服务完成]");
+    }
+
+    public List<OrderDetailModel> queryOrderDetailList(Long orderRecordId) {
+        logger.info("[查询订单详情列表]orderRecordId:{}",orderRecordId);
+        List<OrderDetailModel> orderDetailModelList = orderDetailMapper.queryOrderDetailList(orderRecordId);
+        if(CollectionUtils.isEmpty(orderDetailModelList)){
+            return new ArrayList<>();
+        }
+        //计算每一个订单明细是否为持续性收费
+        orderDetailModelList.parallelStream().forEach(item->{
+            handOrderDetailRecurringFlag(item);
+        });
+        logger.info("[查询订单详情列表完成]orderDetailModelList:{}",orderDetailModelList);
+        return orderDetailModelList;
+    }
+
+    /**
+     * 设置每个订单明细是否为持续性收费
+     * @param orderDetailModel
+     */
+    private void handOrderDetailRecurringFlag(OrderDetailModel orderDetailModel) {
+        IsRecurringDto isRecurringDto = orderDetailMapper.selectRecurringFlagInfo(orderDetailModel.getOrderDetailRecordId());
+        //非空判断
+        if(ObjectUtils.isEmpty(isRecurringDto)){
+            return;
+        }
+        //判断预付订单时的订单需要支付期数
+        if(PayTypeEnum.IN_ADVANCE_ORDER.getCode().equals(orderDetailModel.getPayType())){
+            orderDetailModel.setOrderNeedPayPeriod(orderDetailModel.getPurchaseTime());
+        }
+        if(PayTypeEnum.IN_ADVANCE_PERIOD.getCode().equals(orderDetailModel.getPayType())){
+            orderDetailModel.setOrderNeedPayPeriod(CommonConstant.ONE);
+        }
+        Boolean boo = false;
+        if(PayTypeEnum.IN_ARREAR.getCode().equals(isRecurringDto.getPayType())){
+            boo = true;
+        }
+        if(PayTypeEnum.IN_ADVANCE_PERIOD.getCode().equals(isRecurringDto.getPayType()) && isRecurringDto.getPurchaseTime()>1){
+            boo = true;
+        }
+        if(CommonConstant.ONE.equals(isRecurringDto.getBillType())){
+            boo = true;
+        }
+        if(boo){
+            orderDetailModel.setRecurringFlag(CommonConstant.ZERO);
+        }else {
+            orderDetailModel.setRecurringFlag(CommonConstant.ONE);
+        }
+    }
+
+    /**
+     * 激活或关闭服务
+     * @param orderDetailVo
+     * @return
+     */
+    @Transactional(rollbackFor = Exception.class, propagation = Propagation.REQUIRED)
+    @Override
+    public Boolean adjustService(OrderDetailVo orderDetailVo) {
+        logger.info("[激活/关闭服务]orderDetailVo:{}",orderDetailVo);
+        Boolean boo = false;
+        if(AdjustServiceTypeEnum.ACTIVATE_SERVICE.getCode().equals(orderDetailVo.getType())){
+            boo = activateService(orderDetailVo);
+        }
+        if(AdjustServiceTypeEnum.CLOSE_SERVICE.getCode().equals(orderDetailVo.getType())){
+            boo = closeService(orderDetailVo);
+        }
+        return boo;
+    }
+
+    /**
+     * 关闭服务接口 调用killbill取消订阅,使服务关闭生效
+     */
+    private Boolean closeService(OrderDetailVo orderDetailVo) {
+        Long orderDetailRecordId = orderDetailVo.getOrderDetailRecordId();
+        OrderDetail orderDetail = new OrderDetail();
+        orderDetail.setServiceActiveFlag(ServiceActiveFlagEnum.TERMINATED.getCode());
+        orderDetail.setEndTime(orderDetailVo.getEndTime());
+        orderDetail.setUpdateTime(new Date());
+        Wrapper<OrderDetail> ew = new EntityWrapper().eq("record_id",orderDetailRecordId);
+        Integer count = orderDetailMapper.update(orderDetail, ew);
+        logger.info("[更新订单详情信息] count:{}",count);
+        OrderDetail orderDetailTemp = orderDetailMapper.selectById(orderDetailRecordId);
+        //调用subscriptionApi 取消订阅
+        cancelSubscriptionPlan(orderDetailTemp.getSubscriptionId(),orderDetailVo);
+        return true;
+    }
+
+    /**
+     * 调用killbill的subscriptionApi取消订阅
+     * @param subscriptionId
+     */
+    private void cancelSubscriptionPlan(String subscriptionId,OrderDetailVo orderDetailVo) {
+        LocalDate localDate = LocalDate.fromDateFields(orderDetailVo.getEndTime());
+        Entitlement.EntitlementActionPolicy entitlementPolicy = null;
+        BillingActionPolicy billingPolicy = null;
+        ImmutableMap<String, String> NULL_PLUGIN_PROPERTIES = null;
+        killbillSubscriptionService.cancelSubscriptionPlan(subscriptionId,localDate, entitlementPolicy, billingPolicy, NULL_PLUGIN_PROPERTIES, xpOptions);
+        logger.info("[调用subscriptionApi 取消订阅执行完成]");
+    }
+
+
+    /**
+     * 执行激活服务步骤
+     * @param orderDetailVo
+     * @return
+     */
+    private Boolean activateService(OrderDetailVo orderDetailVo) {
+        //判断订单详情的状态是否是未激活
+        OrderDetail orderDetailData = new OrderDetail();
+        orderDetailData.setRecordId(orderDetailVo.getOrderDetailRecordId());
+        OrderDetail data = orderDetailData.selectById();
+        //原有的订单开始时间不为空时,沿用原有的时间
+        if(!ObjectUtils.isEmpty(data.getStartTime())) {
+            logger.info("[原有订单详情开始时间不为空]orderDetailId:{}", orderDetailVo.getOrderDetailRecordId());
+            orderDetailVo.setStartTime(data.getStartTime());
+            orderDetailVo.setEndTime(BillingPeriodUtil.getEndDate(LocalDate.fromDateFields(data.getStartTime()),data.getPurchaseTimeUnit(),data.getPurchaseTime()));
+        }
+        if(!ServiceActiveFlagEnum.UNACTIVATED.getCode().equals(data.getServiceActiveFlag())) {
+            logger.warn("[该订单明细不是未激活状态,不再重复激活]orderDetailId:{}", orderDetailVo.getOrderDetailRecordId());
+            return false;
+        }
+        //查询订单详情对应的定价code
+        String planCode = orderDetailMapper.queryPlanCodeById(orderDetailVo.getOrderDetailRecordId());
+        //查询订单详情明细对应的killbill的Account信息
+        String kbAccountId = orderDetailMapper.queryAccountId(orderDetailVo.getOrderDetailRecordId());
+        Subscription input = new Subscription();
+        input.setAccountId(UUID.fromString(kbAccountId));
+        input.setExternalKey(planCode+ LocalDateTime.now().toString());
+        input.setPlanName(planCode);
+        Subscription subscription =createSubscription(input,orderDetailVo);
+
+        logger.info("createSubscription result is :{}", JSON.toJSON(subscription));
+        if (null != subscription) {
+            OrderDetail orderDetail = new OrderDetail();
+            orderDetail.setServiceActiveFlag(ServiceActiveFlagEnum.ACTIVATED.getCode());
+            orderDetail.setStartTime(orderDetailVo.getStartTime());
+            orderDetail.setInitStartTime(orderDetailVo.getStartTime());
+            orderDetail.setEndTime(orderDetailVo.getEndTime());
+            orderDetail.setUpdateTime(new Date());
+            orderDetail.setSubscriptionId(subscription.getSubscriptionId().toString());
+            Wrapper<OrderDetail> ew = new EntityWrapper().eq("record_id", orderDetailVo.getOrderDetailRecordId());
+            //设置开始时间,结束时间到订单详情表
+            Integer count = orderDetailMapper.update(orderDetail, ew);
+            logger.info("[更新订单详情表,影响行数] count:{}",count);
+            //执行更新剩余可用账单周期数
+            updateRemainBillingQuantity(orderDetailVo);
+            //执行更新下次账单日
+            updateNextBillDate(orderDetailVo);
+            //更新发票明细账单周期
+            updateInvoiceDetailDate(orderDetailVo);
+            //保存订单操作日志
+            Long orderRecordId = orderDetailMapper.selectOrderRecordId(orderDetailVo.getOrderDetailRecordId());
+            Integer type =OperationTypeEnum.ACTIVATE_SERVICE.getCode();
+            //自动激活
+            if(CommonConstant.ZERO.equals(orderDetailVo.getIsAutoActivate())){
+                type = OperationTypeEnum.AUTO_ACTIVATE_SERVICE.getCode();
+            }
+            String activateServiceContent = logTypeConfig.getActivateService();
+            PlanInfoDto planInfoDto = orderDetailMapper.selectPlanInfo(orderDetailVo.getOrderDetailRecordId());
+            String startTime = SafeDateFormat.get().format(planInfoDto.getStartTime());
+            String endTime = SafeDateFormat.get().format(planInfoDto.getEndTime());
+            activateServiceContent = String.format(activateServiceContent,planInfoDto.getProductName(),planInfoDto.getProductName(),startTime,endTime);
+            logService.saveLog(orderRecordId,type,orderDetailVo.getRemark(),activateServiceContent);
+            return true;
+        } else{
+            logger.error("[创建订阅返回subscription对象为空]");
+            throw new BillServiceException(CustomizeExceptionEnum.CREATE_SUBSCRIPTION_EXCEPTION.getCode(),CustomizeExceptionEnum.CREATE_SUBSCRIPTION_EXCEPTION.getMessage());
+        }
+    }
+
+    /**
+     * 更新剩余可用周期数
+     * @param orderDetailVo
+     */
+    private void updateRemainBillingQuantity(OrderDetailVo orderDetailVo) {
+        logger.info("[执行更新剩余可用周期]orderDetailVo:{}", JSON.toJSONString(orderDetailVo));
+        Long orderDetailRecordId = orderDetailVo.getOrderDetailRecordId();
+        OrderDetail orderDetail = orderDetailMapper.selectById(orderDetailRecordId);
+        if(ObjectUtils.isEmpty(orderDetail)){
+            logger.warn("[未查询到匹配的订单详情,忽略]");
+            return;
+        }
+        //订单明细中的剩余可用周期大于0
+        if(orderDetail.getRemainBillingQuantity()>0){
+            orderDetailMapper.updateRemainBillingQuantity(orderDetailRecordId);
+        }
+        logger.info("[执行更新剩余可用周期完成]");
+    }
+
+    /**
+     * 更新账单明细的账单周期时间
+     * @param orderDetailVo
+     */
+    private void updateInvoiceDetailDate(OrderDetailVo orderDetailVo) {
+        logger.info("[执行更新账单明细起始时间]");
+        BillInvoiceItem billInvoiceItem = new BillInvoiceItem();
+        billInvoiceItem.setStarteDate(orderDetailVo.getStartTime());
+        billInvoiceItem.setEndDate(orderDetailVo.getEndTime());
+        billInvoiceItem.setUpdateTime(new Date());
+        Wrapper<BillInvoiceItem> wrapper = new EntityWrapper().eq("order_detail_record_id",orderDetailVo.getOrderDetailRecordId()).eq("type","EXTERNAL_CHARGE");
+        Integer count = billInvoiceItemMapper.update(billInvoiceItem, wrapper);
+        logger.info("[更新账单明细起始时间完成,影响行数]count:{}",count);
+    }
+
+    /**
+     * 执行更新下次账单日
+     * @param orderDetailVo
+     */
+    private void updateNextBillDate(OrderDetailVo orderDetailVo) {
+        logger.info("[激活时更新下次账单日] orderDetailVo:{}",orderDetailVo);
+        BillProductPlanModel billProductPlanModel=orderDetailMapper.queryPlanInfo(orderDetailVo.getOrderDetailRecordId());
+
+        if(ObjectUtils.isEmpty(billProductPlanModel)){
+            logger.error("[根据订单详情id查询对应定价有误,忽略更新该记录下次账单日]");
+            return;
+        }
+        //账单开始时间
+        Date startTime = orderDetailVo.getStartTime();
+        logger.info("[当前下一账单日] nextBillDate:{}",billProductPlanModel.getNextBillDate());
+        //订单剩余账单周期
+        Integer remainBillingQuantity = billProductPlanModel.getRemainBillingQuantity();
+        if(PayTypeEnum.IN_ARREAR.getCode().equals(billProductPlanModel.getPayType())
+                ||  (PayTypeEnum.IN_ADVANCE_PERIOD.getCode().equals(billProductPlanModel.getPayType()) && remainBillingQuantity>CommonConstant.ZERO) ){
+
+            LocalDate localDate = LocalDate.fromDateFields(startTime).plus(BillingPeriodUtil.changeToPeriod(billProductPlanModel.getBillingPeriod(),CommonConstant.ONE));
+            Integer count = orderDetailMapper.updateNextBillDate(orderDetailVo.getOrderDetailRecordId(), localDate.toDate());
+            logger.info("[更新下一账单日完成,影响条数] count:{}",count);
+        }
+    }
+
+
+    /**
+     * 创建killbill订阅
+     * @param input
+     * @param orderDetailVo
+     * @return
+     */
+    private Subscription createSubscription(Subscription input,OrderDetailVo orderDetailVo) {
+        logger.info("createSubscription param is :input---->{},orderDetailVo--->{}",JSON.toJSON(input), JSON.toJSON(orderDetailVo));
+        LocalDate entitlementDate = LocalDate.fromDateFields(orderDetailVo.getStartTime());
+        LocalDate billingDate = LocalDate.fromDateFields(orderDetailVo.getStartTime());
+        Boolean renameKeyIfExistsAndUnused = null;
+        Boolean migrated = null;
+        Integer bcd = null;
+        Boolean callCompletion = false;
+        long DEFAULT_WAIT_COMPLETION_TIMEOUT_SEC = 10L;
+        ImmutableMap<String, String> NULL_PLUGIN_PROPERTIES = null;
+        Subscription subscription = killbillSubscriptionService.createSubscription(input, entitlementDate, billingDate, renameKeyIfExistsAndUnused, migrated, callCompletion, DEFAULT_WAIT_COMPLETION_TIMEOUT_SEC, NULL_PLUGIN_PROPERTIES, xpOptions);
+        logger.info("[获取到订阅 ] subscription:{}",subscription);
+        return subscription;
+    }
+
+    /**
+     * 根据订单id查询订单信息
+     * @param orderRecordId
+     * @return
+     */
+    public OrderModel queryOrderById(Long orderRecordId) {
+        Page page = new Page();
+        page.setCurrent(CommonConstant.ONE);
+        page.setSize(CommonConstant.TEN);
+        logger.info("[根据订单id查询订单信息] orderRecordId:{}",orderRecordId);
+        List<OrderModel> list = orderMapper.selectOrderList(page,orderRecordId,null,null,null,null,null,null,CommonConstant.ZERO,CommonConstant.TEN);
+        if(CollectionUtils.isEmpty(list)){
+            logger.warn("[查询不到对应订单信息]");
+            return new OrderModel();
+        }
+        OrderModel orderModel = list.get(0);
+        Order order=new Order();
+        order.setRecordId(orderModel.getRecordId());
+        Order orderInfo=order.selectById();
+        orderModel.setInvoiceId(orderInfo.getInvoiceId());
+        if(handOrderRecurringFlag(orderModel.getRecordId())){ orderModel.setRecurringFlag(IsRecurringEnum.TRUE.getCode());}
+        else {orderModel.setRecurringFlag(IsRecurringEnum.FALSE.getCode());
+        }
+        //包含优惠券的订单查询优惠券的订单总额
+        BigDecimal couponAmount = orderCouponRelationMapper.selectOrderCouponAmount(orderModel.getRecordId());
+        if(!ObjectUtils.isEmpty(couponAmount)){
+            orderModel.setCouponAmount(couponAmount);
+        }else {
+            orderModel.setCouponAmount(new BigDecimal(CommonConstant.ZERO));
+        }
+        return orderModel;
+    }
+
+    /**
+     * 创建订单,多订单详情
+     * @param orderVo
+     * @return
+     */
+    @Transactional(rollbackFor = Exception.class)
+    public OrderModel createOrder(OrderVo orderVo) {
+        logger.info("createOrder param is :{}", JSON.toJSON(orderVo));
+        //设置公共属性
+        OrderModel orderModel = new OrderModel();
+        IAuthorizedUser authorizedUser = UserInfoHolder.get();
+        orderModel.setOrgName(authorizedUser.getOrgName());
+        orderModel.setOrgRecordId(authorizedUser.getOrgId());
+        orderModel.setInvitationCode(orderVo.getInvitationCode());
+        orderModel.setCompanyRecordId(orderVo.getCompanyId());
+        orderModel.setOrderType(OrderTypeEnum.NEW_PURCHASE.getCode());
+        orderModel.setServiceOrgRecordId(orderVo.getServiceOrgId());
+        orderModel.setOrderNeedPay(orderVo.getOrderAmount());
+        orderModel.setOrderPendPay(orderVo.getOrderAmount());
+        orderModel.setCreateBy(authorizedUser.getUserAccount());
+        orderModel.setCreateTime(new Date());
+        orderModel.setUpdateTime(new Date());
+        CompanyPaymentInfoModel companyPaymentInfoModel = companyPaymentInfoService.getCurrentOrgCompanyPaymentInfo(orderVo.getServiceOrgId());
+        orderModel.setServiceCompanyRecordId(companyPaymentInfoModel.getCompanyRecordId());
+        //计算订单总金额
+        BigDecimal orderAmount = orderAmount(orderVo);
+        orderModel.setOrderAmount(orderAmount);
+        if(CommonConstant.ONE.equals(orderVo.getType())){
+            //升级订单
+            orderModel.setDiscountAmount(orderVo.getDiscountAmount());
+            orderModel.setOrderType(OrderTypeEnum.UPGRADE.getCode());
+            orderModel.setOrderPendPay(orderVo.getTotalPrice().subtract(orderVo.getDiscountAmount()));
+
+        }
+        Order order = new Order();
+        BillInvoice billInvoice = new BillInvoice();
+        //如果订单金额为0,不生成发票
+        if (BigDecimal.ZERO.equals(orderVo.getOrderAmount())) {
+            logger.info("[订单总金额为零，订单直接完成，激活服务]");
+            orderModel.setOrderStatus(OrderStatusEnum.COMPLETED.getCode());
+            BeanUtils.copyProperties(orderModel, order);
+            //插入订单
+            orderMapper.insert(order);
+            orderModel.setRecordId(order.getRecordId());
+            //记录订单日志和操作记录
+            saveLogAndRecord(orderModel,orderVo);
+            Integer type =OperationTypeEnum.COMPLETE_PAYMENT.getCode();
+            logService.saveLog(orderModel.getRecordId(),type,null, logTypeConfig.getCompletePayment());
+            //遍历创建订单详情
+            for (ProductOrderModel productOrderModel : orderVo.getProductList()) {
+                for(int i=0;i<Integer.parseInt(productOrderModel.getAmount());i++){
+                    OrderDetail orderDetail = saveOrderDetail(productOrderModel, order.getRecordId(), orderVo.getOrgRecordId(), orderVo.getCompanyId(), authorizedUser.getUserAccount());
+                    //订单金额为0时直接激活服务.
+                    OrderDetailVo orderDetailVo = new OrderDetailVo();
+                    orderDetailVo.setOrderDetailRecordId(orderDetail.getRecordId());
+                    orderDetailVo.setStartTime(new Date());
+                    orderDetailVo.setEndTime(getDefaultTargetDate(orderDetail));
+                    orderDetailVo.setType(AdjustServiceTypeEnum.ACTIVATE_SERVICE.getCode());
+                    orderDetailVo.setStartBillFlag(productOrderModel.getStartBillFlag());
+                    //支付完成即开始计费时激活服务
+                    if(StartBillFlagEnum.PAY_COMPLETE.getCode().equals(productOrderModel.getStartBillFlag())){
+                        activateService(orderDetailVo);
+                    }
+                }
+                //删除购物车中对应商品
+                billShoppingCartService.deleteShoppingCart(productOrderModel.getShoppingCartRecordId());
+            }
+        } else {
+            String chargeInvoiceId = null;
+            try {
+                //创建外部充值的订单
+                logger.info("[订单总金额不为零，创建充值订单，待支付]");
+                orderModel.setOrderStatus(OrderStatusEnum.UNPAIID.getCode());
+                BeanUtils.copyProperties(orderModel, order);
+                //插入订单
+                orderMapper.insert(order);
+                orderModel.setRecordId(order.getRecordId());
+                //查询killbill账户
+                String kbAccountId = companyKbAccountMapper.queryKbAccount(orderVo.getServiceOrgId(), orderVo.getCompanyId());
+                logger.info("kbAccountId 000000000000000000 is :{}", kbAccountId);
+                Company company = companyMapper.selectById(orderVo.getCompanyId());
+                Organization organization = organizationMapper.selectById(orderVo.getServiceOrgId());
+                //创建外部充值订单
+                chargeInvoiceId = killbillInvoiceService.createExternalCharge(kbAccountId,orderVo.getOrderAmount(), order.getRecordId()+"", xpOptions);
+                if (null == chargeInvoiceId || "".equals(chargeInvoiceId)) {
+                    throw new BillServiceException("0001","调用kb创建支付订单异常");
+                }
+                //更新订单里的invoiceId
+                order.setInvoiceId(chargeInvoiceId);
+                orderMapper.updateById(order);
+                orderModel.setInvoiceId(chargeInvoiceId);
+                billInvoice.setInvoiceId(chargeInvoiceId);
+                billInvoice.setServiceCompanyRecordId(companyPaymentInfoModel.getCompanyRecordId());
+                billInvoice.setServiceOrgRecordId(orderVo.getServiceOrgId());
+                billInvoice.setCompanyRecordId(orderVo.getCompanyId());
+                billInvoice.setAmount(orderVo.getOrderAmount());
+                billInvoice.setBalance(orderVo.getOrderAmount());
+                billInvoice.setTenantId(organization.getKbTenantId());
+                billInvoice.setAccountId(kbAccountId);
+                billInvoice.setCompanyName(company.getCompanyName());
+                if(CommonConstant.ONE.equals(orderVo.getType())){
+                    Long originalOrderDetailRecordId = orderVo.getOriginalOrderDetailRecordId();
+                    OrderDetail orderDetail = orderDetailMapper.selectById(originalOrderDetailRecordId);
+                    Integer remainBillingQuantity = orderDetail.getRemainBillingQuantity();
+                    /*应付时间重新计算，取当前订单结束时间减去可用周期数*/
+                    Date endTime = orderDetail.getEndTime();
+                    LocalDate localDate;
+                    if(ObjectUtils.isEmpty(endTime)){
+                        localDate = LocalDate.now().plusDays(CommonConstant.FOURTEEN);
+                    }else {
+                        String purchaseTimeUnit = orderDetail.getPurchaseTimeUnit();
+                        localDate = LocalDate.fromDateFields(endTime).minus(BillingPeriodUtil.changeToPeriod(purchaseTimeUnit,remainBillingQuantity));
+                    }
+                    logger.info("[当前应付时间]localDate:{}",localDate);
+                    //更新发票的应付时间
+                    billInvoice.setChargeDate(localDate.toDate());
+                }
+                billInvoiceMapper.insert(billInvoice);
+                orderModel.setInvoiceRecordId(billInvoice.getRecordId());
+                //下单时申请发票
+                if(OrderInvoiceFlagEnum.YES.getCode().equalsIgnoreCase(orderVo.getInvoiceFlag())){
+                    logger.info("[下单时申请开票，添加开票申请]");
+                    billInvoice.setInvoiceMake(InvoiceMake.APPLIED.name());
+                    billInvoiceMapper.updateById(billInvoice);
+                    BillInvoiceMakeOutInfo billInvoiceMakeOutInfo = billInvoiceMakeOutInfoMapper.selectById(orderVo.getMakeOutInfoId());
+                    if (null != billInvoiceMakeOutInfo) {
+                        BillInvoiceMakeOutApply billInvoiceMakeOutApply = new BillInvoiceMakeOutApply();
+                        BeanUtils.copyProperties(billInvoiceMakeOutInfo, billInvoiceMakeOutApply);
+                        billInvoiceMakeOutApply.setBillInvoiceRecordId(billInvoice.getRecordId());
+                        billInvoiceMakeOutApply.setCompanyRecordId(company.getRecordId());
+                        billInvoiceMakeOutApply.setInvoiceId(chargeInvoiceId);
+                        billInvoiceMakeOutApplyMapper.insert(billInvoiceMakeOutApply);
+                    }
+                }
+                //遍历创建订单详情 + 创建发票明细
+                for (ProductOrderModel productOrderModel : orderVo.getProductList()) {
+                    for(int i=0;i<Integer.parseInt(productOrderModel.getAmount());i++){
+                        saveOrderDetailAndInvoiceItem(productOrderModel, order.getRecordId(), orderVo.getOrgRecordId(), orderVo.getCompanyId(), authorizedUser.getUserAccount(), billInvoice.getRecordId(), chargeInvoiceId);
+                    }
+                    //删除购物车中对应商品
+                    billShoppingCartService.deleteShoppingCart(productOrderModel.getShoppingCartRecordId());
+                }
+                //记录订单日志和操作记录
+                saveLogAndRecord(orderModel, orderVo);
+            } catch (Exception e) {
+                if (!StringUtils.isEmpty(chargeInvoiceId)) {
+                    killbillInvoiceService.voidInvoice(chargeInvoiceId, xpOptions);
+                }
+                throw e;
+            }
+        }
+        //存储优惠券和订单中间表
+        Long companyId = orderVo.getCompanyId();
+        orderVo.getCouponRecordIds().stream().forEach(item->{
+            if(!ObjectUtils.isEmpty(item)){
+                BillOrderCouponRelation relation = new BillOrderCouponRelation();
+                relation.setOrderRecordId(order.getRecordId());
+                relation.setCouponRecordId(item);
+                orderCouponRelationMapper.insert(relation);
+                //已使用
+                couponDetailMapper.updateCouponStatus(companyId,item);
+                logger.info("[更新优惠券状态为已核销完成]companyId:{},couponRecordId:{}",companyId,item);
+            }
+        });
+        return orderModel;
+    }
+
+
+    /**
+     * 订单的日志和操作记录
+     * @param orderModel
+     * @param orderVo
+     */
+    @Transactional(rollbackFor = Exception.class,propagation = Propagation.SUPPORTS)
+    public void saveLogAndRecord(OrderModel orderModel,OrderVo orderVo) {
+
+        Long recordId = orderModel.getRecordId();
+        Integer type =OperationTypeEnum.CREATE_ORDER.getCode();
+        Integer updateType =OperationTypeEnum.UPGRADE_SERVICE.getCode();
+        //对升级的订单进行特殊处理
+        if(CommonConstant.ONE.equals(orderVo.getType())){
+            PlanInfoDto planInfoDto = orderDetailMapper.selectPlanInfo(orderVo.getOriginalOrderDetailRecordId());
+            Long orderRecordId = orderDetailMapper.selectOrderRecordId(orderVo.getOriginalOrderDetailRecordId());
+            String upgradeCreateOrderContent = logTypeConfig.getUpgradeCreateOrder();
+            String upgradeCreateOrderContentStr = String.format(upgradeCreateOrderContent,orderRecordId,planInfoDto.getProductName(),planInfoDto.getPlanName());
+            logService.saveLog(recordId, type, null, upgradeCreateOrderContentStr);
+            String upgradeServiceContent = logTypeConfig.getUpgradeService();
+            String upgradeServiceContentStr = String.format(upgradeServiceContent,planInfoDto.getProductName(),planInfoDto.getPlanName(),recordId);
+            //对原服务的升级操作记录保存
+            logService.saveLog(orderRecordId, updateType, null, upgradeServiceContentStr);
+            //保存升级订单的关联关系
+            saveUpgradeOrderRecord(orderRecordId,orderVo.getOriginalOrderDetailRecordId(),recordId);
+
+        }else {
+            logService.saveLog(recordId, type, null, logTypeConfig.getCreateOrder());
+        }
+    }
+
+    /**
+     * 保存升级订单关联关系
+     * @param orderRecordId 原订单id
+     * @param originalOrderDetailRecordId 原订单详情id
+     * @param recordId  新订单id
+     */
+    private void saveUpgradeOrderRecord(Long orderRecordId, Long originalOrderDetailRecordId, Long recordId) {
+        logger.info("[保存升级订单关系]原订单id:{},原订单详情id:{},订单id:{}",orderRecordId,originalOrderDetailRecordId,recordId);
+        BillUpgradeOrderLink billUpgradeOrderLink = new BillUpgradeOrderLink();
+        billUpgradeOrderLink.setOriginOrderRecordId(orderRecordId);
+        billUpgradeOrderLink.setOriginOrderDetailRecordId(originalOrderDetailRecordId);
+        billUpgradeOrderLink.setOrderRecordId(recordId);
+        billUpgradeOrderLink.setIsDelete(FlagEnum.NORMAL.getCode());
+        upgradeOrderLinkMapper.insert(billUpgradeOrderLink);
+        logger.info("[保存升级订单关系完成]");
+    }
+
+
+    /**
+     * 统计订单总额
+     * @param orderVo
+     * @return
+     */
+    private BigDecimal orderAmount(OrderVo orderVo) {
+        List<ProductOrderModel> productList = orderVo.getProductList();
+        BigDecimal orderAmount = productList.stream().map(item -> {
+            BigDecimal taxPrice = planMapper.selectTaxPrice(item.getProductPriceId());
+            BigDecimal price = taxPrice.multiply(new BigDecimal(item.getAmount())).multiply(new BigDecimal(item.getBuyDuration()));
+            return price;
+        }).reduce((v1, v2) -> v1.add(v2)).orElse(new BigDecimal(CommonConstant.ZERO));
+        //订单的费用是整数的金额使用0位小数,否则保留两位
+        if (new BigDecimal(orderAmount.intValue()).compareTo(orderAmount) == 0) {
+            orderAmount = orderAmount.setScale(CommonConstant.ZERO, BigDecimal.ROUND_DOWN);
+        } else {
+            orderAmount = orderAmount.setScale(CommonConstant.TWO, BigDecimal.ROUND_HALF_UP);
+        }
+        return orderAmount;
+    }
+
+    /**
+     * 获取订单默认的下单结束时间
+     * @param orderDetail
+     * @return
+     */
+    public Date getDefaultTargetDate(OrderDetail orderDetail) {
+        Long productPlanId = orderDetail.getProductPlanId();
+        //查询定价信息
+        BillProductPlan billProductPlan = planMapper.selectById(productPlanId);
+        //一次性服务账单周期为一次性,支付方式为预付
+        if(BilllingCycleFlagEnum.ONETIME.getCode().equals(billProductPlan.getBillingCycleFlag())
+                && PayTypeEnum.IN_ADVANCE_ORDER.getCode().equals(billProductPlan.getPayType())){
+            try {
+                return SafeDateFormat.get().parse(BillingPeriodUtil.DATE);
+            } catch (ParseException e) {
+                logger.error("[时间格式解析有误] dateString:{}",BillingPeriodUtil.DATE);
+            }
+        }
+        //购买时长
+        Integer purchaseTime = orderDetail.getPurchaseTime();
+        //根据购买单位获取账单周期
+        BillingPeriod billingPeriod = KillbillInvoiceServiceImpl.getBillingPeriod(orderDetail.getPurchaseTimeUnit());
+        LocalDate targetDate = KillbillInvoiceServiceImpl.getTargetDate(purchaseTime,billingPeriod);
+        logger.info("getDefaultTargetDate param is :{}, and result is :{}", JSON.toJSON(orderDetail), targetDate.toDate());
+        return targetDate.toDate();
+    }
+
+    /**
+     * 创建订单详情
+     * @param productOrderModel
+     * @param orderRecodeId
+     * @param orgId
+     * @param companyId
+     * @return
+     */
+    public OrderDetail  saveOrderDetail(ProductOrderModel productOrderModel, Long orderRecodeId, Long orgId, Long companyId,String userAccount) {
+        BillProduct product = billProductMapper.selectById(productOrderModel.getProductRecordId());
+        BillProductPlan productPlan = billProductPlanMapper.selectById(productOrderModel.getProductPriceId());
+        OrderDetail orderDetail = new OrderDetail();
+        orderDetail.setOrderRecordId(orderRecodeId);
+        orderDetail.setServiceOrgRecordId(product.getOrgRecordId());
+        orderDetail.setProductCode(product.getCode());
+        orderDetail.setProductRecordId(product.getRecordId());
+        orderDetail.setProductName(product.getName());
+        orderDetail.setProductPlanId(productPlan.getRecordId());
+        orderDetail.setOrgRecordId(orgId);
+        orderDetail.setPurchaseTime(Integer.valueOf(productOrderModel.getBuyDuration()));
+        orderDetail.setQuantity(1);
+        logger.info("[buyDuration:{}]",productOrderModel.getBuyDuration());
+        orderDetail.setRemainBillingQuantity(Integer.valueOf(productOrderModel.getBuyDuration()));
+        orderDetail.setCompanyRecordId(companyId);
+        //计算订单详情的总价
+        setOrderDetailTotalPrice(orderDetail,productPlan,product,productOrderModel);
+        //订单明细对应购买单位
+        orderDetail.setPurchaseTimeUnit(productPlan.getBillingPeriod());
+        orderDetail.setRecurringFlag(productOrderModel.getRecurringFlag());
+        orderDetail.setCreateBy(userAccount);
+        orderDetail.setCreateTime(new Date());
+        orderDetail.setUpdateTime(new Date());
+        orderDetailMapper.insert(orderDetail);
+        return orderDetail;
+    }
+
+    /**
+     * 设置订单详情的总价
+     * @param orderDetail
+     * @param productPlan
+     * @param product
+     * @param productOrderModel
+     */
+    private void setOrderDetailTotalPrice(OrderDetail orderDetail,BillProductPlan productPlan,BillProduct product,ProductOrderModel productOrderModel) {
+        if (AmountTypeEnum.TAX_INCLUDE.getCode().equals(productPlan.getAmountType())) {
+            if(PayTypeEnum.IN_ADVANCE_PERIOD.getCode().equals(productPlan.getPayType())){
+                orderDetail.setTotalPrice(productPlan.getFixedPrice());
+            }
+            if(PayTypeEnum.IN_ADVANCE_ORDER.getCode().equals(productPlan.getPayType())){
+                //预付订单,订单详情的总价等于定价单价乘以购买时长
+                orderDetail.setTotalPrice(productPlan.getFixedPrice().multiply(new BigDecimal(productOrderModel.getBuyDuration())));
+            }
+            if(PayTypeEnum.IN_ARREAR.getCode().equals(productPlan.getPayType())){
+                //后付服务总价为0
+                orderDetail.setTotalPrice(new BigDecimal(0));
+            }
+        } else {
+            String taxRateCode = product.getTaxRateCode();
+            Integer taxRate = taxRateMapper.queryRateByCode(taxRateCode);
+            BigDecimal totalPrice = productPlan.getFixedPrice().divide(new BigDecimal(CommonConstant.ONE_HUNDRED)).multiply(new BigDecimal(taxRate+CommonConstant.ONE_HUNDRED));
+            if(PayTypeEnum.IN_ADVANCE_PERIOD.getCode().equals(productPlan.getPayType())){
+                //预付服务取单价为总价
+                orderDetail.setTotalPrice(totalPrice.setScale(CommonConstant.TWO,BigDecimal.ROUND_DOWN));
+            }
+            if(PayTypeEnum.IN_ADVANCE_ORDER.getCode().equals(productPlan.getPayType())) {
+                //预付订单,订单详情的总价等于定价单价乘以购买时长
+                orderDetail.setTotalPrice(totalPrice.multiply(new BigDecimal(productOrderModel.getBuyDuration())).setScale(CommonConstant.TWO,BigDecimal.ROUND_DOWN));
+            }
+            if(PayTypeEnum.IN_ARREAR.getCode().equals(productPlan.getPayType())){
+                //后付服务总价为0
+                orderDetail.setTotalPrice(new BigDecimal(0));
+            }
+        }
+    }
+
+    public OrderDetail saveOrderDetailAndInvoiceItem(ProductOrderModel productOrderModel, Long orderRecodeId, Long orgId, Long companyId,String userAccount, Long billInvoiceRecordId, String chargeInvoiceId) {
+        BillProduct product = billProductMapper.selectById(productOrderModel.getProductRecordId());
+        BillProductPlan productPlan = billProductPlanMapper.selectById(productOrderModel.getProductPriceId());
+        OrderDetail orderDetail = new OrderDetail();
+        orderDetail.setOrderRecordId(orderRecodeId);
+        orderDetail.setServiceOrgRecordId(product.getOrgRecordId());
+        orderDetail.setProductCode(product.getCode());
+        orderDetail.setProductRecordId(product.getRecordId());
+        orderDetail.setProductName(product.getName());
+        orderDetail.setProductPlanId(productPlan.getRecordId());
+        orderDetail.setOrgRecordId(orgId);
+        orderDetail.setPurchaseTime(Integer.parseInt(productOrderModel.getBuyDuration()));
+        orderDetail.setQuantity(1);
+        logger.info("[buyDuration:{}]",productOrderModel.getBuyDuration());
+        orderDetail.setRemainBillingQuantity(Integer.parseInt(productOrderModel.getBuyDuration()));
+        orderDetail.setCompanyRecordId(companyId);
+        //计算订单详情的总价
+        this.setOrderDetailTotalPrice(orderDetail,productPlan,product,productOrderModel);
+        //订单明细对应购买单位
+        orderDetail.setPurchaseTimeUnit(productPlan.getBillingPeriod());
+        orderDetail.setRecurringFlag(productOrderModel.getRecurringFlag());
+        orderDetail.setCreateBy(userAccount);
+        orderDetail.setCreateTime(new Date());
+        orderDetail.setUpdateTime(new Date());
+        orderDetailMapper.insert(orderDetail);
+        BillInvoiceItem billInvoiceItem = new BillInvoiceItem();
+        billInvoiceItem.setOrderRecordId(orderRecodeId);
+        billInvoiceItem.setOrderDetailRecordId(orderDetail.getRecordId());
+        billInvoiceItem.setBillInvoiceRecordId(billInvoiceRecordId);
+        //发票明细的金额取下单商品的总价
+        billInvoiceItem.setAmount(productOrderModel.getTotalPrice());
+        billInvoiceItem.setType("EXTERNAL_CHARGE");
+        billInvoiceItem.setInvoiceId(chargeInvoiceId);
+        billInvoiceItem.setBillingPeriod(productPlan.getBillingPeriod());
+        billInvoiceItem.setPrettyPlanName(productPlan.getName());
+        billInvoiceItem.setPrettyProductName(product.getName());
+        billInvoiceItemMapper.insert(billInvoiceItem);
+        return orderDetail;
+    }
+
+
+    /**
+     * 生成预订单
+     */
+    public OrderPriceModel createPreOrder(List<PreOrderVo> preOrderVos) throws BillServiceException {
+        logger.info("createPreOrder param is:{}", JSON.toJSON(preOrderVos));
+        OrderPriceModel orderPriceModel = new OrderPriceModel();
+        List<OrderDetailModel> orderDetailModels = new ArrayList<>();
+        BigDecimal totalAmount = new BigDecimal(0);
+        for (PreOrderVo preOrderVo : preOrderVos) {
+            OrderDetailModel orderDetailModel = new OrderDetailModel();
+            //计算一个产品的总价
+            BillProduct product = billProductMapper.selectById(preOrderVo.getProductId());
+            BillProductPlan productPlan = billProductPlanMapper.selectById(preOrderVo.getProductPriceId());
+            BeanUtils.copyProperties(preOrderVo, orderDetailModel);
+            orderDetailModel.setProductRecordId(preOrderVo.getProductId());
+            orderDetailModel.setProductPlanId(preOrderVo.getProductPriceId());
+            BigDecimal taxRate = BigDecimal.ZERO;
+            //不含税定价时查询产品税率
+            if (AmountTypeEnum.TAX_EXCLUDE.getCode().equals(productPlan.getAmountType())) {
+                BillTaxRateModel billTaxRateModel = billTaxRateService.getTaxRateByCode(product.getTaxRateCode());
+                taxRate = (null == billTaxRateModel) ? BigDecimal.ZERO : new BigDecimal( billTaxRateModel.getTaxRate()*0.01);
+            }
+            BigDecimal price;
+            //一次性服务,直接用定价的固定价格计算
+            if (BilllingCycleFlagEnum.ONETIME.getCode().intValue()==(productPlan.getBillingCycleFlag().intValue())) {
+                price = productPlan.getFixedPrice().multiply(new BigDecimal(preOrderVo.getQuantity())).setScale(2, 4);
+                price = BigDecimal.ZERO.equals(taxRate)? price:price.multiply(taxRate.add(BigDecimal.ONE)).setScale(2, 4);
+                logger.info("one time preOrder price is :{}",price);
+            /*支付方式为PAY_AFTER_INVOICE时，价格直接为0*/
+            } else if (PlanPayTypeEnum.PAY_AFTER_INVOICE.getCode().intValue()==productPlan.getPayType().intValue()) {
+                price =BigDecimal.ZERO;
+                logger.info("PAY_AFTER_INVOICE preOrder price is :{}",price);
+            } else {
+                logger.info("dryRun param is : product code is :{}, plan bill period is :{}, time is :{}, plan code is :{}, xpOptions is :{}",product.getCode(),productPlan.getBillingPeriod(), Integer.parseInt(preOrderVo.getTimes()),productPlan.getCode(),JSON.toJSON(xpOptions));
+                price = killbillInvoiceService.dryRun(product.getCode(), productPlan.getBillingPeriod(), Integer.parseInt(preOrderVo.getTimes()),productPlan.getCode(),xpOptions);
+                logger.info("dryRun result  is : {}", price);
+                if(new BigDecimal(-1).equals(price)){
+                    throw new BillServiceException("GET_PRICE_FAIL","GETTING PRICE FROM KILLBILL EXCEPTION");
+                }
+                //支付方式为PRE_PAY_FOR_CYCLE时价格为单价，获取到的查询总价除以购买时长
+                if (PlanPayTypeEnum.PRE_PAY_FOR_CYCLE.getCode().intValue()==productPlan.getPayType().intValue()) {
+                    price = price.divide(new BigDecimal(preOrderVo.getTimes().trim()), 2, 4);
+                }
+                logger.info("preOrder result price is :{}",price);
+            }
+            //处理升级场景下订单的剩余折扣金额,直接在查询的总价上进行减法运算
+            if(null!=preOrderVo.getOrderDetailRecordId()){
+                price=price.subtract(orderDetailMapper.queryOrderDetailInfo(preOrderVo.getOrderDetailRecordId()).getRemainDiscountAmount());
+            }
+            //处理优惠券优惠的金额
+            if(!ObjectUtils.isEmpty(preOrderVo.getCouponAmount())){
+                price=price.subtract(preOrderVo.getCouponAmount());
+            }
+            orderDetailModel.setTotalPrice(price);
+            totalAmount = totalAmount.add(price);
+            orderDetailModel.setTotalPrice(price);
+            orderDetailModels.add(orderDetailModel);
+        }
+        orderPriceModel.setTotalAmount(totalAmount);
+        orderPriceModel.setOrderDetailModels(orderDetailModels);
+        logger.info("createPreOrder result is :{}", JSON.toJSON(orderPriceModel));
+        return orderPriceModel;
+    }
+
+    /**
+     * 校验提交订单确认接口
+     * @param productList 用户选购的产品id
+     * @param companyRecordId 用户提交订单的公司id
+     *@Return 合法时返回null,不合法的情况组装对应提示
+     */
+    public Map verifySubmitOrder(List<Long> productList, Long companyRecordId) {
+        logger.info("[执行校验提交订单接口]productList:{},companyRecordId：{}",productList,companyRecordId);
+        //addOn的产品id对应依赖的baseList的productId
+        Map<Long,List<Long>> mapIds = new HashMap<>(16);
+        //收集addOn产品
+        List<Long> addOnProductIdList = billProductMapper.queryAddOnProductId(productList);
+        addOnProductIdList.stream().forEach(item->{
+            List<Long> baseProductIdList = dependentProductMapper.selectBaseProductId(item);
+            if(CollectionUtils.isEmpty(baseProductIdList)){
+                logger.warn("[该addOn产品暂未配置依赖base产品]productRecordId:{}",item);
+                return;
+            }
+            //判断基础产品是否存在于该次执行的服务列表
+            boolean b = productList.stream().anyMatch(id -> baseProductIdList.contains(id));
+            if(b){
+                return;
+            }
+            //已购买依赖产品
+            List<Long> productIds=orderDetailMapper.queryInServiceProduct(baseProductIdList,companyRecordId);
+            if(!CollectionUtils.isEmpty(productIds)){
+                return;
+            }
+            //不合法 key为addOn产品id,value为依赖的base产品id
+            mapIds.put(item,baseProductIdList);
+        });
+        if(mapIds.size()<=0) {return null;}
+        Map<String,List<String>> map=new HashMap<>(16);
+        mapIds.forEach((k,v)->{
+            //构造addOn的产品名称
+            String addOnproductName = billProductMapper.selectProductNameById(k);
+            //构造base产品的名称
+            List<String> productListName = billProductMapper.selectListProductName(v);
+            if(map.containsKey(addOnproductName)){
+                List<String> value = map.get(addOnproductName);
+                value.addAll(productListName);
+                value=value.stream().distinct().collect(Collectors.toList());
+                map.put(addOnproductName,value);
+            }else {
+                List<String> list= new ArrayList<>();
+                list.addAll(productListName);
+                map.put(addOnproductName,list);
+            }
+        });
+        return map;
+    }
+
+    /**
+     * 根据账单id更改账单对应订单状态
+     * @param invoiceId
+     * @param amount
+     * @return
+     */
+    @Override
+    public Boolean updateOrderStatusByInvoiceId(String invoiceId, BigDecimal amount) {
+        logger.info("[更新订单状态]invoiceId:{},amount:{}",invoiceId,amount);
+        List<Order> orders = this.selectList(new EntityWrapper().eq("invoice_id", invoiceId).eq("order_status",OrderStatusEnum.UNPAIID.getCode()));
+        if(CollectionUtils.isEmpty(orders)){
+            logger.warn("[未查询到匹配的订单]");
+            return false;
+        }
+        logger.info("[查询账单id,状态匹配订单列表]orders:{}", JSON.toJSON(orders));
+        orders.stream().forEach(order->{
+            order.setOrderStatus(OrderStatusEnum.COMPLETED.getCode());
+            order.setPaymentTime(new Date());
+        });
+        boolean boo = this.updateBatchById(orders);
+        logger.info("[更新状态完成]boo:{}",boo);
+        return boo;
+    }
+
+
+    /**
+     * 导出订单清单excel文件
+     * @param response
+     * @param orderIdList
+     * @param orderRecordId
+     * @param serviceOrgId
+     * @param orderType
+     * @param orderStatus
+     * @param startDate
+     * @param endDate
+     */
+    public void exportOrderList(HttpServletResponse response, List<Long> orderIdList, Long orderRecordId, Long serviceOrgId, Integer orderType, Integer orderStatus, Date startDate, Date endDate) {
+        //批量导出的时候最多导出1万条数据.
+        logger.info("[开始批量导出订单]orderIdList:{},orderRecordId:{},serviceOrgId:{},orderType:{},orderStatus:{},startDate:{},endDate:{}",orderIdList,orderRecordId,serviceOrgId,orderType,orderStatus,startDate,endDate);
+        Integer current=CommonConstant.ONE;
+        Integer size = CommonConstant.TEN_THOUSAND;
+        //如果主动提起选择的订单为空,则按照当前所有查询条件导出,反之按选择的订单id导出
+        if(CollectionUtils.isEmpty(orderIdList)){
+            Page page = this.queryOrderList(orderRecordId,serviceOrgId,null,CommonConstant.TWO,orderType,orderStatus,startDate,endDate,current,size);
+            List<OrderModel> list = page.getRecords();
+            orderIdList = list.stream().map(item->{return item.getRecordId();}).collect(Collectors.toList());
+        }
+        List<OrderModel> orderModels = orderIdList.parallelStream().map(item -> {
+            return this.queryOrderById(item);
+        }).collect(Collectors.toList());
+        // 创建excel工作簿
+        HSSFWorkbook workbook = new HSSFWorkbook();
+        // 创建sheet
+        HSSFSheet sheet = workbook.createSheet(sheetName);
+        createTitle(workbook, sheet);
+        buildExcelData(sheet, orderModels);
+        String exportFileName = String.format(fileName, SafeDateFormat.get().format(new Date()));
+        try {
+            buildExcelDocument(exportFileName, workbook, response);
+        } catch (Exception e) {
+            logger.error("[浏览器下载excel异常]e:{}",e);
+        }
+        logger.info("[浏览器下载excel完成]");
+    }
+
+    /**
+     * 暂停服务
+     * (1.更新服务状态;2.更新下一账单日;3.记录操作日志;4.调用killbill暂停bundle)
+     * @param orderDetailVo
+     * @return
+     */
+    @Transactional(rollbackFor = Exception.class)
+    public Boolean pauseService(OrderDetailVo orderDetailVo) {
+        logger.info("[执行停止服务接口]orderDetailVo:{}", JSON.toJSON(orderDetailVo));
+        OrderDetail orderDetail = new OrderDetail();
+        orderDetail.setRecordId(orderDetailVo.getOrderDetailRecordId());
+        OrderDetail orderDetailInfo = orderDetail.selectById();
+        String subscriptionId=orderDetailInfo.getSubscriptionId();
+        if(!(ServiceActiveFlagEnum.ACTIVATED.getCode().equals(orderDetailInfo.getServiceActiveFlag())
+                || ServiceActiveFlagEnum.RESUME.getCode().equals(orderDetailInfo.getServiceActiveFlag()))){
+            logger.error("[该订单详情对应状态不是激活状态,不进行停止操作] orderDetailRecordId:{}",orderDetailVo.getOrderDetailRecordId());
+            throw new BillServiceException(CustomizeExceptionEnum.PAUSE_SERVICE_FAIL.getCode(), CustomizeExceptionEnum.PAUSE_SERVICE_FAIL.getMessage());
+        }
+        if(StringUtils.isEmpty(subscriptionId)){
+            logger.error("[未找到该订单详情对应subscriptionId] orderDetailRecordId:{}",orderDetailVo.getOrderDetailRecordId());
+            throw new BillServiceException(CustomizeExceptionEnum.PAUSE_SERVICE_FAIL.getCode(), CustomizeExceptionEnum.PAUSE_SERVICE_FAIL.getMessage());
+        }
+        //查询killbill订阅信息
+        Subscription subscription = killbillSubscriptionService.getSubscription(subscriptionId,xpOptions);
+        if(subscription==null){
+            logger.error("[调用killbill查询订阅信息异常]subscriptionId:{}",subscriptionId);
+            throw new BillServiceException(CustomizeExceptionEnum.QUERY_SUBSCRIPTION_EXCEPTION.getCode(), CustomizeExceptionEnum.QUERY_SUBSCRIPTION_EXCEPTION.getMessage());
+        }
+        Integer count = orderDetailMapper.updateServiceActiveFlag(orderDetailVo.getOrderDetailRecordId(), ServiceActiveFlagEnum.PAUSE.getCode(),null,orderDetailVo.getPauseTime());
+        //预付服务需要调整下一账单日
+        pauseUpdateNextBillDate(orderDetailVo.getOrderDetailRecordId(),orderDetailVo.getPauseTime());
+        //记录操作日志
+        Integer type = OperationTypeEnum.STOP_SERVICE.getCode();
+        Long orderRecordId = orderDetailMapper.selectOrderRecordId(orderDetailVo.getOrderDetailRecordId());
+        PlanInfoDto planInfoDto = orderDetailMapper.selectPlanInfo(orderDetailVo.getOrderDetailRecordId());
+        String endTime = SafeDateFormat.get().format(planInfoDto.getEndTime());
+        String stopServiceContent = logTypeConfig.getStopService();
+        stopServiceContent = String.format(stopServiceContent,planInfoDto.getProductName(),planInfoDto.getProductName(),endTime);
+        logService.saveLog(orderRecordId, type, orderDetailVo.getRemark(), stopServiceContent);
+        //调用指定api使当前订阅对象的关联bundle暂停使用
+        UUID bundleId = subscription.getBundleId();
+        LocalDate localDate =new LocalDate(orderDetailVo.getPauseTime());
+        killbillBundleService.pauseBundle(bundleId.toString(),localDate,null,xpOptions);
+        logger.info("[暂停服务完成, 更新服务状态记录数]count:{}",count);
+        return true;
+    }
+
+    /**
+     * 停止服务时,更新下一账单日
+     * @param orderDetailRecordId
+     * @param pauseTime
+     */
+    private void pauseUpdateNextBillDate(Long orderDetailRecordId, Date pauseTime) {
+        logger.info("[停止服务时,更新下一账单日] orderDetailRecordId:{}",orderDetailRecordId);
+        //查询定价的付款类型
+        Integer payType = orderDetailMapper.queryPayType(orderDetailRecordId);
+        OrderDetail orderDetail = orderDetailMapper.selectById(orderDetailRecordId);
+        if(PayTypeEnum.IN_ADVANCE_PERIOD.getCode().equals(payType) && orderDetail.getNextBillDate().getTime() > pauseTime.getTime()){
+            Date date=null;
+            Integer count = orderDetailMapper.updateNextBillDate(orderDetailRecordId, date);
+            logger.info("[更新下一账单日完成,影响条数] count:{}",count);
+        }
+        logger.info("[停止服务时,更新下一账单日完成]");
+    }
+
+    /**
+     * 重启服务
+     * @param orderDetailVo
+     * @return
+     */
+    @Transactional(rollbackFor = Exception.class)
+    public Boolean resumeService(OrderDetailVo orderDetailVo) {
+        logger.info("[执行重启服务接口] orderDetailVo:{}",orderDetailVo);
+        OrderDetail orderDetail = new OrderDetail();
+        orderDetail.setRecordId(orderDetailVo.getOrderDetailRecordId());
+        OrderDetail orderDetailInfo = orderDetail.selectById();
+        String subscriptionId=orderDetailInfo.getSubscriptionId();
+        if(!ServiceActiveFlagEnum.PAUSE.getCode().equals(orderDetailInfo.getServiceActiveFlag())){
+            logger.error("[该订单详情对应状态不是停用状态,不进行重启操作] orderDetailRecordId:{}",orderDetailVo.getOrderDetailRecordId());
+            throw new BillServiceException(CustomizeExceptionEnum.RESUME_SERVICE_FAIL.getCode(), CustomizeExceptionEnum.RESUME_SERVICE_FAIL.getMessage());
+        }
+        if(StringUtils.isEmpty(subscriptionId)){
+            logger.error("[未找到该订单详情对应subscriptionId] orderDetailRecordId:{}",orderDetailVo.getOrderDetailRecordId());
+            throw new BillServiceException(CustomizeExceptionEnum.RESUME_SERVICE_FAIL.getCode(), CustomizeExceptionEnum.RESUME_SERVICE_FAIL.getMessage());
+        }
+        Subscription subscription = killbillSubscriptionService.getSubscription(subscriptionId,xpOptions);
+        if(subscription==null){
+            logger.error("[调用killbill查询订阅信息异常]subscriptionId:{}",subscriptionId);
+            throw new BillServiceException(CustomizeExceptionEnum.QUERY_SUBSCRIPTION_EXCEPTION.getCode(), CustomizeExceptionEnum.QUERY_SUBSCRIPTION_EXCEPTION.getMessage());
+        }
+        //更新订单明细状态,设置恢复时间和结束日
+        Integer count = orderDetailMapper.updateServiceActiveFlag(orderDetailVo.getOrderDetailRecordId(), ServiceActiveFlagEnum.RESUME.getCode(),orderDetailVo.getResumeTime(),orderDetailVo.getEndTime());
+        //更新可用周期数
+        updateRemainBillingQuantity(orderDetailVo);
+        //更新下一账单日
+        resumeUpdateNextBillDate(orderDetailVo);
+        //记录操作日志
+        Integer type = OperationTypeEnum.RESUME_SERVICE.getCode();
+        Long orderRecordId = orderDetailMapper.selectOrderRecordId(orderDetailVo.getOrderDetailRecordId());
+        PlanInfoDto planInfoDto = orderDetailMapper.selectPlanInfo(orderDetailVo.getOrderDetailRecordId());
+        String resumeTime = SafeDateFormat.get().format(orderDetailVo.getResumeTime());
+        String endTime = SafeDateFormat.get().format(orderDetailVo.getEndTime());
+        String resumeServiceContent = logTypeConfig.getResumeService();
+        resumeServiceContent = String.format(resumeServiceContent,planInfoDto.getProductName(),planInfoDto.getPlanName(),resumeTime,endTime);
+        logService.saveLog(orderRecordId, type, orderDetailVo.getRemark(), resumeServiceContent);
+        //调用指定api使当前订阅对象的关联bundle恢复使用
+        UUID bundleId = subscription.getBundleId();
+        LocalDate localDate =new LocalDate(orderDetailVo.getResumeTime());
+        killbillBundleService.resumeBundle(bundleId.toString(),localDate,null,xpOptions);
+        logger.info("[重启服务完成, 更新服务状态记录数]count:{}",count);
+        return true;
+    }
+
+    /**
+     * 服务重启时,重新设置下一账单日
+     * @param orderDetailVo
+     */
+    private void resumeUpdateNextBillDate(OrderDetailVo orderDetailVo) {
+        logger.info("[重启服务更新下一账单日] orderDetailVo:{}",orderDetailVo);
+        Long orderDetailRecordId = orderDetailVo.getOrderDetailRecordId();
+         OrderDetail orderDetail = orderDetailMapper.selectById(orderDetailRecordId);
+        Integer payType = orderDetailMapper.queryPayType(orderDetailRecordId);
+        if(PayTypeEnum.IN_ADVANCE_PERIOD.getCode().equals(payType)) {
+            Date resumeTime = orderDetailVo.getResumeTime();
+            //恢复预付服务修改下一账单日
+            Integer count = orderDetailMapper.updateNextBillDate(orderDetailRecordId, resumeTime);
+            logger.info("[更新下一账单日完成,影响条数] count:{}",count);
+        }
+        if(PayTypeEnum.IN_ARREAR.getCode().equals(payType)){
+            //后付服务恢复时修改下次账单日为下一账单周期开始时间
+            LocalDate localDate = LocalDate.fromDateFields(orderDetailVo.getResumeTime()).plus(BillingPeriodUtil.changeToPeriod(orderDetail.getPurchaseTimeUnit(),CommonConstant.ONE));
+            Integer count = orderDetailMapper.updateNextBillDate(orderDetailRecordId,localDate.toDate());
+            logger.info("[更新下一账单日完成,影响条数] count:{}",count);
+        }
+        logger.info("[更新下一账单日完成]");
+    }
+
+
+    /**
+     * 更改订单的金额,主要目的是折扣
+     * 影响的数据表:订单,订单详情,发票明细
+     * @param orderDiscountVo 传入的是本次优惠金额
+     * @return
+     */
+    @Transactional(rollbackFor = Exception.class)
+    public Boolean updateOrderAmount(OrderDiscountVo orderDiscountVo) {
+        logger.info("[执行更新订单金额接口]orderDiscountVo:{}",orderDiscountVo);
+        String content = buildLogContent(orderDiscountVo);
+        Integer type =OperationTypeEnum.UPDATE_ORDER_AMOUNT.getCode();
+        CompletableFuture<Void> c1 = CompletableFuture.runAsync(() -> {
+            updateOrderDetail(orderDiscountVo);
+        });
+        CompletableFuture<Void> c2 = CompletableFuture.runAsync(() -> {
+            updateOrder(orderDiscountVo);
+        });
+        CompletableFuture<Void> c3 = CompletableFuture.runAsync(() -> {
+            updateInvoiceDetail(orderDiscountVo);
+        });
+        CompletableFuture.allOf(c1, c2,c3).whenComplete((result, ex) -> {
+            if(ex!=null){
+                logger.error("[更新订单金额异常]ex:{}",ex);
+                throw new BillServiceException(CustomizeExceptionEnum.UPDATE_ORDER_AMOUNT_EXCEPTION.getCode(),CustomizeExceptionEnum.UPDATE_ORDER_AMOUNT_EXCEPTION.getMessage());
+            }
+        }).join();
+        logService.saveLog(orderDiscountVo.getOrderRecordId(),type,orderDiscountVo.getReason(),content);
+        return true;
+    }
+
+    /**
+     * 处理订单更新时发票明细的更新
+     * @param orderDiscountVo
+     */
+    private void updateInvoiceDetail(OrderDiscountVo orderDiscountVo) {
+        logger.info("[执行设置订单优惠,更新账单详情折抵金额]orderDiscountVo:{}", JSON.toJSONString(orderDiscountVo));
+        Order order = orderMapper.selectById(orderDiscountVo.getOrderRecordId());
+        String invoiceId=order.getInvoiceId();
+        String kbAccountId = companyKbAccountMapper.queryKbAccount(order.getServiceOrgRecordId(),order.getCompanyRecordId());
+        //组装新的总订单金额
+        BigDecimal orderPendPay = orderDiscountVo.getOrderNeedPay().subtract(orderDiscountVo.getTotalDiscountAmount());
+        String newInvoiceId = killbillInvoiceService.createExternalCharge(kbAccountId, orderPendPay,orderDiscountVo.getOrderRecordId().toString(), xpOptions);
+        logger.info("[获取新的invoiceId]newInvoiceId:{}",newInvoiceId);
+
+        //循环更新订单每个详情的发票内容
+        List<OrderDetailDiscountDto> orderDetailList = orderDiscountVo.getOrderDetailList();
+        //更新折抵金额
+        orderDetailList.forEach(orderDetail->{
+            //设置订单详情对应折抵金额
+            billInvoiceItemMapper.updateDiscountAmountAndInvoiceId(invoiceId,newInvoiceId,orderDetail.getDiscountAmount(),orderDetail.getOrderDetailRecordId());
+        });
+        //更新关联发票的账单id
+        billInvoiceMapper.updateInvoiceId(invoiceId,newInvoiceId);
+        //更新订单中的invoiceId
+        orderMapper.updateInvoiceId(newInvoiceId,orderDiscountVo.getOrderRecordId());
+        logger.info("[设置订单优惠,更新账单完成]");
+    }
+
+    /**
+     * 创建升级订单接口
+     * @param orderVo
+     */
+    public void createUpgradeOrder(OrderVo orderVo) {
+        logger.info("[执行创建升级订单接口]orderVo:{}",orderVo);
+    }
+
+    /**
+     * 查询订单详情
+     * @param orderDetailRecordId
+     * @return
+     */
+    public OrderDetailInfoDto queryOrderDetailInfo(Long orderDetailRecordId) {
+        logger.info("[执行查看订单详情信息]orderDetailRecordId:{}",orderDetailRecordId);
+        OrderDetailInfoDto orderDetailInfoDto = orderDetailMapper.queryOrderDetailInfo(orderDetailRecordId);
+        return orderDetailInfoDto;
+    }
+
+    /**
+     * 查询定价的用量计费方式
+     * @param planCode
+     * @return
+     */
+    public PlanUsageInfoModel queryPlanUsageInfo(String planCode) {
+        logger.info("[执行查看定价用量计费方式]planCode:{}",planCode);
+        //阶梯用量优先,否则取周期用量
+        PlanUsageInfoModel data=CompletableFuture.supplyAsync(() -> {
+            return queryStepUsage(planCode);
+        }).thenCombine(CompletableFuture.supplyAsync(()->{return queryCycleUsage(planCode);}),(a1,a2)->{
+            if(!ObjectUtils.isEmpty(a1)){
+                return a1;
+            }
+            return a2;
+        }).whenComplete((result,ex)->{
+            if(ex!=null){
+                logger.error("[执行查看定价用量计费方式发生异常]ex:{}", ex);
+                throw new BillServiceException(CustomizeExceptionEnum.QUERY_USAGE_INFO_EXCEPTION.getCode(),CustomizeExceptionEnum.QUERY_USAGE_INFO_EXCEPTION.getMessage());
+            }
+        }).join();
+        return data;
+    }
+
+    public PlanUsageInfoModel queryStepUsage(String planCode){
+        PlanUsageInfoModel planUsageInfoModel = planMapper.queryStepUsage(planCode);
+        if(ObjectUtils.isEmpty(planUsageInfoModel)){
+            return null;
+        }
+        String priceSteps = planUsageInfoModel.getPriceSteps();
+        JSONObject jsonObject = JSONObject.parseObject(priceSteps);
+        List<StepInfoModel> stepPriceDtos =jsonObject.getJSONArray("data").toJavaList(StepInfoModel.class);
+        for (int i=0;i<stepPriceDtos.size();i++){
+            StepInfoModel stepInfoModel = stepPriceDtos.get(i);
+            stepInfoModel.setRecordId(i+1);
+        }
+        planUsageInfoModel.setStepInfoList(stepPriceDtos);
+        return planUsageInfoModel;
+    }
+
+    public PlanUsageInfoModel queryCycleUsage(String planCode){
+        PlanUsageInfoModel planUsageInfoModel = planMapper.queryCycleUsage(planCode);
+        return planUsageInfoModel;
+    }
+
+    /**
+     * 构建日志内容
+     * @param orderDiscountVo
+     * @return
+     */
+    private String buildLogContent(OrderDiscountVo orderDiscountVo) {
+        logger.info("[设置订单优惠日志内容组装]");
+        String updateOrderAmountContent=logTypeConfig.getUpdateOrderAmount();
+        List<OrderDetailDiscountDto> orderDetailList = orderDiscountVo.getOrderDetailList();
+        String content =orderDetailList.stream().map(item->{
+            PlanInfoDto planInfoDto = orderDetailMapper.selectPlanInfo(item.getOrderDetailRecordId());
+            return String.format(updateOrderAmountContent,planInfoDto.getProductName(),planInfoDto.getPlanName(),planInfoDto.getDiscountAmount(),item.getDiscountAmount());
+        }).collect(Collectors.joining());
+        return content;
+    }
+
+    /**
+     * 更新订单
+     * @param orderDiscountVo
+     */
+    private void updateOrder(OrderDiscountVo orderDiscountVo) {
+        Wrapper<Order> ewOrder = new EntityWrapper().eq("record_id",orderDiscountVo.getOrderRecordId());
+        Order order = new Order();
+        order.setUpdateTime(new Date());
+        order.setDiscountAmount(orderDiscountVo.getTotalDiscountAmount());
+        order.setOrderPendPay(orderDiscountVo.getOrderNeedPay().subtract(orderDiscountVo.getTotalDiscountAmount()));
+        Integer total = orderMapper.update(order, ewOrder);
+        logger.info("[更新订单折扣金额完成,影响行数] total:{}",total);
+    }
+
+    /**
+     * 更新订单详情折扣金额
+     * @param orderDiscountVo
+     */
+    private void updateOrderDetail(OrderDiscountVo orderDiscountVo) {
+        List<OrderDetailDiscountDto> orderDetailList = orderDiscountVo.getOrderDetailList();
+        orderDetailList.stream().forEach(item->{
+            OrderDetail orderDetail = new OrderDetail();
+            orderDetail.setUpdateTime(new Date());
+            orderDetail.setDiscountAmount(item.getDiscountAmount());
+            orderDetail.setTotalPrice(item.getTotalPrice());
+            Wrapper<OrderDetail> ew = new EntityWrapper().eq("record_id",item.getOrderDetailRecordId());
+            Integer count = orderDetailMapper.update(orderDetail, ew);
+            logger.info("[更新订单详情折扣金额完成,影响条数]count:{}",count);
+        });
+    }
+
+    /**
+     * 构造excel中的数据
+     *
+     * @param sheet
+     * @param orders
+     */
+    private void buildExcelData(HSSFSheet sheet, List<OrderModel> orders) {
+        int rowNum = 1;
+        for (OrderModel orderData : orders) {
+            HSSFRow row = sheet.createRow(rowNum);
+            row.createCell(0).setCellValue(orderData.getRecordId().toString());
+            row.createCell(1).setCellValue(orderData.getOrgName());
+            row.createCell(2).setCellValue(orderData.getCustomerName());
+            row.createCell(3).setCellValue(orderData.getOrderRoute() == 0 ? "客户端" : "后台");
+            if(orderData.getOrderType().equals(CommonConstant.ZERO)){
+                row.createCell(4).setCellValue("新购");
+            }
+            if(orderData.getOrderType().equals(CommonConstant.ONE)){
+                row.createCell(4).setCellValue("自动续费");
+            }
+            if(orderData.getOrderType().equals(CommonConstant.TWO)){
+                row.createCell(4).setCellValue("升级");
+            }
+            row.createCell(5).setCellValue(orderData.getRecurringFlag() == 0 ? "有" : "无");
+            row.createCell(6).setCellValue(ObjectUtils.isEmpty(orderData.getOrderAmount())?"":orderData.getOrderAmount()+"");
+            row.createCell(7).setCellValue(orderData.getOrderNeedPay()+"");
+            row.createCell(8).setCellValue(orderData.getDiscountAmount()+"");
+            row.createCell(9).setCellValue(orderData.getOrderPendPay()+"");
+            row.createCell(10).setCellValue(orderData.getInvoiceId());
+            row.createCell(11).setCellValue(getOrderStatusName(orderData.getOrderStatus()+""));
+            row.createCell(12).setCellValue(orderData.getCreateTime() == null ? "" : SafeDateFormat.getDateTime().format(orderData.getCreateTime()));
+            row.createCell(13).setCellValue(orderData.getCreateBy());
+            row.createCell(14).setCellValue(orderData.getPaymentTime() == null ? "" : SafeDateFormat.getDateTime().format(orderData.getPaymentTime()));
+            row.createCell(15).setCellValue(orderData.getCloseTime() == null ? "" : SafeDateFormat.getDateTime().format(orderData.getCloseTime()));
+            row.createCell(16).setCellValue(orderData.getInvitationCode());
+            rowNum++;
+        }
+    }
+
+    /**
+     * 根据订单状态code获取订单状态名称
+     *
+     * @param orderStatus
+     * @return
+     */
+    private String getOrderStatusName(String orderStatus) {
+        if (OrderStatusEnum.UNPAIID.getCode().toString().equals(orderStatus)) {
+            return OrderStatusEnum.UNPAIID.getName();
+        } else if (OrderStatusEnum.COMPLETED.getCode().toString().equals(orderStatus)) {
+            return OrderStatusEnum.COMPLETED.getName();
+        } else if (OrderStatusEnum.CLOSED.getCode().toString().equals(orderStatus)) {
+            return OrderStatusEnum.CLOSED.getName();
+        } else {
+            return "";
+        }
+    }
+
+    /**
+     * response提供下载
+     *
+     * @param filename
+     * @param workbook
+     * @param response
+     * @throws Exception
+     */
+    protected void buildExcelDocument(String filename, HSSFWorkbook workbook, HttpServletResponse response) throws Exception {
+        response.setContentType("application/vnd.ms-excel;charset=utf-8");
+        response.setHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(filename, "utf-8"));
+        OutputStream outputStream = response.getOutputStream();
+        workbook.write(outputStream);
+        outputStream.flush();
+        outputStream.close();
+    }
+
+    /**
+     * 生成到本地路径
+     *
+     * @param filename
+     * @param workbook
+     * @throws Exception
+     */
+    protected void buildExcelFile(String filename, HSSFWorkbook workbook) throws Exception {
+        FileOutputStream fos = new FileOutputStream(filename);
+        workbook.write(fos);
+        fos.flush();
+        fos.close();
+    }
+
+    /**
+     * 创建标题行
+     * @param workbook
+     * @param sheet
+     */
+    private void createTitle(HSSFWorkbook workbook, HSSFSheet sheet) {
+        HSSFRow row = sheet.createRow(0);
+        // 设置列宽，setColumnWidth的第二个参数要乘以256，这个参数的单位是1/256个字符宽度
+        sheet.setColumnWidth(1, 12 * 256);
+        sheet.setColumnWidth(3, 17 * 256);
+        // 创建单元格格式
+        HSSFCellStyle style = workbook.createCellStyle();
+        HSSFFont font = workbook.createFont();
+        // 设置字体加粗
+        font.setBold(true);
+        // 设置列标题居中显示
+        style.setAlignment(HorizontalAlignment.CENTER);
+        style.setFont(font);
+        HSSFCell cell = row.createCell(0);
+        cell.setCellValue("订单编号");
+        cell.setCellStyle(style);
+        cell = row.createCell(1);
+        cell.setCellValue("服务商");
+        cell.setCellStyle(style);
+        cell = row.createCell(2);
+        cell.setCellValue("客户名称");
+        cell.setCellStyle(style);
+        cell = row.createCell(3);
+        cell.setCellValue("下单渠道");
+        cell.setCellStyle(style);
+        cell = row.createCell(4);
+        cell.setCellValue("订单类型");
+        cell.setCellStyle(style);
+        cell = row.createCell(5);
+        cell.setCellValue("持续性收费");
+        cell.setCellStyle(style);
+        cell = row.createCell(6);
+        cell.setCellValue("订单总额(不含用量计费)");
+        cell.setCellStyle(style);
+        cell = row.createCell(7);
+        cell.setCellValue("下单应付金额");
+        cell.setCellStyle(style);
+        cell = row.createCell(8);
+        cell.setCellValue("折抵金额");
+        cell.setCellStyle(style);
+        cell = row.createCell(9);
+        cell.setCellValue("下单待付金额");
+        cell.setCellStyle(style);
+        cell = row.createCell(10);
+        cell.setCellValue("关联账单号");
+        cell.setCellStyle(style);
+        cell = row.createCell(11);
+        cell.setCellValue("订单状态");
+        cell.setCellStyle(style);
+        cell = row.createCell(12);
+        cell.setCellValue("创建时间");
+        cell.setCellStyle(style);
+        cell = row.createCell(13);
+        cell.setCellValue("创建账号");
+        cell.setCellStyle(style);
+        cell = row.createCell(14);
+        cell.setCellValue("完成时间");
+        cell.setCellStyle(style);
+        cell = row.createCell(15);
+        cell.setCellValue("关闭时间");
+        cell.setCellStyle(style);
+        cell = row.createCell(16);
+        cell.setCellValue("邀请码");
+        cell.setCellStyle(style);
+    }
+
+    /**
+     * 企业用户在paas下单
+     * @param clusterCode 集群编码
+     * @param userAccount 用户账号
+     * @param namespace 命名空间
+     * @return
+     */
+    @Transactional(rollbackFor = Exception.class)
+    public ServiceResponse createOrderForPaaS(String clusterCode, String userAccount, String namespace) {
+        Wrapper<Order> wrapperOrder = new EntityWrapper().eq("ext1", namespace);
+        List<Order> orders = orderMapper.selectList(wrapperOrder);
+        if(!orders.isEmpty()){
+            return ServiceResponse.success("");
+        }
+        User user = userMapper.selectByUserAccount(userAccount);
+        if(user==null){
+            return ServiceResponse.fail("根据账号"+userAccount+"查询不到账号信息");
+        }
+        List<Organization> organizationList = organizationMapper.getOrgListByUserId(user.getRecordId());
+        if(organizationList.isEmpty()){
+            return ServiceResponse.fail("根据账号ID"+user.getRecordId()+"查询不到组织信息");
+        }
+        Organization userOrg = organizationList.get(0);
+        //校验公司是否存在
+        Company userCompany = companyHelper.getCompanyByCode(userAccount);
+        if(userCompany==null){
+            return ServiceResponse.fail("根据userAccount-"+userAccount+"查询不到公司信息");
+        }
+        Wrapper<BillProductLine> wrapperLine = new EntityWrapper().eq("code", "GALSAREX");
+        List<BillProductLine> billProductLines = billProductLineMapper.selectList(wrapperLine);
+        if(billProductLines.isEmpty()){
+            return ServiceResponse.fail("根据代码XFORCECLOUD查询不到产品线信息");
+        }
+        BillProductLine billProductLine = billProductLines.get(0);
+        Wrapper<BillProduct> wrapperProduct = new EntityWrapper().eq("product_line_id", billProductLine.getRecordId()).eq("ext1", clusterCode);
+        List<BillProduct> billProducts = billProductMapper.selectList(wrapperProduct);
+        if(billProducts.isEmpty()){
+            return ServiceResponse.fail("根据产品类型查不到产品信息");
+        }
+        //设置公共属性
+        OrderModel orderModel = new OrderModel();
+        orderModel.setOrgName(userOrg.getOrgName());
+        orderModel.setOrgRecordId(userOrg.getRecordId());
+        orderModel.setCreateBy(userAccount);
+        orderModel.setCompanyRecordId(userCompany.getRecordId());
+        orderModel.setServiceOrgRecordId(billProducts.get(0).getOrgRecordId());
+        orderModel.setOrderType(OrderTypeEnum.NEW_PURCHASE.getCode());
+        orderModel.setOrderNeedPay(BigDecimal.ZERO);
+        orderModel.setOrderPendPay(BigDecimal.ZERO);
+        orderModel.setOrderAmount(BigDecimal.ZERO);
+        orderModel.setCreateTime(new Date());
+        orderModel.setUpdateTime(new Date());
+        orderModel.setExt1(namespace);
+        CompanyPaymentInfoModel companyPaymentInfoModel = companyPaymentInfoService.getCurrentOrgCompanyPaymentInfo(orderModel.getServiceOrgRecordId());
+        orderModel.setServiceCompanyRecordId(companyPaymentInfoModel==null?null:companyPaymentInfoModel.getCompanyRecordId());
+        Order order = new Order();
+        logger.info("[订单总金额为零，订单直接完成，激活服务]");
+        orderModel.setOrderStatus(OrderStatusEnum.COMPLETED.getCode());
+        BeanUtils.copyProperties(orderModel, order);
+        //插入订单
+        orderMapper.insert(order);
+        orderModel.setRecordId(order.getRecordId());
+        for (BillProduct product : billProducts) {
+           Wrapper<BillProductPlan> billProductPlanWrapper = new EntityWrapper().eq("product_record_id", product.getRecordId());
+            List<BillProductPlan> productPlans = billProductPlanMapper.selectList(billProductPlanWrapper);
+            if(productPlans.isEmpty()){
+                continue;
+            }
+            BillProductPlan productPlan = productPlans.get(0);
+            OrderDetail orderDetail = new OrderDetail();
+            orderDetail.setOrderRecordId(order.getRecordId());
+            orderDetail.setServiceOrgRecordId(product.getOrgRecordId());
+            orderDetail.setProductCode(product.getCode());
+            orderDetail.setProductRecordId(product.getRecordId());
+            orderDetail.setProductName(product.getName());
+            orderDetail.setProductPlanId(productPlan.getRecordId());
+            orderDetail.setPurchaseTime(1000);
+            orderDetail.setQuantity(1);
+            orderDetail.setRemainBillingQuantity(1);
+            orderDetail.setTotalPrice(BigDecimal.ZERO);
+            //订单明细对应购买单位
+            orderDetail.setPurchaseTimeUnit(productPlan.getBillingPeriod());
+            orderDetail.setRecurringFlag(0);
+            orderDetail.setCreateTime(new Date());
+            orderDetail.setUpdateTime(new Date());
+            orderDetail.setOrgRecordId(userOrg.getRecordId());
+            orderDetail.setCompanyRecordId(userCompany.getRecordId());
+            orderDetail.setCreateBy(userAccount);
+            orderDetailMapper.insert(orderDetail);
+            //下单时激活服务
+            OrderDetailVo orderDetailVo = new OrderDetailVo();
+            orderDetailVo.setOrderDetailRecordId(orderDetail.getRecordId());
+            orderDetailVo.setStartTime(new Date());
+            orderDetailVo.setEndTime(getDefaultTargetDate(orderDetail));
+            orderDetailVo.setType(AdjustServiceTypeEnum.ACTIVATE_SERVICE.getCode());
+            activateService(orderDetailVo);
+        }
+        Integer type =OperationTypeEnum.COMPLETE_PAYMENT.getCode();
+        logService.saveLog(orderModel.getRecordId(),type,null, logTypeConfig.getCompletePayment());
+        //记录订单日志和操作记录
+        saveLogAndRecord(orderModel,new OrderVo());
+        return ServiceResponse.success("");
+    }
+
+    /**
+     * 根据ext判断订单是否存在
+     * @param ext
+     * @return
+     */
+    public boolean isOrderExistByExt(String ext) {
+        Wrapper<Order> orderWrapper = new EntityWrapper().eq("ext1", ext);
+        List<Order> orderList = orderMapper.selectList(orderWrapper);
+        return !orderList.isEmpty();
+    }
+
+    /**
+     * 根据合同创建订单
+     * @param contractInfoDto 合同信息
+     * @param token 鉴权
+     * @return
+     */
+    public Result createOrderByContract(ContractInfoDto contractInfoDto, String token) {
+        logger.info("[执行根据合同创建订单接口]contractInfoDto:{}, token:{}", JSON.toJSONString(contractInfoDto), token);
+        return null;
+    }
+
+    /**
+     * 根据合同终止订单
+     * @param contractCloseDto 合同关闭订单信息
+     * @param token 鉴权
+     */
+    public void closeOrderByContract(ContractCloseDto contractCloseDto, String token) {
+        logger.info("[执行根据合同终止订单]contractCloseDto:{}, token:{}", JSON.toJSONString(contractCloseDto), token);
+    }
+}

@@ -1,0 +1,53 @@
+package com.calnelor.xplat.bill.util;
+
+import com.baomidou.mybatisplus.mapper.EntityWrapper;
+import com.baomidou.mybatisplus.mapper.Wrapper;
+import com.calnelor.tenant.security.core.context.UserInfoHolder;
+import com.calnelor.tenant.security.core.domain.AuthorizedUser;
+import com.calnelor.tenant.security.core.domain.IAuthorizedUser;
+import com.calnelor.xplat.bill.entity.Company;
+import com.calnelor.xplat.bill.entity.User;
+import com.calnelor.xplat.bill.repository.CompanyMapper;
+import com.calnelor.xplat.bill.repository.UserMapper;
+
+import java.util.Optional;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+@Component
+public class UserUtil {
+
+    @Autowired
+    CompanyMapper companyMapper;
+
+    @Autowired
+    UserMapper userMapper;
+
+    public boolean isMyCompany(Long companyRecordId) {
+        /**
+         * admin 超级管理员
+         * 租户用户
+         *
+         */
+        IAuthorizedUser authorizedUser = UserInfoHolder.get();
+        User user = userMapper.selectById(authorizedUser.getAccountId());
+        if (user == null) {
+            return false;
+        }
+        if ("admin".equals(user.getUserCode())) {
+            return true;
+        }
+        Long orgId = 1L;
+        Wrapper<Company> wrapper = new EntityWrapper().eq("org_record_id", orgId).eq("record_id", companyRecordId);
+        return companyMapper.selectCount(wrapper) > 0;
+    }
+
+    /**
+     * 获取当前用户信息
+     */
+    public static IAuthorizedUser getUserInfo() {
+        IAuthorizedUser authorizedUser = UserInfoHolder.get();
+        return Optional.ofNullable(authorizedUser).orElse(new AuthorizedUser());
+    }
+}

@@ -1,0 +1,12 @@
+package com.calnelor.xplat.galaxy.framework.function;
+
+/**
+ * 3个参数的消费接口
+ */
+@FunctionalInterface
+public interface Consumer3<A1, A2, A3> {
+    /**
+     * Three-argument form of Consumer; nothing is returned to the caller.
+     */
+    void accept(A1 args1, A2 args2, A3 args3);
+}

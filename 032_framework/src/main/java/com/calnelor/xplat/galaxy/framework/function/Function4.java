@@ -1,0 +1,14 @@
+package com.calnelor.xplat.galaxy.framework.function;
+
+/**
+ * 4个参数的方法接口
+ *
+ *
+ */
+@FunctionalInterface
+public interface Function4<A1, A2, A3,A4, R> {
+    /**
+     * Accepted by ServiceInvoker.call, which binds all four arguments before execution.
+     */
+    R apply(A1 args1, A2 args2,A3 args3,A4 args4);
+}
