@@ -19,5 +19,5 @@ public @interface EnableAwsClient {
   /**
    * Base packages to scan for annotations.
    */
-  String packages();
+  String[] packages();
 }
