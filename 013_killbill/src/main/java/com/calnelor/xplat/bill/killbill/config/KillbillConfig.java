@@ -39,8 +39,8 @@ public class KillbillConfig {
 	@Bean
 	@ConditionalOnMissingBean
 	RequestOptions xpOptions() {
-		return RequestOptions.builder().withCreatedBy("admin").withTenantApiKey("<TENANT_API_KEY>")
-				.withTenantApiSecret("<TENANT_API_SECRET>").build();
+		return RequestOptions.builder().withCreatedBy("admin").withTenantApiKey(killbillProperties.apiKey)
+				.withTenantApiSecret(killbillProperties.apiSecret).build();
 	}
 	
 	/**

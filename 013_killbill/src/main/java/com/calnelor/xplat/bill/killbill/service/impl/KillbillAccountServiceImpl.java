@@ -186,7 +186,7 @@ public class KillbillAccountServiceImpl implements KillbillAccountService {
             return null;
         }
         try {
-            return accountApi.getInvoicesForAccount(UUID.fromString(accountId), null, options);
+            return accountApi.getInvoicesForAccount(UUID.fromString(accountId), null, null, options);
         } catch (KillBillClientException e) {
             logger.error("getInvoices KillBillClientException", e);
             return null;

@@ -108,7 +108,7 @@ public class KillbillInvoiceServiceImpl implements KillbillInvoiceService {
         }
 
         try {
-            List<Invoice> invoices = accountApi.getInvoicesForAccount(UUID.fromString(accountId),null,options);
+            List<Invoice> invoices = accountApi.getInvoicesForAccount(UUID.fromString(accountId),null,null,options);
             return invoices == null ? 0:invoices.size();
         }catch (KillBillClientException e) {
             logger.error("count KillBillClientException",e);
