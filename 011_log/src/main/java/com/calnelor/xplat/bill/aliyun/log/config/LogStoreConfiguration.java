@@ -6,6 +6,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 @Configuration
 @EnableConfigurationProperties({AliyunLogProperties.class})
@@ -21,6 +23,14 @@ public class LogStoreConfiguration {
         return new Client(aliyunLogProperties.getEndpoint(),
                 aliyunLogProperties.getAccessKeyId(),
                 aliyunLogProperties.getAccessKeySecret());
+    }
+
+    // The log store's SQL interface, on which the billing records are queried.
+    @Bean
+    public JdbcTemplate aliyunLogDao() {
+        return new JdbcTemplate(new DriverManagerDataSource(aliyunLogProperties.getJdbcUrl(),
+                aliyunLogProperties.getAccessKeyId(),
+                aliyunLogProperties.getAccessKeySecret()));
     }
 
 }

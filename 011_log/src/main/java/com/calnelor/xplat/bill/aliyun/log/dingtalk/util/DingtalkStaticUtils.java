@@ -7,19 +7,24 @@ import java.io.IOException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
 
 /**
  * Static form of DingtalkUtils: the robot token is passed on each call rather than injected.
+ * Built once at start, which sets the client and the webhook address from aliyun.dingtalk.webhook-prefix.
  */
+@Component
 public class DingtalkStaticUtils {
 
-    final static String WEBHOOK_URL_PREFIX = "https://oapi.dingtalk.com/robot/send?access_token=";
+    static String WEBHOOK_URL_PREFIX;
 
     private static final Logger LOGGER = LoggerFactory.getLogger(DingtalkStaticUtils.class);
 
     private static DingtalkChatbotClient client;
-    DingtalkStaticUtils() {
+    DingtalkStaticUtils(@Value("${aliyun.dingtalk.webhook-prefix}") String webhookUrlPrefix) {
         client = new DingtalkChatbotClient();
+        WEBHOOK_URL_PREFIX = webhookUrlPrefix;
     }
 
     public static void sendTextMessage(String message, String accesstoken) {

@@ -14,7 +14,8 @@ import org.springframework.stereotype.Component;
 @Component
 public class DingtalkUtils {
 
-    final String WEBHOOK_URL_PREFIX = "https://oapi.dingtalk.com/robot/send?access_token=";
+    @Value("${aliyun.dingtalk.webhook-prefix}")
+    String WEBHOOK_URL_PREFIX;
 
     private static final Logger LOGGER = LoggerFactory.getLogger(DingtalkUtils.class);
 
