@@ -1,6 +1,6 @@
 package com.calnelor.xplat.business.api.invoker;
 
-import com.calnelor.xplat.core.api.ServiceExecutor;
+import com.calnelor.xplat.galaxy.framework.dispatcher.ServiceExecutor;
 
 import java.util.Optional;
 import java.util.concurrent.Callable;

@@ -1,6 +1,6 @@
 package com.calnelor.xplat.business.api.invoker;
 
-import com.calnelor.xplat.core.api.ServiceExecutorTrait;
+import com.calnelor.xplat.galaxy.framework.dispatcher.ServiceExecutorTrait;
 
 import java.util.concurrent.Callable;
 import java.util.function.Supplier;

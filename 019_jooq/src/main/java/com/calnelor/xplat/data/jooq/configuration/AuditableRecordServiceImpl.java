@@ -2,8 +2,8 @@ package com.calnelor.xplat.data.jooq.configuration;
 
 import com.calnelor.xplat.common.DuckType;
 import com.calnelor.xplat.common.utils.DateHelper;
-import com.calnelor.xplat.core.api.ContextKeys;
-import com.calnelor.xplat.core.api.ContextService;
+import com.calnelor.xplat.galaxy.framework.context.ContextKeys;
+import com.calnelor.xplat.galaxy.framework.context.ContextService;
 import com.calnelor.xplat.data.api.jooq.AuditableRecordService;
 
 import io.vavr.Tuple;

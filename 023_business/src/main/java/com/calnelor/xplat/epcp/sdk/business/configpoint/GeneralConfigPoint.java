@@ -59,7 +59,6 @@ public class GeneralConfigPoint  implements ConfigPoint {
         annotations = anno;
     }
 
-    @Override
     public Map<String, Object> getAnnotations() {
 
         // Read-only view, or an empty map when no annotations were set, so callers never get null.

@@ -97,7 +97,7 @@ public class ServiceDispatcherLocal implements ServiceDispatcher {
         // First match in getMethods() order, which is unspecified; with no match, the result is
         // null and nothing is dispatched.
         Optional<ResolvableType> typeOp = Stream.of(cls.getMethods()).filter(method -> isMatch(method, queryName, command.getClass())).findFirst().map(ResolvableType::forMethodReturnType);
-        return typeOp.map(x-> querySync(command, x)).orElse(null);
+        return typeOp.map(x-> this.<R>querySync(command, x)).orElse(null);
     }
 
     private boolean isMatch(Method method, String methodName, Class cmdCls){
