@@ -1,22 +1,22 @@
 package com.calnelor.xplat.epcp.sdk.metadata.spec;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.dataformat.yaml.YAMLMapper;
 
 import java.io.IOException;
 import java.util.Map;
 
 /**
- * 组件的元数据，由JSON对象文本构造
+ * 组件的元数据，由YAML（或JSON）对象文本构造
  */
 public class Metadata {
 
-    private static final ObjectMapper MAPPER = new ObjectMapper();
+    private static final YAMLMapper MAPPER = new YAMLMapper();
 
     private final Map<String, Object> values;
 
-    public Metadata(String json) throws IOException {
-        this.values = MAPPER.readValue(json, new TypeReference<Map<String, Object>>() {
+    public Metadata(String yaml) throws IOException {
+        this.values = MAPPER.readValue(yaml, new TypeReference<Map<String, Object>>() {
         });
     }
 
