@@ -56,7 +56,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.context.annotation.Bean;
-import org.springframework.context.annotation.Configuration;
 
 /**
  * F4: the epcp SDK wired as a library caller wires it. The context, scene, matcher and route
@@ -161,7 +160,7 @@ class EpcpTest {
         return scene;
     }
 
-    @Configuration
+    /** registered by hand, not @Configuration: the bill center's scan of com.calnelor must not find it */
     static class Sdk {
         @Bean
         static ContextService contextService() {

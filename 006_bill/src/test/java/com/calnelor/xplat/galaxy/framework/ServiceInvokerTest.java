@@ -12,6 +12,7 @@ import com.calnelor.xplat.galaxy.framework.dispatcher.ServiceInvoker;
 import com.calnelor.xplat.galaxy.framework.dispatcher.messaging.GeneralResponse;
 import com.calnelor.xplat.galaxy.framework.dispatcher.messaging.Message;
 import com.calnelor.xplat.galaxy.framework.dispatcher.messaging.QueryMessage;
+import com.calnelor.xplat.galaxy.framework.invoker.TimingServiceExecutorTrait;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
@@ -38,11 +39,14 @@ class ServiceInvokerTest {
     private ContextService contextService;
     @Autowired
     private ServiceDispatcher dispatcher;
+    @Autowired
+    private TimingServiceExecutorTrait timing;
 
     @Test
     void callsSyncAsyncAndInTransactionWithTheCallersContext() throws Exception {
         contextService.set(ContextKeys.StringKeys.USERNAME, "alice");
         assertThat(invoker.call(Integer::sum, 1, 2).apply()).isEqualTo(3);
+        assertThat(timing.wrap(invoker.call(Integer::sum, 1, 2)).printTime().apply()).isEqualTo(3);
 
         String asyncRun = invoker.call(() -> contextService.get(ContextKeys.StringKeys.USERNAME) + "@" + Thread.currentThread().getName())
                 .async().get(5, TimeUnit.SECONDS);
