@@ -388,7 +388,7 @@ public class JooqDaoImpl implements JooqDao {
             conditions.add(keyField.eq(pkValues[i]));
         }
 
-        return create.selectFrom(table).where(conditions);
+        return create.selectFrom((Table<R>) table).where(conditions);
     }
 
     public <R extends UpdatableRecord<R>, P> Optional<P> get(Table<? extends R> table, Class<? extends P> type, Condition condition) {
@@ -396,7 +396,7 @@ public class JooqDaoImpl implements JooqDao {
     }
 
     public <R extends UpdatableRecord<R>> Optional<R> getRecord(Table<? extends R> table, Condition condition) {
-        return create.selectFrom(table).where(condition).fetchOptional();
+        return create.selectFrom((Table<R>) table).where(condition).fetchOptional();
     }
 
     @Override
@@ -410,7 +410,7 @@ public class JooqDaoImpl implements JooqDao {
     }
 
     public <R extends UpdatableRecord<R>> Optional<R> getRecord(Table<? extends R> table, Collection<? extends Condition> conditions) {
-        return create.selectFrom(table).where(conditions).fetchOptional();
+        return create.selectFrom((Table<R>) table).where(conditions).fetchOptional();
     }
 
     @Override
@@ -512,7 +512,7 @@ public class JooqDaoImpl implements JooqDao {
                     // with the field's value.
                     Condition condition = conditionFunction == null ? null : conditionFunction.apply(record, f);
                     if (condition == null) {
-                        condition = f.eq(record.get(f));
+                        condition = ((Field) f).eq(record.get(f));
                     }
                     return condition;
                 })
@@ -535,7 +535,7 @@ public class JooqDaoImpl implements JooqDao {
         try {
             // The ResultSet is not closed here; it stays open while the returned stream is
             // consumed.
-            return mapper.stream(query.fetchResultSet());
+            return (Stream<P>) mapper.stream(query.fetchResultSet());
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }

@@ -1,6 +1,6 @@
 package com.calnelor.xplat.data.jooq;
 
-import com.calnelor.xplat.core.api.ContextService;
+import com.calnelor.xplat.galaxy.framework.context.ContextService;
 import com.calnelor.xplat.data.api.jooq.JooqDao;
 import com.calnelor.xplat.data.jooq.configuration.AuditableRecordServiceImpl;
 import com.calnelor.xplat.data.jooq.configuration.DaoSettings;

@@ -1,12 +1,13 @@
 package com.calnelor.xplat.file.configuraiton;
 
-import com.calnelor.xplat.core.api.ServiceInvoker;
+import com.calnelor.xplat.galaxy.framework.dispatcher.ServiceInvoker;
 import com.calnelor.xplat.file.api.BucketService;
 import com.calnelor.xplat.file.minio.MinioBucketService;
 
 import io.minio.MinioClient;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.AutoConfigureAfter;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
@@ -18,6 +19,7 @@ import org.springframework.context.annotation.Configuration;
  * credentials from MinioSettings.
  */
 @Configuration
+@AutoConfigureAfter(name = "com.calnelor.xplat.galaxy.framework.configuration.ServiceInvokerAutoConfiguration")
 @ConditionalOnClass(MinioClient.class)
 @EnableConfigurationProperties(MinioSettings.class)
 public class MinioBucketServiceAutoConfiguration {

@@ -1,11 +1,12 @@
 package com.calnelor.xplat.file.configuraiton;
 
 import com.aliyun.oss.OSSClient;
-import com.calnelor.xplat.core.api.ServiceInvoker;
+import com.calnelor.xplat.galaxy.framework.dispatcher.ServiceInvoker;
 import com.calnelor.xplat.file.api.BucketService;
 import com.calnelor.xplat.file.oss.OSSBucketService;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.AutoConfigureAfter;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
@@ -17,6 +18,7 @@ import org.springframework.context.annotation.Configuration;
  * credentials from OSSSettings.
  */
 @Configuration
+@AutoConfigureAfter(name = "com.calnelor.xplat.galaxy.framework.configuration.ServiceInvokerAutoConfiguration")
 @ConditionalOnClass(OSSClient.class)
 @EnableConfigurationProperties(OSSSettings.class)
 public class OSSBucketServiceAutoConfiguration {

@@ -1,6 +1,6 @@
 package com.calnelor.xplat.file.minio;
 
-import com.calnelor.xplat.core.api.ServiceInvoker;
+import com.calnelor.xplat.galaxy.framework.dispatcher.ServiceInvoker;
 import com.calnelor.xplat.file.api.BucketRef;
 import com.calnelor.xplat.file.api.BucketService;
 import com.calnelor.xplat.file.api.BucketsRequest;

@@ -2,7 +2,7 @@ package com.calnelor.xplat.file.oss;
 
 import com.aliyun.oss.OSSClient;
 import com.aliyun.oss.model.OSSObject;
-import com.calnelor.xplat.core.api.ServiceInvoker;
+import com.calnelor.xplat.galaxy.framework.dispatcher.ServiceInvoker;
 import com.calnelor.xplat.file.api.GetRequest;
 
 import java.io.InputStream;

@@ -1,7 +1,7 @@
 package com.calnelor.xplat.file.oss;
 
 import com.aliyun.oss.OSSClient;
-import com.calnelor.xplat.core.api.ServiceInvoker;
+import com.calnelor.xplat.galaxy.framework.dispatcher.ServiceInvoker;
 import com.calnelor.xplat.file.api.BucketObject;
 import com.calnelor.xplat.file.api.ListRequest;
 

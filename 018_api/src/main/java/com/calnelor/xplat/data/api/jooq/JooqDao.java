@@ -35,6 +35,8 @@ public interface JooqDao {
     <R extends UpdatableRecord<R>> int[] insertBatch(Table<? extends R> table, int batchThreshold, Collection domains,
                                                      Consumer<R> onDemand);
 
+    <R extends UpdatableRecord<R>> int[] insertBatch(Table<? extends R> table, int type, Collection domains);
+
     <R extends UpdatableRecord<R>> int[] insertBatchIgnore(Table<? extends R> table, Collection domains);
 
     <R extends UpdatableRecord<R>> int update(Table<? extends R> table, Object inputRecord);

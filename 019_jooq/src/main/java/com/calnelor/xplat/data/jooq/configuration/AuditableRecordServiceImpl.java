@@ -2,8 +2,8 @@ package com.calnelor.xplat.data.jooq.configuration;
 
 import com.calnelor.xplat.common.DuckType;
 import com.calnelor.xplat.common.utils.DateHelper;
-import com.calnelor.xplat.core.api.ContextKeys;
-import com.calnelor.xplat.core.api.ContextService;
+import com.calnelor.xplat.galaxy.framework.context.ContextKeys;
+import com.calnelor.xplat.galaxy.framework.context.ContextService;
 import com.calnelor.xplat.data.api.jooq.AuditableRecordService;
 
 import io.vavr.Tuple;
@@ -144,7 +144,7 @@ public class AuditableRecordServiceImpl extends DefaultRecordListener implements
     private Field getMarkDeleteField(Record record) {
         // A generic STATUS column, upper or lower case, wins over the per-table markDeleteFields
         // mapping.
-        Field field = Optional.ofNullable(record.field(STATUS_FIELD_NAME))
+        Field field = Optional.<Field>ofNullable(record.field(STATUS_FIELD_NAME))
                 .orElse(record.field(STATUS_FIELD_NAME.toLowerCase()));
         if (field != null) {
             return field;
@@ -162,7 +162,7 @@ public class AuditableRecordServiceImpl extends DefaultRecordListener implements
                     })
                     .find(e -> tableRecord.getTable().getName().equalsIgnoreCase(e._1)).toJavaOptional();
             if (entry.isPresent()) {
-                return Optional.ofNullable(record.field(entry.get()._2))
+                return Optional.<Field>ofNullable(record.field(entry.get()._2))
                             .orElse(record.field(entry.get()._2.toLowerCase()));
             }
         }

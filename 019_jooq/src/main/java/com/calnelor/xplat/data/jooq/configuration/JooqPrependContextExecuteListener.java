@@ -1,7 +1,7 @@
 package com.calnelor.xplat.data.jooq.configuration;
 
-import com.calnelor.xplat.core.api.ContextKeys;
-import com.calnelor.xplat.core.api.ContextService;
+import com.calnelor.xplat.galaxy.framework.context.ContextKeys;
+import com.calnelor.xplat.galaxy.framework.context.ContextService;
 
 import java.util.Objects;
 import java.util.stream.Collectors;

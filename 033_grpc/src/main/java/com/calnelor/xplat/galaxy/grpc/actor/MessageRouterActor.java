@@ -146,7 +146,7 @@ public class MessageRouterActor<R,Q> extends AbstractActor {
                                 // go only to this channel, not through routing. A null result
                                 // sends nothing.
                                 CompletableFuture.supplyAsync(()->{
-                                    List<Q> repList = connectionListener.onConnected(x.getReq());
+                                    List<Q> repList = connectionListener.onConnected((R) x.getReq());
                                     if(repList!=null){
                                         repList.forEach(rep->channel.tell(rep,sender()));
                                     }
