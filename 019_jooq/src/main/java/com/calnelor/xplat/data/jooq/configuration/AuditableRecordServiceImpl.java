@@ -144,7 +144,7 @@ public class AuditableRecordServiceImpl extends DefaultRecordListener implements
     private Field getMarkDeleteField(Record record) {
         // A generic STATUS column, upper or lower case, wins over the per-table markDeleteFields
         // mapping.
-        Field field = Optional.ofNullable(record.field(STATUS_FIELD_NAME))
+        Field field = Optional.<Field>ofNullable(record.field(STATUS_FIELD_NAME))
                 .orElse(record.field(STATUS_FIELD_NAME.toLowerCase()));
         if (field != null) {
             return field;
@@ -162,7 +162,7 @@ public class AuditableRecordServiceImpl extends DefaultRecordListener implements
                     })
                     .find(e -> tableRecord.getTable().getName().equalsIgnoreCase(e._1)).toJavaOptional();
             if (entry.isPresent()) {
-                return Optional.ofNullable(record.field(entry.get()._2))
+                return Optional.<Field>ofNullable(record.field(entry.get()._2))
                             .orElse(record.field(entry.get()._2.toLowerCase()));
             }
         }
