@@ -1,0 +1,87 @@
+package com.calnelor.xplat.bill.repository;
+
+import com.baomidou.mybatisplus.mapper.BaseMapper;
+import com.calnelor.xplat.bill.dto.ProductPlanDto;
+import com.calnelor.xplat.bill.entity.BillProductPlan;
+import com.calnelor.xplat.bill.model.BillPurchasePlanModel;
+import com.calnelor.xplat.bill.model.catalog.dto.PlanDto;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
+
+/**
+ * <p>
+ * 定价 Mapper 接口
+ * </p>
+ */
+public interface BillProductPlanMapper extends BaseMapper<BillProductPlan> {
+
+    @Select("SELECT COUNT(*) FROM bill_product_package_link l JOIN bill_product_plan pl ON pl.record_id = l.plan_record_id"
+            + " WHERE l.package_record_id = #{packageRecordId} AND l.is_delete = 0 AND pl.is_delete = 0")
+    int countPlanByPackageRecordId(@Param("packageRecordId") Long packageRecordId);
+
+    @Select("SELECT COUNT(*) FROM bill_product_package_link l JOIN bill_product_plan pl ON pl.record_id = l.plan_record_id"
+            + " WHERE l.package_record_id = #{packageRecordId} AND l.is_delete = 0 AND pl.usage_limit_flag = 1")
+    int countUsageLimitBy(@Param("packageRecordId") Long packageRecordId);
+
+    @Select("SELECT code FROM bill_product_plan WHERE code LIKE CONCAT(#{code}, '%') ORDER BY LENGTH(code) DESC, code DESC LIMIT 1")
+    String queryCode(@Param("code") String code);
+
+    @Select("SELECT p.record_id AS product_record_id, p.name AS product_name, p.code AS product_code, p.description,"
+            + " p.org_record_id, o.org_name, u.name AS usage_name"
+            + " FROM bill_product p LEFT JOIN organization o ON o.record_id = p.org_record_id"
+            + " LEFT JOIN bill_plan_usage u ON u.record_id = p.usage_record_id WHERE p.record_id = #{productRecordId}")
+    BillPurchasePlanModel queryPurchasePlanInfo(@Param("productRecordId") Long productRecordId);
+
+    @Select("SELECT p.record_id AS product_record_id, pl.record_id AS product_plan_record_id, pl.pay_type, pl.amount_type,"
+            + " r.tax_rate, pl.fixed_price FROM bill_dependent_product d"
+            + " JOIN bill_product p ON p.record_id = d.product_record_id"
+            + " JOIN bill_product_plan pl ON pl.product_record_id = p.record_id AND pl.is_delete = 0"
+            + " LEFT JOIN bill_tax_rate r ON r.code = p.tax_rate_code"
+            + " WHERE d.dependent_product_record_id = #{productRecordId} AND p.is_delete = 0 LIMIT 1")
+    ProductPlanDto selectAddOnInfo(@Param("productRecordId") Long productRecordId);
+
+    @Select("SELECT p.record_id AS product_record_id, pl.record_id AS product_plan_record_id, pl.pay_type, pl.amount_type,"
+            + " r.tax_rate, pl.fixed_price FROM bill_dependent_product d"
+            + " JOIN bill_product p ON p.record_id = d.dependent_product_record_id"
+            + " JOIN bill_product_plan pl ON pl.product_record_id = p.record_id AND pl.is_delete = 0"
+            + " LEFT JOIN bill_tax_rate r ON r.code = p.tax_rate_code"
+            + " WHERE d.product_record_id = #{productRecordId} AND p.is_delete = 0 LIMIT 1")
+    ProductPlanDto selectBaseInfo(@Param("productRecordId") Long productRecordId);
+
+    @Select("SELECT name FROM bill_product_plan WHERE code = #{code} LIMIT 1")
+    String selectNameByCode(@Param("code") String code);
+
+    @Select("SELECT pl.record_id, pl.product_record_id AS product_id, pl.name AS plan_name, pl.code AS plan_code,"
+            + " pl.billing_cycle_flag AS is_recurring, pl.fixed_price, pl.price_steps, pl.billing_period, u.code AS product_usage_unit,"
+            + " p.name AS product_name, p.code AS product_code, p.is_add_on"
+            + " FROM bill_product_plan pl JOIN bill_product p ON p.record_id = pl.product_record_id"
+            + " LEFT JOIN bill_plan_usage u ON u.record_id = p.usage_record_id"
+            + " WHERE pl.billing_cycle_flag = #{billingCycleFlag} AND pl.is_delete = 0 AND p.is_delete = 0")
+    List<PlanDto> selectPlan(@Param("billingCycleFlag") Integer billingCycleFlag);
+
+    @Select("SELECT pl.record_id, pl.product_record_id AS product_id, pl.name AS plan_name, pl.code AS plan_code,"
+            + " pl.billing_cycle_flag AS is_recurring, pl.fixed_price, pl.price_steps, pl.billing_period, u.code AS product_usage_unit,"
+            + " p.name AS product_name, p.code AS product_code, p.is_add_on"
+            + " FROM bill_product_plan pl JOIN bill_product p ON p.record_id = pl.product_record_id"
+            + " LEFT JOIN bill_plan_usage u ON u.record_id = p.usage_record_id"
+            + " WHERE pl.billing_cycle_flag = #{billingCycleFlag} AND pl.is_delete = 0 AND p.is_delete = 0" + " AND p.usage_record_id IS NOT NULL")
+    List<PlanDto> selectPlanWithUsageType(@Param("billingCycleFlag") Integer billingCycleFlag);
+
+    @Select("SELECT * FROM bill_product_plan WHERE product_record_id = #{productRecordId} AND is_delete = 0"
+            + " ORDER BY create_time DESC LIMIT #{current}, #{size}")
+    List<BillProductPlan> selectProductPlanList(@Param("productRecordId") Long productRecordId, @Param("current") Integer current,
+                                                @Param("size") Integer size);
+
+    @Select("SELECT pl.fixed_price * (100 + IFNULL(r.tax_rate, 0)) / 100 FROM bill_product_plan pl"
+            + " JOIN bill_product p ON p.record_id = pl.product_record_id LEFT JOIN bill_tax_rate r ON r.code = p.tax_rate_code"
+            + " WHERE pl.record_id = #{planRecordId}")
+    BigDecimal selectTaxPrice(@Param("planRecordId") Long planRecordId);
+
+    @Select("SELECT pl.* FROM bill_product_plan pl JOIN bill_order_detail_record d ON d.product_plan_id = pl.record_id"
+            + " WHERE d.record_id = #{orderDetailRecordId}")
+    BillProductPlan selectUsageLimit(@Param("orderDetailRecordId") Long orderDetailRecordId);
+}
