@@ -1,0 +1,8 @@
+package com.calnelor.xplat.bill.dto;
+
+import lombok.Data;
+
+@Data
+public class ExternalInvoiceInfoDto {
+
+}

@@ -1,0 +1,16 @@
+package com.calnelor.xplat.bill.dto;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+@Data
+public class OrderPackageDto {
+
+    private BigDecimal actualAmount;
+
+    private String centralCode;
+
+    private Date endTime;
+}

@@ -1,0 +1,15 @@
+package com.calnelor.xplat.bill.dto;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class ProductInfoDto {
+
+    private String name;
+
+    private String code;
+
+    private List<String> productFeatureInfoDtos;
+}

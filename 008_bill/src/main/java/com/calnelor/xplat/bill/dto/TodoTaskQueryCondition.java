@@ -1,0 +1,29 @@
+package com.calnelor.xplat.bill.dto;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import java.util.List;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class TodoTaskQueryCondition {
+
+    private Long orderId;
+
+    private Long companyId;
+
+    private Integer channelType;
+
+    private Integer page;
+
+    private Integer size;
+
+    private Integer status;
+
+    private List<Long> companyIds;
+}

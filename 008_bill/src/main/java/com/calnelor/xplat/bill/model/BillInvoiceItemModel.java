@@ -1,0 +1,33 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+
+@Data
+public class BillInvoiceItemModel {
+
+    private Long orderRecordId;
+
+    private String prettyProductName;
+
+    private BigDecimal usagePrice;
+
+    private String actUsage;
+
+    private Long total;
+
+    private BigDecimal deduct;
+
+    private Integer type;
+
+    private String billingMode;
+
+    private Integer payType;
+
+    private Integer billType;
+
+    private String planName;
+
+    private BigDecimal amount;
+}

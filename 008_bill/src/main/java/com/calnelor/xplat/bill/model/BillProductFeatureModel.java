@@ -1,0 +1,13 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+@Data
+public class BillProductFeatureModel {
+
+    private Long recordId;
+
+    private String code;
+
+    private String sortNo;
+}

@@ -1,0 +1,14 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class BillProductLineModel {
+
+
+    private Long recordId;
+
+    private List<Long> attrIds;
+}

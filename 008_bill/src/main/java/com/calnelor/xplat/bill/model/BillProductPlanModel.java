@@ -1,0 +1,28 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+@Data
+public class BillProductPlanModel {
+
+    private Integer billType;
+
+    private String measureCode;
+
+    private BigDecimal usageLimit;
+
+    private Long usageRecordId;
+
+    private Date nextBillDate;
+
+    private Integer remainBillingQuantity;
+
+    private Integer payType;
+
+    private String billingPeriod;
+
+    private String code;
+}

@@ -1,0 +1,14 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class BillProductTypeModel {
+
+
+    private Long recordId;
+
+    private List<SubBillProductTypeModel> subList;
+}

@@ -1,0 +1,41 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+
+@Data
+public class BillUsageItemModel {
+
+    private Long companyRecordId;
+
+    private Long productRecordId;
+
+    private String companyCode;
+
+    private String companyName;
+
+    private String productCode;
+
+    private String productName;
+
+    private Long planRecordId;
+
+    private String planCode;
+
+    private String planName;
+
+    private String unit;
+
+    private String unitCode;
+
+    private String serialNumber;
+
+    private Long orderDetailRecordId;
+
+    private Long orderRecordId;
+
+    private String createDate;
+
+    private BigDecimal amount;
+}

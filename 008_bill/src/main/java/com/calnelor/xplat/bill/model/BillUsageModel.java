@@ -1,0 +1,24 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+@Data
+public class BillUsageModel {
+
+    private Long planRecordId;
+
+    private Long orderDetailRecordId;
+
+    private Date startDate;
+
+    private Integer quantity;
+
+    private BigDecimal price;
+
+    private BigDecimal amount;
+
+    private Date endDate;
+}

@@ -1,0 +1,9 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+@Data
+public class BillUserSSoModel {
+
+    private String token;
+}

@@ -1,0 +1,15 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+@Data
+public class CompanyContractModel {
+
+    private Long id;
+
+    private String contractTemplateCode;
+
+    private String contractFileUrl;
+
+    private String contractName;
+}

@@ -1,0 +1,37 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class CompanyModel {
+
+    private String taxNum;
+
+    private String companyName;
+
+    private String registLocationAddr;
+
+    private String registLocationArea;
+
+    private String registLocationCity;
+
+    private List<String> detailRegisterAddress;
+
+    private String orgName;
+
+    private Long recordId;
+
+    private String companyCode;
+
+    private String managerCardType;
+
+    private String managerIdCard;
+
+    private String managerName;
+
+    private String managerPhone;
+
+    private Long orgRecordId;
+}

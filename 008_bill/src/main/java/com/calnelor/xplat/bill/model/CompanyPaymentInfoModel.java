@@ -1,0 +1,13 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+@Data
+public class CompanyPaymentInfoModel {
+
+    private Long alipayAppId;
+
+    private String alipayPrivateKey;
+
+    private Long companyRecordId;
+}

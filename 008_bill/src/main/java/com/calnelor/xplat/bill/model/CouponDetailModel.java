@@ -1,0 +1,26 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+@Data
+public class CouponDetailModel {
+
+    private Long batchRecordId;
+
+    private Integer type;
+
+    private BigDecimal amount;
+
+    private BigDecimal maxAmount;
+
+    private String saleOff;
+
+    private BigDecimal minPrice;
+
+    private Date startTime;
+
+    private Date endTime;
+}

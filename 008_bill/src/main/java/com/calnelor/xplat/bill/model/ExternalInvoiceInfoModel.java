@@ -1,0 +1,8 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+@Data
+public class ExternalInvoiceInfoModel {
+
+}

@@ -1,0 +1,32 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+@Data
+public class ExternalUsageModel {
+
+    private String orderNo;
+
+    private Long orderDetailId;
+
+    private String companyCode;
+
+    private String companyName;
+
+    private String productCode;
+
+    private String productName;
+
+    private String planCode;
+
+    private String planName;
+
+    private BigDecimal remainingAmount;
+
+    private Date startDate;
+
+    private Date endDate;
+}

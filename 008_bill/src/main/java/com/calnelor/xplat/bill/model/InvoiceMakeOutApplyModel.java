@@ -1,0 +1,23 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+@Data
+public class InvoiceMakeOutApplyModel {
+
+    private Long recordId;
+
+    private Long billInvoiceRecordId;
+
+    private String receiverName;
+
+    private String receiverAddress;
+
+    private String province;
+
+    private String city;
+
+    private String receiverPhone;
+
+    private String district;
+}

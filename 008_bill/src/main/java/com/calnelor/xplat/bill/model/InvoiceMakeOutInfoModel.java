@@ -1,0 +1,13 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+@Data
+public class InvoiceMakeOutInfoModel {
+
+    private Long recordId;
+
+    private String taxNum;
+
+    private String invoiceTitle;
+}

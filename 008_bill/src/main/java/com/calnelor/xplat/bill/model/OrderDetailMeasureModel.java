@@ -1,0 +1,15 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+
+@Data
+public class OrderDetailMeasureModel {
+
+    private BigDecimal totalAmount;
+
+    private BigDecimal usedAmount;
+
+    private BigDecimal remainAmount;
+}

@@ -1,0 +1,18 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.util.Date;
+import java.util.List;
+
+@Data
+public class TodoTaskModel {
+
+    private Long orderId;
+
+    private Date dueDate;
+
+    private Long invoiceRecordId;
+
+    private List<Long> orderPackageIds;
+}

@@ -1,0 +1,15 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class UserModel {
+
+    private Long userId;
+
+    private String userName;
+
+    private List<String> userRoles;
+}

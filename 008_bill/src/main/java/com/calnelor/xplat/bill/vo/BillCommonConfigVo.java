@@ -1,0 +1,17 @@
+package com.calnelor.xplat.bill.vo;
+
+import lombok.Data;
+
+@Data
+public class BillCommonConfigVo {
+
+    private Long recordId;
+
+    private String code;
+
+    private Integer parameterLevel;
+
+    private Long orgRecordId;
+
+    private Long parentRecordId;
+}

@@ -1,0 +1,42 @@
+package com.calnelor.xplat.bill.vo;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+@Data
+public class BillProductPlanVo {
+
+    private Long recordId;
+
+    private Long productRecordId;
+
+    private String measureCode;
+
+    private BigDecimal usageLimit;
+
+    private Integer billType;
+
+    private String billingPeriod;
+
+    private String code;
+
+    private String createBy;
+
+    private String priceSteps;
+
+    private String measureName;
+
+    private Date createTime;
+
+    private Date updateTime;
+
+    private Integer usageLimitFlag;
+
+    private Integer transferNextPeriod;
+
+    private Integer stepValuationType;
+
+    private Integer isDeleteOpt;
+}

@@ -1,0 +1,9 @@
+package com.calnelor.xplat.bill.vo;
+
+import lombok.Data;
+
+@Data
+public class BillProductTypeVo {
+
+    private Long recordId;
+}

@@ -1,0 +1,8 @@
+package com.calnelor.xplat.bill.vo;
+
+import lombok.Data;
+
+@Data
+public class BillSystemTypeVo {
+
+}

@@ -1,0 +1,15 @@
+package com.calnelor.xplat.bill.vo;
+
+import lombok.Data;
+
+@Data
+public class BillTaxRateVo {
+
+    private Integer isDelete;
+
+    private Long recordId;
+
+    private Integer taxType;
+
+    private Integer taxRate;
+}

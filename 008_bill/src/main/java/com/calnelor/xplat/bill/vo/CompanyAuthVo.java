@@ -1,0 +1,17 @@
+package com.calnelor.xplat.bill.vo;
+
+import lombok.Data;
+
+@Data
+public class CompanyAuthVo {
+
+    private String taxNo;
+
+    private String idNo;
+
+    private String name;
+
+    private String mobileNo;
+
+    private String companyName;
+}

@@ -1,0 +1,15 @@
+package com.calnelor.xplat.bill.vo;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class CompanyPackageVO {
+
+    private Long companyId;
+
+    private List<Long> packageIds;
+
+    private Long tenantId;
+}

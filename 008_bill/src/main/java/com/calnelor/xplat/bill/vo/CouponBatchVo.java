@@ -1,0 +1,35 @@
+package com.calnelor.xplat.bill.vo;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+
+@Data
+public class CouponBatchVo {
+
+    private Integer quantity;
+
+    private String batchNo;
+
+    private Long recordId;
+
+    private String invalidReason;
+
+    private Integer type;
+
+    private BigDecimal amount;
+
+    private BigDecimal maxAmount;
+
+    private String saleOff;
+
+    private BigDecimal minPrice;
+
+    private Date startTime;
+
+    private Date endTime;
+
+    private List<Long> packageIds;
+}

@@ -1,0 +1,37 @@
+package com.calnelor.xplat.bill.vo;
+
+import lombok.Data;
+
+@Data
+public class InvoiceMakeOutApplyVo {
+
+    private String invoiceId;
+
+    private Integer makeType;
+
+    private String invoiceType;
+
+    private String invoiceTitle;
+
+    private String taxNum;
+
+    private String bankName;
+
+    private String bankAccount;
+
+    private String address;
+
+    private String province;
+
+    private String city;
+
+    private String district;
+
+    private String fixedPhone;
+
+    private String receiverAddress;
+
+    private String receiverName;
+
+    private String receiverPhone;
+}

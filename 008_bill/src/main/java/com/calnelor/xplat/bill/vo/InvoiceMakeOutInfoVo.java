@@ -1,0 +1,19 @@
+package com.calnelor.xplat.bill.vo;
+
+import lombok.Data;
+
+@Data
+public class InvoiceMakeOutInfoVo {
+
+    private Long companyRecordId;
+
+    private Long invoiceRecordId;
+
+    private Integer makeType;
+
+    private String invoiceType;
+
+    private String taxNum;
+
+    private String invoiceTitle;
+}

@@ -1,0 +1,29 @@
+package com.calnelor.xplat.bill.vo;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class ProductOperationVo {
+
+    private String code;
+
+    private List<Long> functionList;
+
+    private List<Long> productList;
+
+    private List<ProductAttribute> attributeList;
+
+    private Long productLineId;
+
+    private List<BillFeatureVo> billFeatureVoList;
+
+    private List<BillProductPlanVo> billProductPlanVoList;
+
+    private String industry;
+
+    private Long recordId;
+
+    private Integer isDelete;
+}

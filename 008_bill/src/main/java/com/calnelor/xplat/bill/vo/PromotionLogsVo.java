@@ -1,0 +1,15 @@
+package com.calnelor.xplat.bill.vo;
+
+import lombok.Data;
+
+import java.util.Date;
+
+@Data
+public class PromotionLogsVo {
+
+    private Date createTime;
+
+    private String logContent;
+
+    private String operator;
+}

@@ -1,0 +1,21 @@
+package com.calnelor.xplat.bill.vo;
+
+import lombok.Data;
+
+@Data
+public class ServicePackageQueryVo {
+
+    private Long productLineId;
+
+    private String servicePackageCode;
+
+    private String servicePackageName;
+
+    private Integer status;
+
+    private Integer page;
+
+    private Integer size;
+
+    private Long appId;
+}
