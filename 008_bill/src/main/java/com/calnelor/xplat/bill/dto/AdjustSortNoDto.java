@@ -5,9 +5,9 @@ import lombok.Data;
 @Data
 public class AdjustSortNoDto {
 
-    private String operateType;
+    private Integer operateType;
 
-    private String sortNo;
+    private Integer sortNo;
 
     private Long recordId;
 }

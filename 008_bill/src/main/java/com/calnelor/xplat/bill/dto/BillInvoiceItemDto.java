@@ -8,7 +8,7 @@ import java.util.Date;
 @Data
 public class BillInvoiceItemDto {
 
-    private Long orderDetailRecordId;
+    private String orderDetailRecordId;
 
     private Long billInvoiceItemRecordId;
 
@@ -20,9 +20,13 @@ public class BillInvoiceItemDto {
 
     private Long planRecordId;
 
-    private Integer type;
+    private String type;
 
     private String recurringBillingMode;
 
     private BigDecimal amount;
+
+    private BigDecimal deduct;
+
+    private String planName;
 }

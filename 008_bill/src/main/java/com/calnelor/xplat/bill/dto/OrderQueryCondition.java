@@ -32,19 +32,19 @@ public class OrderQueryCondition {
 
     private Integer orderType;
 
-    private List<String> orderStatuses;
+    private List<Integer> orderStatuses;
 
     private Date startDate;
 
     private Date endDate;
 
-    private String serviceStartDateStart;
+    private Date serviceStartDateStart;
 
-    private String serviceStartDateEnd;
+    private Date serviceStartDateEnd;
 
-    private String serviceEndDateStart;
+    private Date serviceEndDateStart;
 
-    private String serviceEndDateEnd;
+    private Date serviceEndDateEnd;
 
     private Date paymentStartDate;
 
@@ -58,7 +58,7 @@ public class OrderQueryCondition {
 
     private Integer size;
 
-    private List<String> orderIdList;
+    private List<Long> orderIdList;
 
     private List<Long> companyIds;
 }

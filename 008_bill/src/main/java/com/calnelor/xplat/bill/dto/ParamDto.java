@@ -2,6 +2,7 @@ package com.calnelor.xplat.bill.dto;
 
 import lombok.Data;
 
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class ParamDto {
 
     private Long organizationId;
 
-    private String invoiceMake;
+    private List<String> invoiceMake;
 
     private String paymentMethod;
 
@@ -24,9 +25,9 @@ public class ParamDto {
 
     private String remitCode;
 
-    private Date startDate;
+    private LocalDate startDate;
 
-    private Date endDate;
+    private LocalDate endDate;
 
     private String companyName;
 }

@@ -11,5 +11,5 @@ public class ProductInfoDto {
 
     private String code;
 
-    private List<String> productFeatureInfoDtos;
+    private List<ProductFeatureInfoDto> productFeatureInfoDtos;
 }

@@ -2,7 +2,15 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+import java.util.List;
+
 @Data
 public class BillCommonConfigModel {
 
+
+    private Long recordId;
+
+    private Long parentRecordId;
+
+    private List<SubBillCommonConfigModel> subList;
 }

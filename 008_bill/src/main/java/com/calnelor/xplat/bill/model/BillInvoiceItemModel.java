@@ -13,13 +13,13 @@ public class BillInvoiceItemModel {
 
     private BigDecimal usagePrice;
 
-    private String actUsage;
+    private BigDecimal actUsage;
 
-    private Long total;
+    private BigDecimal total;
 
     private BigDecimal deduct;
 
-    private Integer type;
+    private String type;
 
     private String billingMode;
 

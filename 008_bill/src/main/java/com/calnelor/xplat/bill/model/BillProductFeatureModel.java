@@ -9,5 +9,5 @@ public class BillProductFeatureModel {
 
     private String code;
 
-    private String sortNo;
+    private Integer sortNo;
 }

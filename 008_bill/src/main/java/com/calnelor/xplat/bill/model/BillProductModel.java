@@ -2,6 +2,7 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+import java.util.Map;
 import java.util.List;
 
 @Data
@@ -9,15 +10,15 @@ public class BillProductModel {
 
     private Long recordId;
 
-    private String attributeCodeMap;
+    private Map<String, List<String>> attributeCodeMap;
 
     private List<BillProductModel> productList;
 
     private List<BillProductFeatureModel> functionList;
 
-    private List<Long> subAttributeRecordIds;
+    private String subAttributeRecordIds;
 
-    private List<String> subAttributeNames;
+    private String subAttributeNames;
 
     private String attributeName;
 }

@@ -14,7 +14,7 @@ public class BillUsageModel {
 
     private Date startDate;
 
-    private Integer quantity;
+    private BigDecimal quantity;
 
     private BigDecimal price;
 

@@ -7,11 +7,11 @@ import java.util.List;
 @Data
 public class BillUserModel {
 
-    private List<String> organizationModels;
+    private List<OrganizationModel> organizationModels;
 
     private String token;
 
-    private List<String> roleModels;
+    private List<RoleModel> roleModels;
 
     private String userAccount;
 

@@ -12,4 +12,22 @@ public class CouponBatchModel {
     private Date endTime;
 
     private Date startTime;
+
+    private Long recordId;
+
+    private Integer quantity;
+
+    private String taxNum;
+
+    private Integer assigned;
+
+    private Integer couponListStatus;
+
+    private Integer hasUsed;
+
+    private Integer invalidNumber;
+
+    private Integer remain;
+
+    private Integer unUsed;
 }

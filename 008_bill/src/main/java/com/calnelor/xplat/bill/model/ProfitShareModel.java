@@ -32,7 +32,7 @@ public class ProfitShareModel {
 
     private BigDecimal actualAmount;
 
-    private String profitPercentage;
+    private Float profitPercentage;
 
     private Integer profitStatus;
 

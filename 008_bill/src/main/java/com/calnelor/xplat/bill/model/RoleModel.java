@@ -2,8 +2,10 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+import java.util.Set;
+
 @Data
 public class RoleModel {
 
-    private String resourceSet;
+    private Set<ResourceModel> resourceSet;
 }

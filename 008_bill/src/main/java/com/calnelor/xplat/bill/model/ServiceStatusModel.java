@@ -1,5 +1,6 @@
 package com.calnelor.xplat.bill.model;
 
+import com.calnelor.xplat.bill.dto.OrderDetailWithExtDto;
 import lombok.Data;
 
 import java.util.List;
@@ -9,5 +10,5 @@ public class ServiceStatusModel {
 
     private Integer status;
 
-    private List<OrderModel> orderList;
+    private List<OrderDetailWithExtDto> orderList;
 }

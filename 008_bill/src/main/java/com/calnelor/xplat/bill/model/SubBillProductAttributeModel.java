@@ -5,4 +5,8 @@ import lombok.Data;
 @Data
 public class SubBillProductAttributeModel {
 
+
+    private Long recordId;
+
+    private String parentName;
 }

@@ -7,7 +7,7 @@ public class CallbackVo {
 
     private String accountId;
 
-    private Long objectId;
+    private String objectId;
 
     private String root;
 

@@ -7,5 +7,5 @@ import java.util.List;
 @Data
 public class ContractSignTable {
 
-    private List<String> rows;
+    private List<ContractSignItem> rows;
 }

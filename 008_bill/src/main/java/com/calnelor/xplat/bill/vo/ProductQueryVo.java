@@ -2,10 +2,12 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+import java.util.Date;
+
 @Data
 public class ProductQueryVo {
 
-    private String current;
+    private Integer current;
 
     private Integer size;
 
@@ -17,9 +19,9 @@ public class ProductQueryVo {
 
     private Long productLineId;
 
-    private Long typeId;
+    private String typeId;
 
-    private Long subTypeId;
+    private String subTypeId;
 
     private Integer status;
 
@@ -27,13 +29,13 @@ public class ProductQueryVo {
 
     private String industry;
 
-    private Integer billType;
+    private String billType;
 
     private String measureCode;
 
     private String billingPeriod;
 
-    private String updateTimeStart;
+    private Date updateTimeStart;
 
-    private String updateTimeEnd;
+    private Date updateTimeEnd;
 }

@@ -7,11 +7,11 @@ import java.math.BigDecimal;
 @Data
 public class StepPriceDto {
 
-    private BigDecimal price;
+    private Double price;
 
-    private String max;
+    private Long max;
 
-    private String min;
+    private Long min;
 
-    private BigDecimal addPrice;
+    private Double addPrice;
 }
