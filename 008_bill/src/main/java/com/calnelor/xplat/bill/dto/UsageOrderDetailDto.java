@@ -7,11 +7,21 @@ import java.util.Date;
 @Data
 public class UsageOrderDetailDto {
 
-    private Date startDate;
+    private String startDate;
 
-    private Date endDate;
+    private String endDate;
 
     private String purchaseTimeUnit;
 
     private Integer measureCycle;
+
+    private String orderRecordId;
+
+    private String orderDetailRecordId;
+
+    private String companyRecordId;
+
+    private Long planRecordId;
+
+    private String unit;
 }

@@ -21,7 +21,7 @@ public class BillInvoiceModel {
 
     private BigDecimal balance;
 
-    private String paymentDate;
+    private Date paymentDate;
 
     private String paymentMethod;
 

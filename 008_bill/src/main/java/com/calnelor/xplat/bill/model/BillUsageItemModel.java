@@ -31,11 +31,11 @@ public class BillUsageItemModel {
 
     private String serialNumber;
 
-    private Long orderDetailRecordId;
+    private String orderDetailRecordId;
 
-    private Long orderRecordId;
+    private String orderRecordId;
 
     private String createDate;
 
-    private BigDecimal amount;
+    private Integer amount;
 }

@@ -10,9 +10,9 @@ public class BillUsageModel {
 
     private Long planRecordId;
 
-    private Long orderDetailRecordId;
+    private String orderDetailRecordId;
 
-    private Date startDate;
+    private String startDate;
 
     private BigDecimal quantity;
 
@@ -20,5 +20,5 @@ public class BillUsageModel {
 
     private BigDecimal amount;
 
-    private Date endDate;
+    private String endDate;
 }

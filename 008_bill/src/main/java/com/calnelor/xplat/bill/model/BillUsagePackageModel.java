@@ -8,9 +8,9 @@ import java.util.Date;
 @Data
 public class BillUsagePackageModel {
 
-    private Long orderRecordId;
+    private String orderRecordId;
 
-    private Long orderDetailRecordId;
+    private String orderDetailRecordId;
 
     private Long planRecordId;
 
@@ -20,13 +20,13 @@ public class BillUsagePackageModel {
 
     private BigDecimal remainingAmount;
 
-    private Long companyRecordId;
+    private String companyRecordId;
 
     private String unit;
 
-    private Date startDate;
+    private String startDate;
 
-    private Date endDate;
+    private String endDate;
 
     private Integer measureCycle;
 }
