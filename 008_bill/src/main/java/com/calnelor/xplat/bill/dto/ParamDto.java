@@ -1,0 +1,33 @@
+package com.calnelor.xplat.bill.dto;
+
+import lombok.Data;
+
+import java.time.LocalDate;
+import java.util.Date;
+import java.util.List;
+
+@Data
+public class ParamDto {
+
+    private List<Long> companyIds;
+
+    private Long recordId;
+
+    private Long companyId;
+
+    private Long organizationId;
+
+    private List<String> invoiceMake;
+
+    private String paymentMethod;
+
+    private String invoiceStatus;
+
+    private String remitCode;
+
+    private LocalDate startDate;
+
+    private LocalDate endDate;
+
+    private String companyName;
+}

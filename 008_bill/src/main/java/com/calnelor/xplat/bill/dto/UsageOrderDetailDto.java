@@ -1,0 +1,27 @@
+package com.calnelor.xplat.bill.dto;
+
+import lombok.Data;
+
+import java.util.Date;
+
+@Data
+public class UsageOrderDetailDto {
+
+    private String startDate;
+
+    private String endDate;
+
+    private String purchaseTimeUnit;
+
+    private Integer measureCycle;
+
+    private String orderRecordId;
+
+    private String orderDetailRecordId;
+
+    private String companyRecordId;
+
+    private Long planRecordId;
+
+    private String unit;
+}

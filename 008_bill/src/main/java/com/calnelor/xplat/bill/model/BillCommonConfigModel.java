@@ -1,0 +1,16 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class BillCommonConfigModel {
+
+
+    private Long recordId;
+
+    private Long parentRecordId;
+
+    private List<SubBillCommonConfigModel> subList;
+}

@@ -1,0 +1,24 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.util.Map;
+import java.util.List;
+
+@Data
+public class BillProductModel {
+
+    private Long recordId;
+
+    private Map<String, List<String>> attributeCodeMap;
+
+    private List<BillProductModel> productList;
+
+    private List<BillProductFeatureModel> functionList;
+
+    private String subAttributeRecordIds;
+
+    private String subAttributeNames;
+
+    private String attributeName;
+}

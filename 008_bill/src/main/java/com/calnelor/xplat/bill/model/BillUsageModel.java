@@ -1,0 +1,24 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+@Data
+public class BillUsageModel {
+
+    private Long planRecordId;
+
+    private String orderDetailRecordId;
+
+    private String startDate;
+
+    private BigDecimal quantity;
+
+    private BigDecimal price;
+
+    private BigDecimal amount;
+
+    private String endDate;
+}

@@ -1,0 +1,32 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+@Data
+public class BillUsagePackageModel {
+
+    private String orderRecordId;
+
+    private String orderDetailRecordId;
+
+    private Long planRecordId;
+
+    private BigDecimal usedAmount;
+
+    private BigDecimal totalAmount;
+
+    private BigDecimal remainingAmount;
+
+    private String companyRecordId;
+
+    private String unit;
+
+    private String startDate;
+
+    private String endDate;
+
+    private Integer measureCycle;
+}

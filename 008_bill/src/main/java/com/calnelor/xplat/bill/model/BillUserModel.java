@@ -1,0 +1,19 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class BillUserModel {
+
+    private List<OrganizationModel> organizationModels;
+
+    private String token;
+
+    private List<RoleModel> roleModels;
+
+    private String userAccount;
+
+    private Long recordId;
+}

@@ -1,0 +1,11 @@
+package com.calnelor.xplat.bill.model;
+
+import lombok.Data;
+
+import java.util.Set;
+
+@Data
+public class RoleModel {
+
+    private Set<ResourceModel> resourceSet;
+}

@@ -1,0 +1,14 @@
+package com.calnelor.xplat.bill.model;
+
+import com.calnelor.xplat.bill.dto.OrderDetailWithExtDto;
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class ServiceStatusModel {
+
+    private Integer status;
+
+    private List<OrderDetailWithExtDto> orderList;
+}
