@@ -18,6 +18,7 @@ import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.core.env.Environment;
 import org.springframework.retry.annotation.EnableRetry;
 import org.springframework.scheduling.annotation.EnableAsync;
+import org.springframework.scheduling.annotation.EnableScheduling;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -27,6 +28,7 @@ import org.apache.commons.lang3.StringUtils;
 @EnableSwagger2Doc
 @EnableRetry
 @EnableAsync
+@EnableScheduling
 @EnableFileService
 // 用于针对微服务之间，添加spring feign调用
 @EnableFeignClients(basePackages ="com.calnelor")

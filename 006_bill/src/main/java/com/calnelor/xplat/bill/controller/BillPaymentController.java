@@ -3,7 +3,7 @@ package com.calnelor.xplat.bill.controller;
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.tenant.security.core.context.UserInfoHolder;
 import com.calnelor.xplat.bill.constant.InvoiceStatus;
 import com.calnelor.xplat.bill.constant.PaymentStatus;

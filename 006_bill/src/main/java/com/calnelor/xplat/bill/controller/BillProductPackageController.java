@@ -1,8 +1,8 @@
 package com.calnelor.xplat.bill.controller;
 
 import com.baomidou.mybatisplus.plugins.Page;
-import com.calnelor.tenant.security.core.annotation.NeedExtraInfo;
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.NeedExtraInfo;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.tenant.security.core.context.UserInfoHolder;
 import com.calnelor.tenant.security.core.domain.IAuthorizedUser;
 import com.calnelor.tenant.security.core.domain.Org;

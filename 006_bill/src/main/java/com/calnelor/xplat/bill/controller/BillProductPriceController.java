@@ -1,7 +1,7 @@
 package com.calnelor.xplat.bill.controller;
 
 import com.baomidou.mybatisplus.plugins.Page;
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.xplat.bill.model.BillProductPlanModel;
 import com.calnelor.xplat.bill.model.BillPurchasePlanModel;
 import com.calnelor.xplat.bill.response.BillResponseService;

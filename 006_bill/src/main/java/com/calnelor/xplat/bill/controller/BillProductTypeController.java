@@ -1,6 +1,6 @@
 package com.calnelor.xplat.bill.controller;
 
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.xplat.bill.dto.AdjustSortNoDto;
 import com.calnelor.xplat.bill.model.BillProductTypeModel;
 import com.calnelor.xplat.bill.response.BillResponseService;

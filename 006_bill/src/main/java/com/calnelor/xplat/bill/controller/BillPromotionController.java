@@ -1,6 +1,6 @@
 package com.calnelor.xplat.bill.controller;
 
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.xplat.bill.model.PromotionCompanyPage;
 import com.calnelor.xplat.bill.model.PromotionCompanyRefModel;
 import com.calnelor.xplat.bill.response.BillResponseService;

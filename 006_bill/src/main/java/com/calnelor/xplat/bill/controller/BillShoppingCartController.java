@@ -1,6 +1,6 @@
 package com.calnelor.xplat.bill.controller;
 
-import com.calnelor.tenant.security.core.annotation.NeedExtraInfo;
+import com.calnelor.xplat.bill.security.annotation.NeedExtraInfo;
 import com.calnelor.tenant.security.core.context.UserInfoHolder;
 import com.calnelor.tenant.security.core.domain.IAuthorizedUser;
 import com.calnelor.tenant.security.core.domain.Org;

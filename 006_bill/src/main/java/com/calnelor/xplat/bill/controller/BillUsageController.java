@@ -5,7 +5,7 @@ import com.excel.poi.ExcelBoot;
 import com.excel.poi.function.ExportFunction;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.xplat.bill.constant.CommonConstant;
 import com.calnelor.xplat.bill.dto.QueryUsageDto;
 import com.calnelor.xplat.bill.excel.ExportUsageEntity;

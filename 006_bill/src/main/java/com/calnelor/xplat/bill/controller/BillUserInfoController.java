@@ -2,8 +2,8 @@ package com.calnelor.xplat.bill.controller;
 
 import com.baomidou.mybatisplus.plugins.Page;
 import com.google.common.collect.Lists;
-import com.calnelor.tenant.security.core.annotation.NeedExtraInfo;
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.NeedExtraInfo;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.tenant.security.core.context.UserInfoHolder;
 import com.calnelor.tenant.security.core.domain.AuthorizedUser;
 import com.calnelor.xplat.bill.client.model.EmailValidateReq;

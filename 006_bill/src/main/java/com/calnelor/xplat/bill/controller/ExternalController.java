@@ -1,7 +1,7 @@
 package com.calnelor.xplat.bill.controller;
 
 import com.baomidou.mybatisplus.plugins.Page;
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.xplat.bill.dto.ContractOrderInfoDto;
 import com.calnelor.xplat.bill.dto.UsageInfoDto;
 import com.calnelor.xplat.bill.response.BillResponseService;

@@ -2,9 +2,9 @@ package com.calnelor.xplat.bill.controller;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.tenant.security.core.domain.AuthorizedUser;
-import com.calnelor.tenant.security.core.utils.CompressionUtils;
+import com.calnelor.xplat.bill.util.CompressionUtils;
 import com.calnelor.xplat.bill.exception.BillServiceException;
 import com.calnelor.xplat.bill.service.common.OssHelper;
 import com.calnelor.xplat.bill.vo.BaseResponse;

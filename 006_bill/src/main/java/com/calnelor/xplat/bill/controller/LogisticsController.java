@@ -1,7 +1,7 @@
 package com.calnelor.xplat.bill.controller;
 
 import com.alibaba.fastjson.JSON;
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.xplat.bill.client.model.LogistLogResp;
 import com.calnelor.xplat.bill.response.BillResponseService;
 import com.calnelor.xplat.bill.response.Resp;

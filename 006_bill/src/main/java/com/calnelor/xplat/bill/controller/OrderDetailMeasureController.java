@@ -1,6 +1,6 @@
 package com.calnelor.xplat.bill.controller;
 
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.xplat.bill.model.OrderDetailMeasureLogModel;
 import com.calnelor.xplat.bill.model.OrderDetailMeasureModel;
 import com.calnelor.xplat.bill.model.OrderDetailModel;

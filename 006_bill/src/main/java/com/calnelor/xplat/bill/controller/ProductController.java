@@ -2,7 +2,7 @@ package com.calnelor.xplat.bill.controller;
 
 import com.alibaba.fastjson.JSON;
 import com.baomidou.mybatisplus.plugins.Page;
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.xplat.bill.dto.FileDto;
 import com.calnelor.xplat.bill.dto.ProductPackageLinkDto;
 import com.calnelor.xplat.bill.model.BaseBillProductModel;

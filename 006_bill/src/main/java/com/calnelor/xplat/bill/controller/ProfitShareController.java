@@ -1,7 +1,7 @@
 package com.calnelor.xplat.bill.controller;
 
 import com.baomidou.mybatisplus.plugins.Page;
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.xplat.bill.enums.Message;
 import com.calnelor.xplat.bill.excel.result.ExcelUploadResult;
 import com.calnelor.xplat.bill.model.OrderModel;

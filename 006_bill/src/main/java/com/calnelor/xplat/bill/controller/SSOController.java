@@ -1,11 +1,11 @@
 package com.calnelor.xplat.bill.controller;
 
 import com.alibaba.fastjson.JSON;
-import com.calnelor.tenant.security.core.annotation.NeedExtraInfo;
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.NeedExtraInfo;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.tenant.security.core.context.UserInfoHolder;
 import com.calnelor.tenant.security.core.domain.IAuthorizedUser;
-import com.calnelor.tenant.security.token.domain.UserType;
+import com.calnelor.xplat.bill.security.domain.UserType;
 import com.calnelor.xplat.bill.enums.Message;
 import com.calnelor.xplat.bill.exception.BillServiceException;
 import com.calnelor.xplat.bill.response.BillResponseService;

@@ -1,6 +1,6 @@
 package com.calnelor.xplat.bill.controller;
 
-import com.calnelor.tenant.security.core.annotation.NeedExtraInfo;
+import com.calnelor.xplat.bill.security.annotation.NeedExtraInfo;
 import com.calnelor.xplat.bill.dto.TodoTaskQueryCondition;
 import com.calnelor.xplat.bill.model.TodoTaskModel;
 import com.calnelor.xplat.bill.model.TodoTaskPage;

@@ -1,8 +1,8 @@
 package com.calnelor.xplat.bill.controller;
 
 import com.baomidou.mybatisplus.plugins.Page;
-import com.calnelor.tenant.security.core.annotation.NeedExtraInfo;
-import com.calnelor.tenant.security.core.annotation.WithoutAuth;
+import com.calnelor.xplat.bill.security.annotation.NeedExtraInfo;
+import com.calnelor.xplat.bill.security.annotation.WithoutAuth;
 import com.calnelor.xplat.bill.dto.OrderDetailWithExtDto;
 import com.calnelor.xplat.bill.dto.OrderQueryCondition;
 import com.calnelor.xplat.bill.model.CompanyContractModel;

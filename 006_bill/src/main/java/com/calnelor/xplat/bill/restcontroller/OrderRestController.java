@@ -2,7 +2,7 @@ package com.calnelor.xplat.bill.restcontroller;
 
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Lists;
-import com.calnelor.tenant.security.core.annotation.NeedExtraInfo;
+import com.calnelor.xplat.bill.security.annotation.NeedExtraInfo;
 import com.calnelor.tenant.security.core.context.UserInfoHolder;
 import com.calnelor.tenant.security.core.domain.IAuthorizedUser;
 import com.calnelor.xplat.bill.controller.BillPaymentController;

@@ -15,7 +15,7 @@ import com.calnelor.xplat.bill.security.domain.UserType;
 import com.calnelor.xplat.bill.security.jwt.JsonWebTokenService;
 import com.calnelor.xplat.bill.security.jwt.JsonWebTokenSettings;
 import com.calnelor.xplat.bill.security.jwt.TokenBody;
-import com.calnelor.xplat.bill.security.util.CompressionUtils;
+import com.calnelor.xplat.bill.util.CompressionUtils;
 import com.calnelor.xplat.bill.security.util.JsonUtils;
 import com.calnelor.xplat.bill.security.util.RequestUrlUtils;
 import com.calnelor.xplat.bill.security.util.RequestUtils;
