@@ -1,0 +1,18 @@
+package com.calnelor.xplat.bill.killbill.exception;
+
+/**
+ * Killbill调用异常: code为错误码, message为错误信息
+ */
+public class KillbillServiceException extends RuntimeException {
+
+    private final String code;
+
+    public KillbillServiceException(String code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}
