@@ -2,7 +2,6 @@ package com.calnelor.xplat.bill.killbill.exception;
 
 /**
  * Kill Bill 调用失败：code 与 message 取自 KillbillExceptionEnum
- * Killbill调用异常: code为错误码, message为错误信息
  */
 public class KillbillServiceException extends RuntimeException {
 
