@@ -32,6 +32,7 @@ import com.calnelor.xplat.epcp.sdk.context.route.RouteInfo;
 import com.calnelor.xplat.epcp.sdk.infrastructure.plugin.extension.XExtension;
 import com.calnelor.xplat.epcp.sdk.infrastructure.plugin.extension.XExtensionDefinition;
 import com.calnelor.xplat.epcp.sdk.infrastructure.plugin.extension.XExtensionPoint;
+import com.calnelor.xplat.epcp.sdk.metadata.spec.Metadata;
 import com.calnelor.xplat.epcp.sdk.spring.SpringRegistry;
 import com.calnelor.xplat.epcp.sdk.spring.plugin.XSpringBootPluginManager;
 import com.calnelor.xplat.epcp.sdk.spring.plugin.runtime.DefaultExtensionMethodDispatcher;
@@ -104,6 +105,15 @@ class EpcpTest {
 
         assertThatThrownBy(() -> flows.invoke("greet", "  ", String.class)).hasMessageContaining("blank");
         assertThatThrownBy(() -> flows.invoke("farewell", "bob", String.class)).hasMessageContaining("Cannot find Process");
+    }
+
+    @Test
+    void registryCreatesAComponentFromItsMetadata() throws Exception {
+        SpringRegistry registry = spring.getBean(SpringRegistry.class);
+        Shout created = registry.create("quietShout", Shout.class, new Metadata("enabled: false"));
+        assertThat(created.isEnabled()).isFalse();
+        assertThat(registry.findByKindAndName("quietShout", Middleware.class)).isSameAs(created);
+        assertThat(registry.findByKind(Shout.class)).contains(created);
     }
 
     @Test
@@ -303,20 +313,8 @@ class EpcpTest {
         }
 
         @Bean
-        Middleware<String, ProcessContext> shout() {
-            return new MiddlewareSupport<String>() {
-                public String name() {
-                    return "shout";
-                }
-
-                public Function<String, String> map(ProcessContext context) {
-                    return String::toUpperCase;
-                }
-
-                public Class<String> getSourceType() {
-                    return String.class;
-                }
-            };
+        Shout shout() {
+            return new Shout();
         }
 
         @Bean
@@ -332,6 +330,20 @@ class EpcpTest {
         @Bean
         VipGreetFlow vipGreetFlow() {
             return new VipGreetFlow();
+        }
+    }
+
+    public static class Shout extends MiddlewareSupport<String> {
+        public String name() {
+            return "shout";
+        }
+
+        public Function<String, String> map(ProcessContext context) {
+            return String::toUpperCase;
+        }
+
+        public Class<String> getSourceType() {
+            return String.class;
         }
     }
 
