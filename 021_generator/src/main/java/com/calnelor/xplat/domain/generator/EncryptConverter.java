@@ -10,7 +10,8 @@ import org.jooq.impl.AbstractConverter;
 /**
  * ecrypt text.
  */
-public class EncryptConverter extends AbstractConverter<String, String> {
+public class EncryptConverter extends AbstractConverter<String, String>
+    implements com.calnelor.xplat.data.api.EncryptConverter {
 
   static final List<String> keywords = ImmutableList.of(
       "有限公司",

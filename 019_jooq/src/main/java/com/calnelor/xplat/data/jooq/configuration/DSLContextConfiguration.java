@@ -7,7 +7,6 @@ import javax.sql.DataSource;
 import org.jooq.DSLContext;
 import org.jooq.ExecuteListenerProvider;
 import org.jooq.RecordListenerProvider;
-import org.jooq.RecordMapperProvider;
 import org.jooq.SQLDialect;
 import org.jooq.conf.Settings;
 import org.jooq.impl.DataSourceConnectionProvider;
@@ -24,7 +23,8 @@ import org.springframework.jdbc.datasource.TransactionAwareDataSourceProxy;
 
 /**
  * 以应用的数据源创建jOOQ 3.9的DSLContext（Spring Boot的JooqAutoConfiguration需要更新的jOOQ），
- * 并挂上XplatDaoAutoConfiguration声明的监听器；表名不带schema，落在数据源的当前库中
+ * 并挂上XplatDaoAutoConfiguration声明的监听器；表名不带schema，落在数据源的当前库中。
+ * sfm的RecordMapperProvider不挂上：它把Record.intoArray()映射为单个元素，批量插入会因此缺少绑定值
  */
 @Configuration
 @AutoConfigureAfter(DataSourceAutoConfiguration.class)
@@ -35,15 +35,13 @@ public class DSLContextConfiguration {
     @ConditionalOnMissingBean(DSLContext.class)
     public DSLContext dslContext(DataSource dataSource,
                                  ObjectProvider<ExecuteListenerProvider> executeListenerProviders,
-                                 ObjectProvider<RecordListenerProvider> recordListenerProviders,
-                                 ObjectProvider<RecordMapperProvider> recordMapperProvider) {
+                                 ObjectProvider<RecordListenerProvider> recordListenerProviders) {
         DefaultConfiguration configuration = new DefaultConfiguration();
         configuration.set(SQLDialect.MARIADB);
         configuration.set(new Settings().withRenderSchema(false));
         configuration.set(new DataSourceConnectionProvider(new TransactionAwareDataSourceProxy(dataSource)));
         configuration.set(executeListenerProviders.orderedStream().toArray(ExecuteListenerProvider[]::new));
         configuration.set(recordListenerProviders.orderedStream().toArray(RecordListenerProvider[]::new));
-        recordMapperProvider.ifAvailable(configuration::set);
         return new DefaultDSLContext(configuration);
     }
 }
