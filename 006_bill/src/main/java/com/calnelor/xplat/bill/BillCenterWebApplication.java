@@ -5,6 +5,7 @@ import com.spring4all.swagger.EnableSwagger2Doc;
 import com.calnelor.tower.storage.config.EnableFileService;
 import com.calnelor.xplat.aws.spring.annotation.EnableAwsClient;
 import com.calnelor.xplat.bill.utils.SystemUtil;
+import com.xxl.job.executor.core.config.XxlJobConfiguration;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -15,6 +16,7 @@ import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.context.annotation.Import;
 import org.springframework.core.env.Environment;
 import org.springframework.retry.annotation.EnableRetry;
 import org.springframework.scheduling.annotation.EnableAsync;
@@ -32,6 +34,7 @@ import org.apache.commons.lang3.StringUtils;
 @EnableFeignClients(basePackages ="com.calnelor")
 @EnableAwsClient(packages = {"com.calnelor.xplat.bill.sqs"})
 @EnableApolloConfig
+@Import(XxlJobConfiguration.class)
 public class BillCenterWebApplication {
     private final static Logger LOGGER = LoggerFactory.getLogger(BillCenterWebApplication.class);
 

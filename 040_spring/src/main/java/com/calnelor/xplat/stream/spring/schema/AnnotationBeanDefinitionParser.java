@@ -1,0 +1,26 @@
+package com.calnelor.xplat.stream.spring.schema;
+
+import org.springframework.beans.factory.config.BeanDefinition;
+import org.springframework.beans.factory.support.RootBeanDefinition;
+import org.springframework.beans.factory.xml.BeanDefinitionParser;
+import org.springframework.beans.factory.xml.ParserContext;
+import org.w3c.dom.Element;
+
+/**
+ * Parses the "annotation" element into a bean of the given class.
+ */
+public class AnnotationBeanDefinitionParser implements BeanDefinitionParser {
+
+    private final Class<?> beanClass;
+
+    public AnnotationBeanDefinitionParser(Class<?> beanClass) {
+        this.beanClass = beanClass;
+    }
+
+    @Override
+    public BeanDefinition parse(Element element, ParserContext parserContext) {
+        BeanDefinition definition = new RootBeanDefinition(beanClass);
+        parserContext.getRegistry().registerBeanDefinition(beanClass.getName(), definition);
+        return definition;
+    }
+}
