@@ -30,7 +30,7 @@ import org.springframework.transaction.support.TransactionSynchronizationManager
 /**
  * F3: the galaxy beans as the bill center starts them.
  */
-@SpringBootTest(classes = BillCenterWebApplication.class)
+@SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ServiceInvokerTest {
 
     @Autowired
