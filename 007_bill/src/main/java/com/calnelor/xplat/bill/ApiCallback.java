@@ -1,4 +1,4 @@
-package com.calnelor.xplat.bill;
+package com.calnelor.xplat.bill.client;
 
 import java.util.List;
 import java.util.Map;

@@ -8,7 +8,7 @@ import com.calnelor.xplat.bill.client.ApiException;
 import com.calnelor.xplat.bill.client.api.LogistControllerApi;
 import com.calnelor.xplat.bill.client.api.LogisticsApi;
 import com.calnelor.xplat.bill.client.model.DefaultResponse;
-import com.calnelor.xplat.bill.client.model.ExpressCompanyResponse;
+import com.calnelor.xplat.logist.model.ExpressCompanyResponse;
 import com.calnelor.xplat.bill.client.model.LogistLogResp;
 import com.calnelor.xplat.bill.client.model.LogisticPayTypeEnum;
 import com.calnelor.xplat.bill.client.model.OrderReq;

@@ -1,0 +1,16 @@
+package com.calnelor.xplat.bill.client;
+
+/**
+ * Holds the ApiClient that API classes built without one use.
+ */
+public class Configuration {
+    private static ApiClient defaultApiClient = new ApiClient();
+
+    public static ApiClient getDefaultApiClient() {
+        return defaultApiClient;
+    }
+
+    public static void setDefaultApiClient(ApiClient apiClient) {
+        defaultApiClient = apiClient;
+    }
+}

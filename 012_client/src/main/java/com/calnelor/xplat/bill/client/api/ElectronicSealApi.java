@@ -1,0 +1,54 @@
+package com.calnelor.xplat.bill.client.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.squareup.okhttp.Call;
+import com.calnelor.xplat.bill.client.ApiClient;
+import com.calnelor.xplat.bill.client.ApiException;
+import com.calnelor.xplat.bill.client.Pair;
+import com.calnelor.xplat.bill.client.model.DefaultResponse;
+import com.calnelor.xplat.bill.client.model.SealUploadRequest;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 电子印章
+ */
+public class ElectronicSealApi {
+  private ApiClient apiClient;
+
+  public ElectronicSealApi(ApiClient apiClient) {
+    this.apiClient = apiClient;
+  }
+
+  /**
+   * 生成或上传印章 (POST /electronic-seal/{serviceOrgId}/seals)
+   */
+  public DefaultResponse uploadSealUsingPOST(Long serviceOrgId, Long appId, Long companyId, SealUploadRequest request, String xAppToken) throws ApiException {
+    String localVarPath = "/electronic-seal/" + apiClient.escapeString(serviceOrgId.toString()) + "/seals";
+    List<Pair> localVarQueryParams = new ArrayList<Pair>();
+    localVarQueryParams.addAll(apiClient.parameterToPair("appId", appId));
+    localVarQueryParams.addAll(apiClient.parameterToPair("companyId", companyId));
+    Map<String, Object> localVarFormParams = new HashMap<String, Object>();
+    Type localVarReturnType = new TypeToken<DefaultResponse>(){}.getType();
+    return invoke("POST", localVarPath, localVarQueryParams, request, localVarFormParams, "application/json", xAppToken, localVarReturnType);
+  }
+
+  /**
+   * Sends one request: JSON body (or the form fields as multipart), the x-app-token header when
+   * given, and reads the JSON answer as the return type.
+   */
+  private <T> T invoke(String method, String path, List<Pair> queryParams, Object body, Map<String, Object> formParams,
+                       String contentType, String xAppToken, Type returnType) throws ApiException {
+    Map<String, String> headerParams = new HashMap<String, String>();
+    headerParams.put("Accept", apiClient.selectHeaderAccept(new String[] {"*/*"}));
+    headerParams.put("Content-Type", apiClient.selectHeaderContentType(new String[] {contentType}));
+    if (xAppToken != null)
+      headerParams.put("x-app-token", xAppToken);
+    Call call = apiClient.buildCall(path, method, queryParams, new ArrayList<Pair>(), body, headerParams, formParams, new String[] {}, null);
+    return apiClient.<T>execute(call, returnType).getData();
+  }
+}

@@ -1,0 +1,22 @@
+package com.calnelor.xplat.logistics.client;
+
+/**
+ * One query parameter: name and its value as text.
+ */
+public class Pair {
+    private final String name;
+    private final String value;
+
+    public Pair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+}
