@@ -25,12 +25,11 @@ public class LogisticsApi {
   }
 
   /**
-   * 电子面单下单 (POST /logistics/eorders)
+   * 电子面单下单 (POST /{tenantId}/enterprise/v1/logistics/eorders)
    */
   public DefaultResponse addEOrderUsingPOST(OrderReq orderReq, String tenantId, String companyId, String appId, String xAppToken) throws ApiException {
-    String localVarPath = "/logistics/eorders";
+    String localVarPath = "/" + apiClient.escapeString(tenantId) + "/enterprise/v1/logistics/eorders";
     List<Pair> localVarQueryParams = new ArrayList<Pair>();
-    localVarQueryParams.addAll(apiClient.parameterToPair("tenantId", tenantId));
     localVarQueryParams.addAll(apiClient.parameterToPair("companyId", companyId));
     localVarQueryParams.addAll(apiClient.parameterToPair("appId", appId));
     Map<String, Object> localVarFormParams = new HashMap<String, Object>();
@@ -39,12 +38,11 @@ public class LogisticsApi {
   }
 
   /**
-   * 查询快递公司 (GET /logistics/express-companies)
+   * 查询快递公司 (GET /{tenantId}/enterprise/v1/logistics/express-list)
    */
   public DefaultResponse queryExpressCompanyUsingGET(String tenantId, String companyId, String appId, String xAppToken) throws ApiException {
-    String localVarPath = "/logistics/express-companies";
+    String localVarPath = "/" + apiClient.escapeString(tenantId) + "/enterprise/v1/logistics/express-list";
     List<Pair> localVarQueryParams = new ArrayList<Pair>();
-    localVarQueryParams.addAll(apiClient.parameterToPair("tenantId", tenantId));
     localVarQueryParams.addAll(apiClient.parameterToPair("companyId", companyId));
     localVarQueryParams.addAll(apiClient.parameterToPair("appId", appId));
     Map<String, Object> localVarFormParams = new HashMap<String, Object>();
