@@ -24,6 +24,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -217,6 +218,22 @@ public class ApiClient {
             reqBody = new ProgressRequestBody(reqBody, progressRequestListener);
         }
         return httpClient.newCall(reqBuilder.method(method, reqBody).build());
+    }
+
+    /**
+     * Sends one request of a generated API: JSON body (or the form fields as multipart), the
+     * x-app-token header when given, and reads the JSON answer as the return type.
+     */
+    public <T> T invoke(String method, String path, List<Pair> queryParams, Object body, Map<String, Object> formParams,
+                        String contentType, String xAppToken, Type returnType) throws ApiException {
+        Map<String, String> headerParams = new HashMap<String, String>();
+        headerParams.put("Accept", selectHeaderAccept(new String[] {"*/*"}));
+        headerParams.put("Content-Type", selectHeaderContentType(new String[] {contentType}));
+        if (xAppToken != null) {
+            headerParams.put("x-app-token", xAppToken);
+        }
+        Call call = buildCall(path, method, queryParams, new ArrayList<Pair>(), body, headerParams, formParams, new String[] {}, null);
+        return this.<T>execute(call, returnType).getData();
     }
 
     public <T> ApiResponse<T> execute(Call call, Type returnType) throws ApiException {
