@@ -24,6 +24,7 @@ public class BillProduct extends Model<BillProduct> {
     private String code;
     private String name;
     private String description;
+    private String industry;
     @TableField("org_record_id")
     private Long orgRecordId;
     @TableField("product_line_id")
@@ -58,8 +59,6 @@ public class BillProduct extends Model<BillProduct> {
     private Long fixedRateRecordId;
     @TableField("recurring_rate_record_id")
     private Long recurringRateRecordId;
-    @TableField("sub_attribute_record_id")
-    private String subAttributeRecordId;
     private String ext1;
     @TableField("is_delete")
     private Integer isDelete;

@@ -35,6 +35,12 @@ public class BillProductPackage extends Model<BillProductPackage> {
     private String centralCode;
     @TableField("central_id")
     private Long centralId;
+    @TableField("sale_code")
+    private String saleCode;
+    @TableField("sale_id")
+    private Long saleId;
+    private Integer visible;
+    private String url;
     @TableField("product_line_record_id")
     private Long productLineRecordId;
     @TableField("service_org_record_id")

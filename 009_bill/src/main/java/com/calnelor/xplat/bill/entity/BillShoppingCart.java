@@ -29,6 +29,11 @@ public class BillShoppingCart extends Model<BillShoppingCart> {
     private Long productRecordId;
     @TableField("plan_record_id")
     private Long planRecordId;
+    @TableField("purchase_duration")
+    private Integer purchaseDuration;
+    @TableField("purchase_quantity")
+    private Integer purchaseQuantity;
+    private Integer type;
     @TableField("is_delete")
     private Integer isDelete;
     @TableField("create_time")
