@@ -324,7 +324,7 @@ CREATE TABLE IF NOT EXISTS bill_product (
     description TEXT NULL,
     industry VARCHAR(255) NULL,
     org_record_id BIGINT NULL,
-    product_line_id VARCHAR(255) NULL,
+    product_line_id BIGINT NULL,
     category BIGINT NULL,
     category_subdivision BIGINT NULL,
     sale_unit VARCHAR(255) NULL,

@@ -28,7 +28,7 @@ public class BillProduct extends Model<BillProduct> {
     @TableField("org_record_id")
     private Long orgRecordId;
     @TableField("product_line_id")
-    private String productLineId;
+    private Long productLineId;
     private Long category;
     @TableField("category_subdivision")
     private Long categorySubdivision;

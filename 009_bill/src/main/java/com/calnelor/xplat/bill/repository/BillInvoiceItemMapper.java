@@ -3,6 +3,11 @@ package com.calnelor.xplat.bill.repository;
 import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.entity.BillInvoiceItem;
 
+import java.math.BigDecimal;
+
+import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Update;
+
 /**
  * <p>
  * 账单明细 Mapper 接口
@@ -10,4 +15,9 @@ import com.calnelor.xplat.bill.entity.BillInvoiceItem;
  */
 public interface BillInvoiceItemMapper extends BaseMapper<BillInvoiceItem> {
 
+    @Update("UPDATE bill_invoice_item SET invoice_id = #{newInvoiceId}, deduct = #{discountAmount}, update_time = NOW()"
+            + " WHERE invoice_id = #{invoiceId} AND order_detail_record_id = #{orderDetailRecordId}")
+    int updateDiscountAmountAndInvoiceId(@Param("invoiceId") String invoiceId, @Param("newInvoiceId") String newInvoiceId,
+                                         @Param("discountAmount") BigDecimal discountAmount,
+                                         @Param("orderDetailRecordId") Long orderDetailRecordId);
 }

@@ -83,5 +83,5 @@ public interface BillProductPlanMapper extends BaseMapper<BillProductPlan> {
 
     @Select("SELECT pl.* FROM bill_product_plan pl JOIN bill_order_detail_record d ON d.product_plan_id = pl.record_id"
             + " WHERE d.record_id = #{orderDetailRecordId}")
-    BillProductPlan selectUsageLimit(@Param("orderDetailRecordId") Long orderDetailRecordId);
+    BillProductPlan selectUsageLimit(@Param("orderDetailRecordId") String orderDetailRecordId);
 }
