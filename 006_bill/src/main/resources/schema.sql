@@ -106,8 +106,6 @@ CREATE TABLE IF NOT EXISTS bgy_tax_num (
     type INT NULL,
     tag VARCHAR(255) NULL,
     coupon_dis_date DATETIME NULL,
-    create_time DATETIME NULL,
-    update_time DATETIME NULL,
     PRIMARY KEY (id),
     KEY idx_tax_num (tax_num)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -117,8 +115,6 @@ CREATE TABLE IF NOT EXISTS bill_callback (
     identification_code VARCHAR(255) NULL,
     callback_value VARCHAR(1024) NULL,
     is_active INT NULL,
-    create_time DATETIME NULL,
-    update_time DATETIME NULL,
     PRIMARY KEY (id),
     KEY idx_identification_code (identification_code)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -127,8 +123,6 @@ CREATE TABLE IF NOT EXISTS bill_common_config (
     record_id BIGINT NOT NULL AUTO_INCREMENT,
     code VARCHAR(255) NULL,
     name VARCHAR(255) NULL,
-    value TEXT NULL,
-    description TEXT NULL,
     parameter_type INT NULL,
     parameter_level INT NULL,
     parent_record_id BIGINT NULL,
@@ -136,7 +130,6 @@ CREATE TABLE IF NOT EXISTS bill_common_config (
     type INT NULL,
     is_delete INT NULL,
     create_by VARCHAR(255) NULL,
-    create_time DATETIME NULL,
     update_by VARCHAR(255) NULL,
     update_time DATETIME NULL,
     PRIMARY KEY (record_id),
@@ -155,12 +148,10 @@ CREATE TABLE IF NOT EXISTS bill_dependent_product (
 
 CREATE TABLE IF NOT EXISTS bill_feature (
     record_id BIGINT NOT NULL AUTO_INCREMENT,
-    code VARCHAR(255) NULL,
-    name VARCHAR(255) NULL,
-    description TEXT NULL,
+    function_code VARCHAR(255) NULL,
+    function_name VARCHAR(255) NULL,
     delete_flag INT NULL,
     create_time DATETIME NULL,
-    update_time DATETIME NULL,
     PRIMARY KEY (record_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -242,7 +233,6 @@ CREATE TABLE IF NOT EXISTS bill_invoice_make_out_apply (
     receiver_email VARCHAR(255) NULL,
     remark TEXT NULL,
     create_time DATETIME NULL,
-    update_time DATETIME NULL,
     PRIMARY KEY (record_id),
     KEY idx_invoice_id (invoice_id),
     KEY idx_bill_invoice_record_id (bill_invoice_record_id)
@@ -309,10 +299,7 @@ CREATE TABLE IF NOT EXISTS bill_plan_usage (
     name VARCHAR(255) NULL,
     org_record_id BIGINT NULL,
     is_delete INT NULL,
-    create_by VARCHAR(255) NULL,
     create_time DATETIME NULL,
-    update_by VARCHAR(255) NULL,
-    update_time DATETIME NULL,
     PRIMARY KEY (record_id),
     KEY idx_code (code)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -361,7 +348,6 @@ CREATE TABLE IF NOT EXISTS bill_product_attribute (
     sort_no INT NULL,
     is_delete INT NULL,
     create_by VARCHAR(255) NULL,
-    create_time DATETIME NULL,
     update_by VARCHAR(255) NULL,
     update_time DATETIME NULL,
     PRIMARY KEY (record_id),
@@ -390,7 +376,6 @@ CREATE TABLE IF NOT EXISTS bill_product_feature (
     sort_no INT NULL,
     is_delete INT NULL,
     create_by VARCHAR(255) NULL,
-    create_time DATETIME NULL,
     update_by VARCHAR(255) NULL,
     update_time DATETIME NULL,
     PRIMARY KEY (record_id),
@@ -402,10 +387,7 @@ CREATE TABLE IF NOT EXISTS bill_product_feature_link (
     product_record_id BIGINT NULL,
     feature_record_id BIGINT NULL,
     function_record_id BIGINT NULL,
-    create_by VARCHAR(255) NULL,
-    create_time DATETIME NULL,
     update_by VARCHAR(255) NULL,
-    update_time DATETIME NULL,
     PRIMARY KEY (record_id),
     KEY idx_product_record_id (product_record_id),
     KEY idx_feature_record_id (feature_record_id)
@@ -482,7 +464,6 @@ CREATE TABLE IF NOT EXISTS bill_product_package_link (
     vas INT NULL,
     is_delete INT NULL,
     create_by VARCHAR(255) NULL,
-    create_time DATETIME NULL,
     update_by VARCHAR(255) NULL,
     update_time DATETIME NULL,
     PRIMARY KEY (record_id),
@@ -498,7 +479,6 @@ CREATE TABLE IF NOT EXISTS bill_product_type (
     status INT NULL,
     is_delete INT NULL,
     create_by VARCHAR(255) NULL,
-    create_time DATETIME NULL,
     update_by VARCHAR(255) NULL,
     update_time DATETIME NULL,
     PRIMARY KEY (record_id),
@@ -544,8 +524,6 @@ CREATE TABLE IF NOT EXISTS bill_shopping_cart (
     purchase_quantity INT NULL,
     type INT NULL,
     is_delete INT NULL,
-    create_time DATETIME NULL,
-    update_time DATETIME NULL,
     PRIMARY KEY (record_id),
     KEY idx_user_id (user_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -557,11 +535,7 @@ CREATE TABLE IF NOT EXISTS bill_system_business_type (
     parent_record_id BIGINT NULL,
     org_record_id BIGINT NULL,
     param_type INT NULL,
-    type INT NULL,
     is_delete INT NULL,
-    create_by VARCHAR(255) NULL,
-    create_time DATETIME NULL,
-    update_by VARCHAR(255) NULL,
     update_time DATETIME NULL,
     PRIMARY KEY (record_id),
     KEY idx_parent_record_id (parent_record_id)
@@ -589,7 +563,6 @@ CREATE TABLE IF NOT EXISTS bill_tax_rate (
     sort_no INT NULL,
     is_delete INT NULL,
     create_by VARCHAR(255) NULL,
-    create_time DATETIME NULL,
     update_by VARCHAR(255) NULL,
     update_time DATETIME NULL,
     PRIMARY KEY (record_id),
@@ -619,7 +592,6 @@ CREATE TABLE IF NOT EXISTS bill_upgrade_order_link (
 CREATE TABLE IF NOT EXISTS bill_usage (
     record_id BIGINT NOT NULL AUTO_INCREMENT,
     code VARCHAR(255) NULL,
-    name VARCHAR(255) NULL,
     org_record_id BIGINT NULL,
     is_delete INT NULL,
     create_by VARCHAR(255) NULL,

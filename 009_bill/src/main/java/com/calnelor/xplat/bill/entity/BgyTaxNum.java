@@ -27,10 +27,6 @@ public class BgyTaxNum extends Model<BgyTaxNum> {
     private String tag;
     @TableField("coupon_dis_date")
     private Date couponDisDate;
-    @TableField("create_time")
-    private Date createTime;
-    @TableField("update_time")
-    private Date updateTime;
 
     @Override
     protected Serializable pkVal() {

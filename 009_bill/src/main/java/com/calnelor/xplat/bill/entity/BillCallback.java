@@ -8,7 +8,6 @@ import com.baomidou.mybatisplus.enums.IdType;
 import lombok.Data;
 
 import java.io.Serializable;
-import java.util.Date;
 
 /**
  * One row of bill_callback.
@@ -27,10 +26,6 @@ public class BillCallback extends Model<BillCallback> {
     private String callbackValue;
     @TableField("is_active")
     private Integer isActive;
-    @TableField("create_time")
-    private Date createTime;
-    @TableField("update_time")
-    private Date updateTime;
 
     @Override
     protected Serializable pkVal() {

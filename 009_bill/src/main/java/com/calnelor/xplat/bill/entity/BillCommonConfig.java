@@ -23,8 +23,6 @@ public class BillCommonConfig extends Model<BillCommonConfig> {
     private Long recordId;
     private String code;
     private String name;
-    private String value;
-    private String description;
     @TableField("parameter_type")
     private Integer parameterType;
     @TableField("parameter_level")
@@ -38,8 +36,6 @@ public class BillCommonConfig extends Model<BillCommonConfig> {
     private Integer isDelete;
     @TableField("create_by")
     private String createBy;
-    @TableField("create_time")
-    private Date createTime;
     @TableField("update_by")
     private String updateBy;
     @TableField("update_time")

@@ -21,15 +21,14 @@ public class BillFeature extends Model<BillFeature> {
 
     @TableId(value = "record_id", type = IdType.AUTO)
     private Long recordId;
-    private String code;
-    private String name;
-    private String description;
+    @TableField("function_code")
+    private String functionCode;
+    @TableField("function_name")
+    private String functionName;
     @TableField("delete_flag")
-    private Integer deleteFlag;
+    private Integer isDelete;
     @TableField("create_time")
     private Date createTime;
-    @TableField("update_time")
-    private Date updateTime;
 
     @Override
     protected Serializable pkVal() {

@@ -66,8 +66,6 @@ public class BillInvoiceMakeOutApply extends Model<BillInvoiceMakeOutApply> {
     private String remark;
     @TableField("create_time")
     private Date createTime;
-    @TableField("update_time")
-    private Date updateTime;
 
     @Override
     protected Serializable pkVal() {

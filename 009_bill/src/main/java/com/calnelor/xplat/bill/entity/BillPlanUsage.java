@@ -27,14 +27,8 @@ public class BillPlanUsage extends Model<BillPlanUsage> {
     private Long orgRecordId;
     @TableField("is_delete")
     private Integer isDelete;
-    @TableField("create_by")
-    private String createBy;
     @TableField("create_time")
     private Date createTime;
-    @TableField("update_by")
-    private String updateBy;
-    @TableField("update_time")
-    private Date updateTime;
 
     @Override
     protected Serializable pkVal() {

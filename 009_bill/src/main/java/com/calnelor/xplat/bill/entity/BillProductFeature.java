@@ -35,8 +35,6 @@ public class BillProductFeature extends Model<BillProductFeature> {
     private Integer isDelete;
     @TableField("create_by")
     private String createBy;
-    @TableField("create_time")
-    private Date createTime;
     @TableField("update_by")
     private String updateBy;
     @TableField("update_time")

@@ -8,7 +8,6 @@ import com.baomidou.mybatisplus.enums.IdType;
 import lombok.Data;
 
 import java.io.Serializable;
-import java.util.Date;
 
 /**
  * One row of bill_product_feature_link.
@@ -27,14 +26,8 @@ public class BillProductFeatureLink extends Model<BillProductFeatureLink> {
     private Long featureRecordId;
     @TableField("function_record_id")
     private Long functionRecordId;
-    @TableField("create_by")
-    private String createBy;
-    @TableField("create_time")
-    private Date createTime;
     @TableField("update_by")
     private String updateBy;
-    @TableField("update_time")
-    private Date updateTime;
 
     @Override
     protected Serializable pkVal() {

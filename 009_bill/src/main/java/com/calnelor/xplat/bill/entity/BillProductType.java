@@ -32,8 +32,6 @@ public class BillProductType extends Model<BillProductType> {
     private Integer isDelete;
     @TableField("create_by")
     private String createBy;
-    @TableField("create_time")
-    private Date createTime;
     @TableField("update_by")
     private String updateBy;
     @TableField("update_time")

@@ -8,7 +8,6 @@ import com.baomidou.mybatisplus.enums.IdType;
 import lombok.Data;
 
 import java.io.Serializable;
-import java.util.Date;
 
 /**
  * One row of bill_shopping_cart.
@@ -36,10 +35,6 @@ public class BillShoppingCart extends Model<BillShoppingCart> {
     private Integer type;
     @TableField("is_delete")
     private Integer isDelete;
-    @TableField("create_time")
-    private Date createTime;
-    @TableField("update_time")
-    private Date updateTime;
 
     @Override
     protected Serializable pkVal() {

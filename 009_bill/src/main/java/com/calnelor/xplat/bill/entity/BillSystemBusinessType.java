@@ -29,15 +29,8 @@ public class BillSystemBusinessType extends Model<BillSystemBusinessType> {
     private Long orgRecordId;
     @TableField("param_type")
     private Integer paramType;
-    private Integer type;
     @TableField("is_delete")
     private Integer isDelete;
-    @TableField("create_by")
-    private String createBy;
-    @TableField("create_time")
-    private Date createTime;
-    @TableField("update_by")
-    private String updateBy;
     @TableField("update_time")
     private Date updateTime;
 

@@ -34,8 +34,6 @@ public class BillTaxRate extends Model<BillTaxRate> {
     private Integer isDelete;
     @TableField("create_by")
     private String createBy;
-    @TableField("create_time")
-    private Date createTime;
     @TableField("update_by")
     private String updateBy;
     @TableField("update_time")

@@ -22,7 +22,6 @@ public class BillUsage extends Model<BillUsage> {
     @TableId(value = "record_id", type = IdType.AUTO)
     private Long recordId;
     private String code;
-    private String name;
     @TableField("org_record_id")
     private Long orgRecordId;
     @TableField("is_delete")
