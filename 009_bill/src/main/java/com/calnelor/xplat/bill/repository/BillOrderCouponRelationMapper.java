@@ -15,7 +15,7 @@ import org.apache.ibatis.annotations.Select;
  */
 public interface BillOrderCouponRelationMapper extends BaseMapper<BillOrderCouponRelation> {
 
-    @Select("SELECT SUM(d.amount) FROM bill_order_coupon_relation r JOIN coupon_detail d ON d.record_id = r.coupon_record_id"
+    @Select("SELECT SUM(d.coupon_amount) FROM bill_order_coupon_relation r JOIN coupon_detail d ON d.record_id = r.coupon_record_id"
             + " WHERE r.order_record_id = #{orderRecordId}")
     BigDecimal selectOrderCouponAmount(@Param("orderRecordId") Long orderRecordId);
 }
