@@ -8,7 +8,6 @@ import com.baomidou.mybatisplus.enums.IdType;
 import lombok.Data;
 
 import java.io.Serializable;
-import java.util.Date;
 
 /**
  * One row of bill_shopping_cart.
@@ -29,12 +28,13 @@ public class BillShoppingCart extends Model<BillShoppingCart> {
     private Long productRecordId;
     @TableField("plan_record_id")
     private Long planRecordId;
+    @TableField("purchase_duration")
+    private Integer purchaseDuration;
+    @TableField("purchase_quantity")
+    private Integer purchaseQuantity;
+    private Integer type;
     @TableField("is_delete")
     private Integer isDelete;
-    @TableField("create_time")
-    private Date createTime;
-    @TableField("update_time")
-    private Date updateTime;
 
     @Override
     protected Serializable pkVal() {
