@@ -1,0 +1,29 @@
+package com.calnelor.xplat.bill.repository;
+
+import com.baomidou.mybatisplus.mapper.BaseMapper;
+import com.calnelor.xplat.bill.dto.FundAccountDto;
+import com.calnelor.xplat.bill.entity.FundAccount;
+import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
+
+import java.util.List;
+
+/**
+ * FundAccount 表的 Mapper
+ */
+public interface FundAccountMapper extends BaseMapper<FundAccount> {
+
+    @Select("<script>SELECT f.record_id, f.company_record_id, c.company_name, f.current_balance FROM fund_account f LEFT JOIN company c ON c.record_id = f.company_record_id"
+            + "<where><if test='companyRecordId != null'>f.company_record_id = #{companyRecordId}</if></where>"
+            + " ORDER BY f.record_id DESC LIMIT #{current}, #{size}</script>")
+    List<FundAccountDto> queryFundAccountList(@Param("companyRecordId") Long companyRecordId, @Param("current") Integer current,
+                                              @Param("size") Integer size);
+
+    @Select("<script>SELECT COUNT(*) FROM fund_account f LEFT JOIN company c ON c.record_id = f.company_record_id"
+            + "<where><if test='companyRecordId != null'>f.company_record_id = #{companyRecordId}</if></where></script>")
+    Integer queryFundAccountListCount(@Param("companyRecordId") Long companyRecordId);
+
+    @Select("SELECT f.record_id, f.company_record_id, c.company_name, f.current_balance FROM fund_account f"
+            + " LEFT JOIN company c ON c.record_id = f.company_record_id WHERE f.record_id = #{accountRecordId}")
+    FundAccountDto queryFundAccountInfo(@Param("accountRecordId") Long accountRecordId);
+}

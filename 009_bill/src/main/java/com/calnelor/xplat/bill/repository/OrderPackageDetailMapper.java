@@ -1,0 +1,40 @@
+package com.calnelor.xplat.bill.repository;
+
+import com.baomidou.mybatisplus.mapper.BaseMapper;
+import com.calnelor.xplat.bill.entity.OrderPackageDetail;
+import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * OrderPackageDetail 表的 Mapper
+ */
+public interface OrderPackageDetailMapper extends BaseMapper<OrderPackageDetail> {
+
+    @Select("SELECT COUNT(*) FROM order_package_detail WHERE package_record_id = #{packageId} AND company_record_id = #{companyRecordId}")
+    int countOrder(@Param("packageId") Long packageId, @Param("companyRecordId") Long companyRecordId);
+
+    /**
+     * 支付时间不晚于给定时间、仍未激活的订单套餐包
+     */
+    @Select("SELECT p.* FROM order_package_detail p JOIN bill_order_record o ON o.record_id = p.order_record_id WHERE o.order_status = ${@com.calnelor.xplat.bill.enums.OrderStatusEnum@COMPLETED.code} AND o.payment_time <= #{date} AND p.service_active_flag = ${@com.calnelor.xplat.bill.enums.ServiceActiveFlagEnum@UNACTIVATED.code}")
+    List<OrderPackageDetail> query180DaysNotActiveOrderPackage(@Param("date") Date date);
+
+    /**
+     * 账单下未激活、且套餐包立即生效的订单套餐包
+     */
+    @Select("SELECT p.* FROM order_package_detail p JOIN bill_order_record o ON o.record_id = p.order_record_id JOIN bill_product_package k ON k.record_id = p.package_record_id"
+            + " WHERE o.invoice_id = #{invoiceId} AND p.service_active_flag = ${@com.calnelor.xplat.bill.enums.ServiceActiveFlagEnum@UNACTIVATED.code} AND k.start_bill_flag = 1")
+    List<OrderPackageDetail> queryAutoActiveOrderPackageDetail(@Param("invoiceId") String invoiceId);
+
+    @Select("SELECT p.* FROM order_package_detail p JOIN bill_order_record o ON o.record_id = p.order_record_id WHERE o.invoice_id = #{invoiceId}")
+    List<OrderPackageDetail> queryOrderPackageItemByInvoiceId(@Param("invoiceId") String invoiceId);
+
+    @Select("SELECT * FROM order_package_detail WHERE order_record_id = #{orderId}")
+    List<OrderPackageDetail> queryOrderPackageItemByOrderId(@Param("orderId") Long orderId);
+
+    @Select("SELECT record_id FROM order_package_detail WHERE order_record_id = #{orderId}")
+    List<Long> queryIdByOrderId(@Param("orderId") Long orderId);
+}
