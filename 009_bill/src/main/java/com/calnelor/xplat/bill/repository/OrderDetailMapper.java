@@ -173,4 +173,19 @@ public interface OrderDetailMapper extends BaseMapper<OrderDetail> {
     List<OrderDetailModel> queryServiceList(@Param("companyId") Long companyId, @Param("billType") Integer billType,
                                             @Param("productFeatureCode") String productFeatureCode,
                                             @Param("attributeValueCode") String attributeValueCode);
+
+    /**
+     * 保留产品购方租户代码（属性项 ANTT001 的值）为该代码的订单详情，并带上该代码
+     */
+    @Select("<script>SELECT d.record_id, o.company_record_id, d.order_record_id, d.product_record_id, d.product_code, d.product_name,"
+            + " o.order_status AS status, d.init_start_time, d.start_time, d.end_time, d.service_active_flag, o.ext3, c.tax_num,"
+            + " o.order_status, a.code AS purchase_code FROM bill_order_detail_record d JOIN bill_order_record o ON o.record_id = d.order_record_id"
+            + " LEFT JOIN company c ON c.record_id = o.company_record_id"
+            + " JOIN bill_product_attribute_link al ON al.product_record_id = d.product_record_id"
+            + " JOIN bill_product_attribute a ON a.record_id = al.sub_attribute_record_id"
+            + " JOIN bill_product_attribute k ON k.record_id = al.attribute_record_id AND k.code = 'ANTT001'"
+            + " WHERE a.code = #{purchaseCode} AND d.record_id IN"
+            + "<foreach collection='list' item='i' open='(' separator=',' close=')'>#{i.recordId}</foreach></script>")
+    List<OrderDetailWithExtDto> filterOrderDetailByPurchaseCode(@Param("purchaseCode") String purchaseCode,
+                                                                @Param("list") List<OrderDetailWithExtDto> list);
 }

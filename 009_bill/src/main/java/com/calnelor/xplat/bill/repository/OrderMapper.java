@@ -70,6 +70,17 @@ public interface OrderMapper extends BaseMapper<Order> {
     @Select("SELECT goods_name FROM bill_order_record WHERE record_id = #{orderRecordId}")
     String queryGoodsName(@Param("orderRecordId") Long orderRecordId);
 
-    @Select("SELECT o.* FROM bill_order_record o JOIN company c ON c.record_id = o.company_record_id WHERE c.tax_num = #{taxNum}")
+    @Select("SELECT o.* FROM bill_order_record o JOIN company c ON c.record_id = o.company_record_id WHERE c.tax_num = #{taxNum}"
+            + " AND o.order_status = ${@com.calnelor.xplat.bill.enums.OrderStatusEnum@COMPLETED.code}")
     List<Order> selectOrderListByTaxNum(@Param("taxNum") String taxNum);
+
+    /**
+     * 产品购方租户代码（属性项 ANTT001 的值）为该代码的已完成订单
+     */
+    @Select("SELECT DISTINCT o.* FROM bill_order_record o JOIN bill_order_detail_record d ON d.order_record_id = o.record_id"
+            + " JOIN bill_product_attribute_link al ON al.product_record_id = d.product_record_id"
+            + " JOIN bill_product_attribute a ON a.record_id = al.sub_attribute_record_id"
+            + " JOIN bill_product_attribute k ON k.record_id = al.attribute_record_id AND k.code = 'ANTT001'"
+            + " WHERE a.code = #{purchaseCode} AND o.order_status = ${@com.calnelor.xplat.bill.enums.OrderStatusEnum@COMPLETED.code}")
+    List<Order> selectOrderListBypurchaseCode(@Param("purchaseCode") String purchaseCode);
 }
