@@ -2,8 +2,10 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+import java.util.List;
+
 @Data
 public class CallbackModel {
 
-    private Integer value;
+    private List<String> value;
 }

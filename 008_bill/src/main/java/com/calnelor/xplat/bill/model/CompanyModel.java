@@ -17,7 +17,7 @@ public class CompanyModel {
 
     private String registLocationCity;
 
-    private List<String> detailRegisterAddress;
+    private String detailRegisterAddress;
 
     private String orgName;
 

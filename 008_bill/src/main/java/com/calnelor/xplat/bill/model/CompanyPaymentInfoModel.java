@@ -5,7 +5,7 @@ import lombok.Data;
 @Data
 public class CompanyPaymentInfoModel {
 
-    private Long alipayAppId;
+    private String alipayAppId;
 
     private String alipayPrivateKey;
 

@@ -18,7 +18,7 @@ public class CouponDetailModel {
 
     private String saleOff;
 
-    private BigDecimal minPrice;
+    private Integer minPrice;
 
     private Date startTime;
 

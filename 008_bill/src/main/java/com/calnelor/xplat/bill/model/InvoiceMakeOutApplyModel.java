@@ -5,9 +5,9 @@ import lombok.Data;
 @Data
 public class InvoiceMakeOutApplyModel {
 
-    private Long recordId;
+    private String recordId;
 
-    private Long billInvoiceRecordId;
+    private String billInvoiceRecordId;
 
     private String receiverName;
 

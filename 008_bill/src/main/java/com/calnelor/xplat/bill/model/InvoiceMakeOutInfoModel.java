@@ -5,7 +5,7 @@ import lombok.Data;
 @Data
 public class InvoiceMakeOutInfoModel {
 
-    private Long recordId;
+    private String recordId;
 
     private String taxNum;
 

@@ -2,6 +2,8 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+import java.math.BigDecimal;
+
 @Data
 public class OrderInvoiceModel {
 
@@ -11,7 +13,9 @@ public class OrderInvoiceModel {
 
     private String logisticsStatus;
 
-    private String amountWithoutTax;
+    private BigDecimal amountWithoutTax;
 
-    private String taxAmount;
+    private BigDecimal taxAmount;
+
+    private Long recordId;
 }

@@ -24,7 +24,7 @@ public class ProfitShareModel {
 
     private Integer orderStatus;
 
-    private Integer orderCreateTime;
+    private Date orderCreateTime;
 
     private String packageName;
 

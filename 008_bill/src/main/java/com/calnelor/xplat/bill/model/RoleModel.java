@@ -8,4 +8,12 @@ import java.util.Set;
 public class RoleModel {
 
     private Set<ResourceModel> resourceSet;
+
+    private Long recordId;
+
+    private String roleCode;
+
+    private String roleName;
+
+    private String roleDesc;
 }

@@ -5,5 +5,13 @@ import lombok.Data;
 @Data
 public class StepInfoModel {
 
-    private Long recordId;
+    private Integer recordId;
+
+    private Long min;
+
+    private Long max;
+
+    private Double price;
+
+    private Double addPrice;
 }

@@ -20,17 +20,17 @@ public class BillOrderVo {
 
     private String prettyProductName;
 
-    private Integer orderType;
+    private String orderType;
 
-    private Date startDate;
+    private String startDate;
 
-    private Date endDate;
+    private String endDate;
 
     private String subscriptionId;
 
-    private Date createTime;
+    private String createTime;
 
-    private Integer orderStatus;
+    private String orderStatus;
 
     private String companyName;
 

@@ -7,7 +7,7 @@ public class InvoiceMakeOutApplyVo {
 
     private String invoiceId;
 
-    private Integer makeType;
+    private String makeType;
 
     private String invoiceType;
 

@@ -9,7 +9,7 @@ public class InvoiceMakeOutInfoVo {
 
     private Long invoiceRecordId;
 
-    private Integer makeType;
+    private String makeType;
 
     private String invoiceType;
 

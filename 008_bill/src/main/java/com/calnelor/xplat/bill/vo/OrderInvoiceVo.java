@@ -2,6 +2,7 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 @Data
@@ -13,9 +14,9 @@ public class OrderInvoiceVo {
 
     private String invoiceNo;
 
-    private String amountWithoutTax;
+    private BigDecimal amountWithoutTax;
 
-    private String taxAmount;
+    private BigDecimal taxAmount;
 
     private Long orderId;
 

@@ -2,6 +2,7 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+import java.time.LocalDate;
 import java.util.Date;
 
 @Data
@@ -9,7 +10,7 @@ public class OrderPaymentStatusVo {
 
     private Long orderPackageId;
 
-    private Date startTime;
+    private org.joda.time.LocalDate startTime;
 
-    private Date endTime;
+    private org.joda.time.LocalDate endTime;
 }
