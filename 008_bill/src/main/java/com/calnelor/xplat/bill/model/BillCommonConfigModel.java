@@ -13,4 +13,16 @@ public class BillCommonConfigModel {
     private Long parentRecordId;
 
     private List<SubBillCommonConfigModel> subList;
+
+    private String code;
+
+    private String name;
+
+    private Integer type;
+
+    private Integer parameterType;
+
+    private Integer parameterLevel;
+
+    private Long orgRecordId;
 }

@@ -5,4 +5,12 @@ import lombok.Data;
 @Data
 public class BillFeatureModel {
 
+
+    private Long recordId;
+
+    private String code;
+
+    private String functionCode;
+
+    private String functionName;
 }

@@ -5,4 +5,12 @@ import lombok.Data;
 @Data
 public class BillPlanUsageModel {
 
+
+    private Long recordId;
+
+    private String code;
+
+    private String name;
+
+    private Long orgRecordId;
 }

@@ -11,4 +11,14 @@ public class BillProductAttributeModel {
     private Long recordId;
 
     private List<SubBillProductAttributeModel> subList;
+
+    private String code;
+
+    private String name;
+
+    private Integer type;
+
+    private Long parentRecordId;
+
+    private Integer sortNo;
 }

@@ -10,4 +10,10 @@ public class BillProductFeatureModel {
     private String code;
 
     private Integer sortNo;
+
+    private Long orgRecordId;
+
+    private Long productLineRecordId;
+
+    private String productLineName;
 }

@@ -11,4 +11,12 @@ public class BillProductLineModel {
     private Long recordId;
 
     private List<Long> attrIds;
+
+    private String code;
+
+    private String name;
+
+    private Long orgRecordId;
+
+    private Integer sortNo;
 }

@@ -11,4 +11,14 @@ public class BillProductTypeModel {
     private Long recordId;
 
     private List<SubBillProductTypeModel> subList;
+
+    private String name;
+
+    private Integer type;
+
+    private Integer sortNo;
+
+    private Long parentRecordId;
+
+    private Integer status;
 }

@@ -5,4 +5,10 @@ import lombok.Data;
 @Data
 public class BillSystemBusinessTypeModel {
 
+
+    private Long recordId;
+
+    private Integer paramType;
+
+    private Long orgRecordId;
 }

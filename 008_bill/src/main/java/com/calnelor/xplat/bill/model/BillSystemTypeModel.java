@@ -5,4 +5,8 @@ import lombok.Data;
 @Data
 public class BillSystemTypeModel {
 
+
+    private Long recordId;
+
+    private Long parentRecordId;
 }

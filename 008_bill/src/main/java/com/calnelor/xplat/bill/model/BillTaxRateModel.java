@@ -6,4 +6,16 @@ import lombok.Data;
 public class BillTaxRateModel {
 
     private Integer taxRate;
+
+    private Long recordId;
+
+    private String code;
+
+    private String name;
+
+    private Integer taxType;
+
+    private Integer status;
+
+    private Integer sortNo;
 }

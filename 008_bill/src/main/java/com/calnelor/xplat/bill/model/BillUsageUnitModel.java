@@ -5,4 +5,10 @@ import lombok.Data;
 @Data
 public class BillUsageUnitModel {
 
+
+    private Long recordId;
+
+    private String code;
+
+    private Long orgRecordId;
 }

@@ -12,4 +12,14 @@ public class OrderDetailMeasureModel {
     private BigDecimal usedAmount;
 
     private BigDecimal remainAmount;
+
+    private Long id;
+
+    private Long orderId;
+
+    private Long detailId;
+
+    private Long productId;
+
+    private String measureCode;
 }

@@ -8,4 +8,12 @@ public class OrganizationModel {
     private String orgName;
 
     private Long recordId;
+
+    private String orgCode;
+
+    private Integer sellerFlag;
+
+    private Integer status;
+
+
 }

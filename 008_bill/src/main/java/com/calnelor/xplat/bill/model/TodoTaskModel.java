@@ -15,4 +15,14 @@ public class TodoTaskModel {
     private Long invoiceRecordId;
 
     private List<Long> orderPackageIds;
+
+    private Long companyId;
+
+    private String title;
+
+    private String content;
+
+    private Integer type;
+
+    private Integer status;
 }

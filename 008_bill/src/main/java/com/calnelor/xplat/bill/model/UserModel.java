@@ -12,4 +12,8 @@ public class UserModel {
     private String userName;
 
     private List<String> userRoles;
+
+
+
+
 }

@@ -14,4 +14,8 @@ public class BillCommonConfigVo {
     private Long orgRecordId;
 
     private Long parentRecordId;
+
+    private String name;
+
+    private Integer parameterType;
 }

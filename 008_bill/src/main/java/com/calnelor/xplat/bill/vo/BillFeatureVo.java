@@ -7,4 +7,10 @@ public class BillFeatureVo {
 
 
     private String code;
+
+    private Long recordId;
+
+    private String functionCode;
+
+    private String functionName;
 }

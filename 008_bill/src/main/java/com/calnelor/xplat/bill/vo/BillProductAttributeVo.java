@@ -8,4 +8,12 @@ public class BillProductAttributeVo {
     private Long recordId;
 
     private String code;
+
+    private String name;
+
+    private Integer type;
+
+    private Long parentRecordId;
+
+    private Integer sortNo;
 }

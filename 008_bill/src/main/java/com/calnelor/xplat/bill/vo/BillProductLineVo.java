@@ -8,4 +8,10 @@ public class BillProductLineVo {
     private Long recordId;
 
     private String code;
+
+    private String name;
+
+    private Long orgRecordId;
+
+    private Integer sortNo;
 }

@@ -6,4 +6,14 @@ import lombok.Data;
 public class BillProductTypeVo {
 
     private Long recordId;
+
+    private String name;
+
+    private Integer type;
+
+    private Integer sortNo;
+
+    private Long parentRecordId;
+
+    private Integer status;
 }

@@ -12,4 +12,12 @@ public class BillTaxRateVo {
     private Integer taxType;
 
     private Integer taxRate;
+
+    private String code;
+
+    private String name;
+
+    private Integer status;
+
+    private Integer sortNo;
 }

@@ -8,4 +8,6 @@ public class BillUsageVo {
     private Long recordId;
 
     private String code;
+
+    private Long orgRecordId;
 }
