@@ -5,4 +5,10 @@ import lombok.Data;
 @Data
 public class RoleResourceRelDto {
 
+
+    private Long recordId;
+
+    private Long roleId;
+
+    private Long resourceId;
 }

@@ -1,8 +1,19 @@
 package com.calnelor.xplat.bill.dto;
 
+import com.calnelor.xplat.bill.model.SelectRoleModel;
 import lombok.Data;
+
+import java.util.List;
 
 @Data
 public class UserDto {
 
+
+    private Long userId;
+
+    private String userAccount;
+
+    private String userName;
+
+    private List<SelectRoleModel> userRoles;
 }

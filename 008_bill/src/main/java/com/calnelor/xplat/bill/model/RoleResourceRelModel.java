@@ -5,4 +5,10 @@ import lombok.Data;
 @Data
 public class RoleResourceRelModel {
 
+
+    private Long recordId;
+
+    private Long roleId;
+
+    private Long resourceId;
 }

@@ -1,6 +1,8 @@
 package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
+import org.killbill.billing.ObjectType;
+import org.killbill.billing.notification.plugin.api.ExtBusEventType;
 
 @Data
 public class CallbackVo {
@@ -11,9 +13,9 @@ public class CallbackVo {
 
     private String root;
 
-    private String eventType;
+    private ExtBusEventType eventType;
 
-    private Integer objectType;
+    private ObjectType objectType;
 
     private String metaData;
 }

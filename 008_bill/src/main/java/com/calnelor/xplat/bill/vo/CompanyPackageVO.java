@@ -9,7 +9,7 @@ public class CompanyPackageVO {
 
     private Long companyId;
 
-    private List<Long> packageIds;
+    private List<String> packageIds;
 
     private Long tenantId;
 }
