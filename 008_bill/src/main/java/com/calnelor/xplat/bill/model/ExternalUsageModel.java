@@ -8,7 +8,7 @@ import java.util.Date;
 @Data
 public class ExternalUsageModel {
 
-    private String orderNo;
+    private Long orderNo;
 
     private Long orderDetailId;
 
@@ -26,7 +26,7 @@ public class ExternalUsageModel {
 
     private BigDecimal remainingAmount;
 
-    private Date startDate;
+    private String startDate;
 
-    private Date endDate;
+    private String endDate;
 }

@@ -2,6 +2,8 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+import javax.validation.constraints.NotNull;
+
 import java.math.BigDecimal;
 
 @Data
@@ -13,8 +15,10 @@ public class BillShoppingCartVo {
 
     private Long productRecordId;
 
+    @NotNull(message = "购买时长周期不能为空")
     private Integer purchaseDuration;
 
+    @NotNull(message = "购买数量不能为空")
     private Integer purchaseQuantity;
 
     private BigDecimal payableAmount;

@@ -17,5 +17,5 @@ public class ServicePackageQueryVo {
 
     private Integer size;
 
-    private Long appId;
+    private Integer appId;
 }
