@@ -33,7 +33,7 @@ import com.calnelor.xplat.bill.service.api.IBillInvoiceService;
 import com.calnelor.xplat.bill.service.common.OssHelper;
 import com.calnelor.xplat.bill.service.common.SendMessageService;
 import com.calnelor.xplat.bill.util.DateUtil;
-import com.calnelor.xplat.bill.util.UUID;
+import java.util.UUID;
 import com.calnelor.xplat.bill.vo.OfflinePaymentConfirmVo;
 import com.calnelor.xplat.bill.vo.OfflinePaymentInfoVo;
 

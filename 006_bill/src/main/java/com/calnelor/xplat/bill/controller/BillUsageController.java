@@ -20,7 +20,7 @@ import com.calnelor.xplat.bill.response.BillResponseService;
 import com.calnelor.xplat.bill.response.Resp;
 import com.calnelor.xplat.bill.service.api.IBillUsageService;
 import com.calnelor.xplat.bill.util.SafeDateFormat;
-import com.calnelor.xplat.bill.util.UUID;
+import java.util.UUID;
 import com.calnelor.xplat.bill.vo.BillUsageVo;
 
 import io.swagger.annotations.Api;

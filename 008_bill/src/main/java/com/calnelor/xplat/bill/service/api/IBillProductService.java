@@ -146,4 +146,6 @@ public interface IBillProductService {
      */
     BillProductModel changeStatus(Long productId, Integer status);
     BillProductPlanModel changePlanStatus(Long planId, Integer status);
+
+    Boolean addSettlementVerify(Long planRecordId);
 }

@@ -6,4 +6,6 @@ package com.calnelor.xplat.bill.service.api;
  *
  */
 public interface IGiftProductFeatureService {
+
+    void deleteBy(Long promotionId);
 }
