@@ -289,128 +289,6 @@ CREATE TABLE IF NOT EXISTS bill_order_coupon_relation (
     record_id BIGINT NOT NULL AUTO_INCREMENT,
     order_record_id BIGINT NULL,
     coupon_record_id BIGINT NULL,
-
--- 公司、订单、优惠券、资金账户、分润、活动、用户与权限等（C–Z 开头的实体）
-
-CREATE TABLE IF NOT EXISTS company (
-    company_code VARCHAR(255) NULL,
-    bank_no VARCHAR(255) NULL,
-    location_addr VARCHAR(255) NULL,
-    manager_phone VARCHAR(255) NULL,
-    company_phone_number VARCHAR(255) NULL,
-    invoice_company_id VARCHAR(255) NULL,
-    status INT NULL,
-    customer_type INT NULL,
-    location_area VARCHAR(255) NULL,
-    location_city VARCHAR(255) NULL,
-    regist_location_area VARCHAR(255) NULL,
-    regist_location_city VARCHAR(255) NULL,
-    regist_location_addr VARCHAR(255) NULL,
-    business_start_time DATETIME NULL,
-    business_end_time DATETIME NULL,
-    business_time_long INT NULL,
-    business_scope VARCHAR(255) NULL,
-    company_logo VARCHAR(255) NULL,
-    business_license VARCHAR(255) NULL,
-    plat_manager_status INT NULL,
-    manager_location VARCHAR(255) NULL,
-    manager_name VARCHAR(255) NULL,
-    manager_card_type VARCHAR(255) NULL,
-    manager_id_card VARCHAR(255) NULL,
-    manager_id_card_start_time DATETIME NULL,
-    manager_id_card_end_time DATETIME NULL,
-    manager_id_card_time_long INT NULL,
-    manager_id_card_front_photo VARCHAR(255) NULL,
-    manager_id_card_back_photo VARCHAR(255) NULL,
-    bank_branch_name VARCHAR(255) NULL,
-    bank_area VARCHAR(255) NULL,
-    bank_city VARCHAR(255) NULL,
-    cquota DECIMAL(20,6) NULL,
-    squota DECIMAL(20,6) NULL,
-    ce_quota DECIMAL(20,6) NULL,
-    ju_quota DECIMAL(20,6) NULL,
-    taxpayer_qualification_type INT NULL,
-    taxpayer_qualification VARCHAR(255) NULL,
-    proxy_manager_name VARCHAR(255) NULL,
-    proxy_manager_card_type INT NULL,
-    proxy_manager_id_card VARCHAR(255) NULL,
-    proxy_manager_phone VARCHAR(255) NULL,
-    proxy_manager_id_card_start_time DATETIME NULL,
-    proxy_manager_id_card_end_time DATETIME NULL,
-    proxy_manager_id_card_time_long INT NULL,
-    proxy_manager_id_card_front_photo VARCHAR(255) NULL,
-    proxy_manager_id_card_back_photo VARCHAR(255) NULL,
-    KEY idx_tax_num (tax_num),
-    KEY idx_org_record_id (org_record_id)
-
-CREATE TABLE IF NOT EXISTS company_apply (
-    company_logo VARCHAR(255) NULL,
-    customer_type INT NULL,
-    regist_location_area VARCHAR(255) NULL,
-    regist_location_city VARCHAR(255) NULL,
-    regist_location_addr VARCHAR(255) NULL,
-    location_city VARCHAR(255) NULL,
-    location_area VARCHAR(255) NULL,
-    location_addr VARCHAR(255) NULL,
-    business_start_time DATETIME NULL,
-    business_end_time DATETIME NULL,
-    business_time_long INT NULL,
-    business_scope VARCHAR(255) NULL,
-    business_license VARCHAR(255) NULL,
-    plat_manager_status INT NULL,
-    manager_location VARCHAR(255) NULL,
-    manager_name VARCHAR(255) NULL,
-    manager_card_type VARCHAR(255) NULL,
-    manager_id_card VARCHAR(255) NULL,
-    manager_id_card_start_time DATETIME NULL,
-    manager_id_card_end_time DATETIME NULL,
-    manager_id_card_time_long INT NULL,
-    manager_phone VARCHAR(255) NULL,
-    manager_id_card_front_photo VARCHAR(255) NULL,
-    manager_id_card_back_photo VARCHAR(255) NULL,
-    bank_branch_name VARCHAR(255) NULL,
-    bank_area VARCHAR(255) NULL,
-    bank_city VARCHAR(255) NULL,
-    bank_no VARCHAR(255) NULL,
-    taxpayer_qualification_type INT NULL,
-    taxpayer_qualification VARCHAR(255) NULL,
-    cquota DECIMAL(20,6) NULL,
-    squota DECIMAL(20,6) NULL,
-    ce_quota DECIMAL(20,6) NULL,
-    ju_quota DECIMAL(20,6) NULL,
-    status INT NULL,
-    status_time DATETIME NULL,
-    proxy_manager_name VARCHAR(255) NULL,
-    proxy_manager_card_type INT NULL,
-    proxy_manager_id_card VARCHAR(255) NULL,
-    proxy_manager_phone VARCHAR(255) NULL,
-    proxy_manager_id_card_start_time DATETIME NULL,
-    proxy_manager_id_card_end_time DATETIME NULL,
-    proxy_manager_id_card_time_long INT NULL,
-    proxy_manager_id_card_front_photo VARCHAR(255) NULL,
-    proxy_manager_id_card_back_photo VARCHAR(255) NULL,
-    account_num VARCHAR(255) NULL,
-
-CREATE TABLE IF NOT EXISTS company_contract (
-    contract_code VARCHAR(255) NULL,
-    template_code VARCHAR(255) NULL,
-    tax_no VARCHAR(255) NULL,
-    order_id VARCHAR(255) NULL,
-
-CREATE TABLE IF NOT EXISTS company_contract_config (
-    service_company_name VARCHAR(255) NULL,
-    template_id VARCHAR(255) NULL,
-    seal_id VARCHAR(255) NULL,
-    file_path VARCHAR(255) NULL,
-    KEY idx_service_company_record_id (service_company_record_id)
-
-CREATE TABLE IF NOT EXISTS company_contract_info (
-    contract_id VARCHAR(255) NULL,
-    seal_id VARCHAR(255) NULL,
-    view_url TEXT NULL,
-    download_url TEXT NULL,
-    template_id VARCHAR(255) NULL,
-    status INT NULL,
     PRIMARY KEY (record_id),
     KEY idx_order_record_id (order_record_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -588,14 +466,6 @@ CREATE TABLE IF NOT EXISTS bill_product_package_link (
     create_by VARCHAR(255) NULL,
     update_by VARCHAR(255) NULL,
     update_time DATETIME NULL,
-CREATE TABLE IF NOT EXISTS company_coupon_ref (
-    tax_num VARCHAR(255) NULL,
-    batch_record_id BIGINT NULL,
-    coupon_record_id BIGINT NULL,
-    KEY idx_batch_record_id (batch_record_id)
-
-CREATE TABLE IF NOT EXISTS company_package_link (
-    tax_num VARCHAR(255) NULL,
     PRIMARY KEY (record_id),
     KEY idx_package_record_id (package_record_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -635,59 +505,6 @@ CREATE TABLE IF NOT EXISTS bill_promotion (
     start_date DATE NULL,
     end_date DATE NULL,
     is_delete INT NULL,
-CREATE TABLE IF NOT EXISTS company_payment_info (
-    org_record_id BIGINT NULL,
-    company_record_id BIGINT NULL,
-    bank_no VARCHAR(255) NULL,
-    current_payment_flag INT NULL,
-    KEY idx_company_record_id (company_record_id),
-    KEY idx_org_record_id (org_record_id)
-
-CREATE TABLE IF NOT EXISTS coupon_batch (
-    batch_no VARCHAR(255) NULL,
-    start_time DATETIME NULL,
-    end_time DATETIME NULL,
-    invalid_reason VARCHAR(255) NULL,
-    batch_name VARCHAR(255) NULL,
-    quantity INT NULL,
-    price DECIMAL(20,6) NULL,
-    coupon_amount DECIMAL(20,6) NULL,
-    PRIMARY KEY (record_id)
-
-CREATE TABLE IF NOT EXISTS coupon_batch_package_ref (
-    product_package_id BIGINT NULL,
-    coupon_batch_id BIGINT NULL,
-    batch_no VARCHAR(255) NULL,
-    PRIMARY KEY (record_id)
-
-CREATE TABLE IF NOT EXISTS coupon_batch_product_ref (
-    batch_record_id BIGINT NULL,
-    product_record_id BIGINT NULL,
-    plan_record_id BIGINT NULL,
-    PRIMARY KEY (record_id)
-
-CREATE TABLE IF NOT EXISTS coupon_detail (
-    batch_record_id BIGINT NULL,
-    company_record_id BIGINT NULL,
-    tax_num VARCHAR(255) NULL,
-    coupon_amount DECIMAL(20,6) NULL,
-    assign_status INT NULL,
-    KEY idx_batch_record_id (batch_record_id)
-
-CREATE TABLE IF NOT EXISTS coupon_log (
-    coupon_record_id BIGINT NULL,
-    operator_record_id BIGINT NULL,
-    operation_time DATETIME NULL,
-    operation_type INT NULL,
-    PRIMARY KEY (record_id)
-
-CREATE TABLE IF NOT EXISTS fund_account (
-    current_balance DECIMAL(20,6) NULL,
-    company_record_id BIGINT NULL,
-    PRIMARY KEY (record_id)
-
-CREATE TABLE IF NOT EXISTS fund_account_history (
-    after_trans_balance DECIMAL(20,6) NULL,
     create_by VARCHAR(255) NULL,
     create_time DATETIME NULL,
     update_by VARCHAR(255) NULL,
@@ -707,312 +524,6 @@ CREATE TABLE IF NOT EXISTS bill_shopping_cart (
     purchase_quantity INT NULL,
     type INT NULL,
     is_delete INT NULL,
-    account_record_id BIGINT NULL,
-    trans_type INT NULL,
-    trans_amount DECIMAL(20,6) NULL,
-    pre_trans_balance DECIMAL(20,6) NULL,
-    payment_method INT NULL,
-    arrival_time DATETIME NULL,
-    memo VARCHAR(255) NULL,
-    invoice_id VARCHAR(255) NULL,
-    payment_sequence VARCHAR(255) NULL,
-    PRIMARY KEY (record_id),
-    KEY idx_account_record_id (account_record_id)
-
-CREATE TABLE IF NOT EXISTS gift_product_feature (
-    promotion_id BIGINT NULL,
-    feature_code VARCHAR(255) NULL,
-    feature_name VARCHAR(255) NULL,
-    PRIMARY KEY (record_id)
-
-CREATE TABLE IF NOT EXISTS logistics (
-    express_code VARCHAR(255) NULL,
-    express_name VARCHAR(255) NULL,
-    parcel_no VARCHAR(255) NULL,
-    print_template VARCHAR(255) NULL,
-    order_status INT NULL,
-    invoice_id VARCHAR(255) NULL,
-    invoice_record_id BIGINT NULL,
-    PRIMARY KEY (record_id)
-
-CREATE TABLE IF NOT EXISTS bill_order_record (
-    order_type INT NULL,
-    order_status INT NULL,
-    parent_order_id BIGINT NULL,
-    company_record_id BIGINT NULL,
-    service_org_record_id BIGINT NULL,
-    service_company_record_id BIGINT NULL,
-    invoice_id VARCHAR(255) NULL,
-    order_need_pay DECIMAL(20,6) NULL,
-    order_pend_pay DECIMAL(20,6) NULL,
-    discount_amount DECIMAL(20,6) NULL,
-    payment_time DATETIME NULL,
-    ext1 VARCHAR(255) NULL,
-    ext3 VARCHAR(255) NULL,
-    create_time DATETIME NULL,
-    update_by VARCHAR(255) NULL,
-    update_time DATETIME NULL,
-    order_amount DECIMAL(20,6) NULL,
-    coupon_amount DECIMAL(20,6) NULL,
-    recurring_flag INT NULL,
-    invoice_record_id BIGINT NULL,
-    invitation_code VARCHAR(255) NULL,
-    goods_name VARCHAR(255) NULL,
-    memo VARCHAR(255) NULL,
-    create_by VARCHAR(255) NULL,
-    PRIMARY KEY (record_id),
-    KEY idx_invoice_id (invoice_id),
-    KEY idx_company_record_id (company_record_id)
-
-CREATE TABLE IF NOT EXISTS bill_order_detail_record (
-    order_record_id BIGINT NULL,
-    service_org_record_id BIGINT NULL,
-    company_record_id BIGINT NULL,
-    product_code VARCHAR(255) NULL,
-    product_plan_id BIGINT NULL,
-    subscription_id VARCHAR(255) NULL,
-    quantity INT NULL,
-    purchase_time INT NULL,
-    purchase_time_unit VARCHAR(255) NULL,
-    purchased_quantity INT NULL,
-    purchased_amount DECIMAL(20,6) NULL,
-    remain_billing_quantity INT NULL,
-    recurring_flag INT NULL,
-    total_price DECIMAL(20,6) NULL,
-    service_active_flag INT NULL,
-    init_start_time DATETIME NULL,
-    start_time DATETIME NULL,
-    end_time DATETIME NULL,
-    next_bill_date DATETIME NULL,
-    ext1 VARCHAR(255) NULL,
-    create_by VARCHAR(255) NULL,
-    create_time DATETIME NULL,
-    update_by VARCHAR(255) NULL,
-    update_time DATETIME NULL,
-    product_name VARCHAR(255) NULL,
-    discount_amount DECIMAL(20,6) NULL,
-    PRIMARY KEY (record_id),
-    KEY idx_order_record_id (order_record_id),
-    KEY idx_subscription_id (subscription_id),
-    KEY idx_company_record_id (company_record_id)
-
-CREATE TABLE IF NOT EXISTS order_detail_measure (
-    id BIGINT NOT NULL AUTO_INCREMENT,
-    order_id BIGINT NULL,
-    detail_id BIGINT NULL,
-    product_id BIGINT NULL,
-    total_amount DECIMAL(20,6) NULL,
-    used_amount DECIMAL(20,6) NULL,
-    update_by VARCHAR(255) NULL,
-    update_time DATETIME NULL,
-    measure_code VARCHAR(255) NULL,
-    KEY idx_order_id (order_id)
-
-CREATE TABLE IF NOT EXISTS order_detail_measure_log (
-    measure_id BIGINT NULL,
-    measure_data TEXT NULL,
-    msg_body TEXT NULL,
-    status INT NULL,
-    create_by VARCHAR(255) NULL,
-    create_time DATETIME NULL,
-    update_by VARCHAR(255) NULL,
-    update_time DATETIME NULL,
-    msg_id VARCHAR(255) NULL,
-    PRIMARY KEY (record_id),
-    KEY idx_msg_id (msg_id)
-
-CREATE TABLE IF NOT EXISTS order_invoice (
-    order_id BIGINT NULL,
-    update_time DATETIME NULL,
-    PRIMARY KEY (record_id),
-    KEY idx_order_id (order_id)
-
-CREATE TABLE IF NOT EXISTS order_package_detail (
-    order_record_id BIGINT NULL,
-    company_record_id BIGINT NULL,
-    package_record_id BIGINT NULL,
-    package_name VARCHAR(255) NULL,
-    quantity INT NULL,
-    service_active_flag INT NULL,
-    start_time DATETIME NULL,
-    end_time DATETIME NULL,
-    update_time DATETIME NULL,
-    PRIMARY KEY (record_id),
-    KEY idx_order_record_id (order_record_id),
-    KEY idx_package_record_id (package_record_id),
-    KEY idx_company_record_id (company_record_id)
-
-CREATE TABLE IF NOT EXISTS org_user_rel (
-    user_record_id BIGINT NULL,
-    PRIMARY KEY (record_id),
-    KEY idx_user_record_id (user_record_id)
-
-CREATE TABLE IF NOT EXISTS organization (
-    org_name VARCHAR(255) NULL,
-    kb_tenant_id VARCHAR(255) NULL,
-    tenant_no VARCHAR(255) NULL,
-    seller_flag INT NULL,
-    status INT NULL,
-    org_code VARCHAR(255) NULL,
-    PRIMARY KEY (record_id),
-    KEY idx_org_code (org_code)
-
-CREATE TABLE IF NOT EXISTS package_config (
-    id BIGINT NOT NULL AUTO_INCREMENT,
-    package_id BIGINT NULL,
-    linked_package_id BIGINT NULL,
-    config_status INT NULL,
-    create_time DATETIME NULL,
-    tip_content TEXT NULL,
-    PRIMARY KEY (id)
-
-CREATE TABLE IF NOT EXISTS payment_order (
-    order_id VARCHAR(255) NULL,
-    order_no VARCHAR(255) NULL,
-    order_type VARCHAR(255) NULL,
-    order_source VARCHAR(255) NULL,
-    order_amt DECIMAL(20,6) NULL,
-    order_status VARCHAR(255) NULL,
-    biz_param TEXT NULL,
-    dealer VARCHAR(255) NULL,
-    dealer_channel VARCHAR(255) NULL,
-    dealer_sn VARCHAR(255) NULL,
-    qrcode_url TEXT NULL,
-    pay_start_time DATETIME NULL,
-    repeat_flag INT NULL,
-    repeat_order_no VARCHAR(255) NULL,
-    refund_no VARCHAR(255) NULL,
-    refund_status VARCHAR(255) NULL,
-    refund_remark TEXT NULL,
-    refund_time DATETIME NULL,
-    create_time DATETIME NULL,
-    update_time DATETIME NULL,
-    dealer_channel_buyer_name VARCHAR(255) NULL,
-    dealer_channel_pay_method VARCHAR(255) NULL,
-    dealer_channel_sn VARCHAR(255) NULL,
-    error_code VARCHAR(255) NULL,
-    error_reason VARCHAR(255) NULL,
-    pay_expiry_time DATETIME NULL,
-    pay_finished_time DATETIME NULL,
-    refund_amt DECIMAL(20,6) NULL,
-    refund_finished_time DATETIME NULL,
-    refund_reason VARCHAR(255) NULL,
-    PRIMARY KEY (record_id),
-    KEY idx_order_no (order_no)
-
-CREATE TABLE IF NOT EXISTS profit_config (
-    PRIMARY KEY (record_id)
-
-CREATE TABLE IF NOT EXISTS profit_share (
-    order_id BIGINT NULL,
-    service_company_record_id BIGINT NULL,
-    central_type VARCHAR(255) NULL,
-    profit_percentage FLOAT NULL,
-    profit_status INT NULL,
-    profit_date DATETIME NULL,
-    update_time DATETIME NULL,
-    company_record_id BIGINT NULL,
-    company_name VARCHAR(255) NULL,
-    tax_num VARCHAR(255) NULL,
-    invoice_id VARCHAR(255) NULL,
-    order_package_detail_id BIGINT NULL,
-    package_name VARCHAR(255) NULL,
-    order_status INT NULL,
-    order_need_pay DECIMAL(20,6) NULL,
-    actual_amount DECIMAL(20,6) NULL,
-    order_create_time DATETIME NULL,
-    central_id BIGINT NULL,
-    central_name VARCHAR(255) NULL,
-    seller_tenant_id BIGINT NULL,
-    seller_tenant_name VARCHAR(255) NULL,
-    seller_type VARCHAR(255) NULL,
-    seller_channel VARCHAR(255) NULL,
-    seller_source VARCHAR(255) NULL,
-    payer_type VARCHAR(255) NULL,
-    payment_method VARCHAR(255) NULL,
-    payment_month VARCHAR(255) NULL,
-    payment_time DATETIME NULL,
-    profit_amount DECIMAL(20,6) NULL,
-    reason VARCHAR(255) NULL,
-    memo VARCHAR(255) NULL,
-    start_time DATETIME NULL,
-    end_time DATETIME NULL,
-    update_by VARCHAR(255) NULL,
-    create_time DATETIME NULL,
-    PRIMARY KEY (record_id),
-    KEY idx_order_id (order_id)
-
-CREATE TABLE IF NOT EXISTS promotion_company_ref (
-    id BIGINT NOT NULL AUTO_INCREMENT,
-    promotion_id BIGINT NULL,
-    tax_num VARCHAR(255) NULL,
-    company_name VARCHAR(255) NULL,
-    min_amount DECIMAL(20,6) NULL,
-    discount_amount DECIMAL(20,6) NULL,
-    ref_status INT NULL,
-    lock_status INT NULL,
-    promotion_status INT NULL,
-    start_date DATETIME NULL,
-    end_date DATETIME NULL,
-    dis_time DATETIME NULL,
-    usage_time DATETIME NULL,
-    usage_end_time DATETIME NULL,
-    create_by VARCHAR(255) NULL,
-    KEY idx_promotion_id (promotion_id)
-
-CREATE TABLE IF NOT EXISTS promotion_order_ref (
-    id BIGINT NOT NULL AUTO_INCREMENT,
-    promotion_id BIGINT NULL,
-    order_id BIGINT NULL,
-    dis_record_id BIGINT NULL,
-    ref_status BIGINT NULL,
-    KEY idx_order_id (order_id)
-
-CREATE TABLE IF NOT EXISTS promotion_rule (
-    promotion_id BIGINT NULL,
-    package_id VARCHAR(255) NULL,
-    registered_days_start INT NULL,
-    registered_days_end INT NULL,
-    order_expired_days INT NULL,
-    order_left_days INT NULL,
-    rule_order_type INT NULL,
-    PRIMARY KEY (record_id)
-
-CREATE TABLE IF NOT EXISTS promotion_usage_statistics (
-    id BIGINT NOT NULL AUTO_INCREMENT,
-    promotion_id BIGINT NULL,
-    total INT NULL,
-    usage_total INT NULL,
-    ref_status INT NULL,
-    KEY idx_promotion_id (promotion_id)
-
-CREATE TABLE IF NOT EXISTS resource (
-    parent_id BIGINT NULL,
-    resource_code VARCHAR(255) NULL,
-    resource_name VARCHAR(255) NULL,
-    resource_icon VARCHAR(255) NULL,
-    resource_platform INT NULL,
-    resource_type INT NULL,
-    resource_seq INT NULL,
-    status INT NULL,
-    PRIMARY KEY (record_id)
-
-CREATE TABLE IF NOT EXISTS role (
-    role_code VARCHAR(255) NULL,
-    role_name VARCHAR(255) NULL,
-    role_desc VARCHAR(255) NULL,
-    PRIMARY KEY (record_id)
-
-CREATE TABLE IF NOT EXISTS role_resource_rel (
-    role_id BIGINT NULL,
-    resource_id BIGINT NULL,
-    PRIMARY KEY (record_id),
-    KEY idx_role_id (role_id)
-
-CREATE TABLE IF NOT EXISTS role_user_rel (
-    role_id BIGINT NULL,
-    create_by VARCHAR(255) NULL,
-    create_time DATETIME NULL,
     PRIMARY KEY (record_id),
     KEY idx_user_id (user_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -1084,36 +595,679 @@ CREATE TABLE IF NOT EXISTS bill_usage (
     org_record_id BIGINT NULL,
     is_delete INT NULL,
     create_by VARCHAR(255) NULL,
+    create_time DATETIME NULL,
+    update_by VARCHAR(255) NULL,
+    update_time DATETIME NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_code (code)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 公司、订单、优惠券、资金账户、分润、活动、用户与权限等（C–Z 开头的实体）
+
+CREATE TABLE IF NOT EXISTS company (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    org_record_id BIGINT NULL,
+    company_name VARCHAR(255) NULL,
+    company_code VARCHAR(255) NULL,
+    tax_num VARCHAR(255) NULL,
+    bank_name VARCHAR(255) NULL,
+    bank_no VARCHAR(255) NULL,
+    location_addr VARCHAR(255) NULL,
+    manager_phone VARCHAR(255) NULL,
+    company_phone_number VARCHAR(255) NULL,
+    invoice_company_id VARCHAR(255) NULL,
+    status INT NULL,
+    customer_type INT NULL,
+    location_area VARCHAR(255) NULL,
+    location_city VARCHAR(255) NULL,
+    regist_location_area VARCHAR(255) NULL,
+    regist_location_city VARCHAR(255) NULL,
+    regist_location_addr VARCHAR(255) NULL,
+    business_start_time DATETIME NULL,
+    business_end_time DATETIME NULL,
+    business_time_long INT NULL,
+    business_scope VARCHAR(255) NULL,
+    company_logo VARCHAR(255) NULL,
+    business_license VARCHAR(255) NULL,
+    plat_manager_status INT NULL,
+    manager_location VARCHAR(255) NULL,
+    manager_name VARCHAR(255) NULL,
+    manager_card_type VARCHAR(255) NULL,
+    manager_id_card VARCHAR(255) NULL,
+    manager_id_card_start_time DATETIME NULL,
+    manager_id_card_end_time DATETIME NULL,
+    manager_id_card_time_long INT NULL,
+    manager_id_card_front_photo VARCHAR(255) NULL,
+    manager_id_card_back_photo VARCHAR(255) NULL,
+    bank_branch_name VARCHAR(255) NULL,
+    bank_area VARCHAR(255) NULL,
+    bank_city VARCHAR(255) NULL,
+    cquota DECIMAL(20,6) NULL,
+    squota DECIMAL(20,6) NULL,
+    ce_quota DECIMAL(20,6) NULL,
+    ju_quota DECIMAL(20,6) NULL,
+    taxpayer_qualification_type INT NULL,
+    taxpayer_qualification VARCHAR(255) NULL,
+    proxy_manager_name VARCHAR(255) NULL,
+    proxy_manager_card_type INT NULL,
+    proxy_manager_id_card VARCHAR(255) NULL,
+    proxy_manager_phone VARCHAR(255) NULL,
+    proxy_manager_id_card_start_time DATETIME NULL,
+    proxy_manager_id_card_end_time DATETIME NULL,
+    proxy_manager_id_card_time_long INT NULL,
+    proxy_manager_id_card_front_photo VARCHAR(255) NULL,
+    proxy_manager_id_card_back_photo VARCHAR(255) NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_tax_num (tax_num),
+    KEY idx_org_record_id (org_record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS company_apply (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    create_time DATETIME NULL,
+    update_time DATETIME NULL,
+    org_record_id BIGINT NULL,
+    company_record_id BIGINT NULL,
+    company_logo VARCHAR(255) NULL,
+    customer_type INT NULL,
+    company_name VARCHAR(255) NULL,
+    tax_num VARCHAR(255) NULL,
+    regist_location_area VARCHAR(255) NULL,
+    regist_location_city VARCHAR(255) NULL,
+    regist_location_addr VARCHAR(255) NULL,
+    location_city VARCHAR(255) NULL,
+    location_area VARCHAR(255) NULL,
+    location_addr VARCHAR(255) NULL,
+    business_start_time DATETIME NULL,
+    business_end_time DATETIME NULL,
+    business_time_long INT NULL,
+    business_scope VARCHAR(255) NULL,
+    business_license VARCHAR(255) NULL,
+    plat_manager_status INT NULL,
+    manager_location VARCHAR(255) NULL,
+    manager_name VARCHAR(255) NULL,
+    manager_card_type VARCHAR(255) NULL,
+    manager_id_card VARCHAR(255) NULL,
+    manager_id_card_start_time DATETIME NULL,
+    manager_id_card_end_time DATETIME NULL,
+    manager_id_card_time_long INT NULL,
+    manager_phone VARCHAR(255) NULL,
+    manager_id_card_front_photo VARCHAR(255) NULL,
+    manager_id_card_back_photo VARCHAR(255) NULL,
+    bank_name VARCHAR(255) NULL,
+    bank_branch_name VARCHAR(255) NULL,
+    bank_area VARCHAR(255) NULL,
+    bank_city VARCHAR(255) NULL,
+    bank_no VARCHAR(255) NULL,
+    taxpayer_qualification_type INT NULL,
+    taxpayer_qualification VARCHAR(255) NULL,
+    cquota DECIMAL(20,6) NULL,
+    squota DECIMAL(20,6) NULL,
+    ce_quota DECIMAL(20,6) NULL,
+    ju_quota DECIMAL(20,6) NULL,
+    status INT NULL,
+    status_time DATETIME NULL,
+    proxy_manager_name VARCHAR(255) NULL,
+    proxy_manager_card_type INT NULL,
+    proxy_manager_id_card VARCHAR(255) NULL,
+    proxy_manager_phone VARCHAR(255) NULL,
+    proxy_manager_id_card_start_time DATETIME NULL,
+    proxy_manager_id_card_end_time DATETIME NULL,
+    proxy_manager_id_card_time_long INT NULL,
+    proxy_manager_id_card_front_photo VARCHAR(255) NULL,
+    proxy_manager_id_card_back_photo VARCHAR(255) NULL,
+    account_num VARCHAR(255) NULL,
+    PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS company_contract (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    contract_code VARCHAR(255) NULL,
+    template_code VARCHAR(255) NULL,
+    tax_no VARCHAR(255) NULL,
+    order_id VARCHAR(255) NULL,
+    PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS company_contract_config (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    service_org_record_id BIGINT NULL,
+    service_company_record_id BIGINT NULL,
+    service_company_name VARCHAR(255) NULL,
+    template_id VARCHAR(255) NULL,
+    seal_id VARCHAR(255) NULL,
+    file_path VARCHAR(255) NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_service_company_record_id (service_company_record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS company_contract_info (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    service_org_record_id BIGINT NULL,
+    service_company_record_id BIGINT NULL,
+    company_record_id BIGINT NULL,
+    order_record_id BIGINT NULL,
+    contract_id VARCHAR(255) NULL,
+    seal_id VARCHAR(255) NULL,
+    view_url TEXT NULL,
+    download_url TEXT NULL,
+    template_id VARCHAR(255) NULL,
+    status INT NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_order_record_id (order_record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS company_coupon_ref (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    tax_num VARCHAR(255) NULL,
+    batch_record_id BIGINT NULL,
+    coupon_record_id BIGINT NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_batch_record_id (batch_record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS company_package_link (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    package_record_id BIGINT NULL,
+    tax_num VARCHAR(255) NULL,
+    ext1 VARCHAR(255) NULL,
+    create_time DATETIME NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_package_record_id (package_record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS company_payment_info (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    org_record_id BIGINT NULL,
+    company_record_id BIGINT NULL,
+    bank_no VARCHAR(255) NULL,
+    current_payment_flag INT NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_company_record_id (company_record_id),
+    KEY idx_org_record_id (org_record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS coupon_batch (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    batch_no VARCHAR(255) NULL,
+    start_time DATETIME NULL,
+    end_time DATETIME NULL,
+    invalid_reason VARCHAR(255) NULL,
+    update_by VARCHAR(255) NULL,
+    update_time DATETIME NULL,
+    status INT NULL,
+    create_by VARCHAR(255) NULL,
+    batch_name VARCHAR(255) NULL,
+    type INT NULL,
+    quantity INT NULL,
+    price DECIMAL(20,6) NULL,
+    coupon_amount DECIMAL(20,6) NULL,
+    PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS coupon_batch_package_ref (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    product_package_id BIGINT NULL,
+    coupon_batch_id BIGINT NULL,
+    batch_no VARCHAR(255) NULL,
+    create_by VARCHAR(255) NULL,
+    update_by VARCHAR(255) NULL,
+    PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS coupon_batch_product_ref (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    batch_record_id BIGINT NULL,
+    product_record_id BIGINT NULL,
+    plan_record_id BIGINT NULL,
+    PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS coupon_detail (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    batch_record_id BIGINT NULL,
+    status INT NULL,
+    update_by VARCHAR(255) NULL,
+    update_time DATETIME NULL,
+    company_record_id BIGINT NULL,
+    tax_num VARCHAR(255) NULL,
+    coupon_amount DECIMAL(20,6) NULL,
+    assign_status INT NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_batch_record_id (batch_record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS coupon_log (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    coupon_record_id BIGINT NULL,
+    operator_record_id BIGINT NULL,
+    operation_time DATETIME NULL,
+    operation_type INT NULL,
+    PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS fund_account (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    current_balance DECIMAL(20,6) NULL,
+    company_record_id BIGINT NULL,
+    PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS fund_account_history (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    after_trans_balance DECIMAL(20,6) NULL,
+    create_by VARCHAR(255) NULL,
+    create_time DATETIME NULL,
+    update_by VARCHAR(255) NULL,
+    update_time DATETIME NULL,
+    account_record_id BIGINT NULL,
+    trans_type INT NULL,
+    trans_amount DECIMAL(20,6) NULL,
+    pre_trans_balance DECIMAL(20,6) NULL,
+    payment_method INT NULL,
+    arrival_time DATETIME NULL,
+    memo VARCHAR(255) NULL,
+    invoice_id VARCHAR(255) NULL,
+    payment_sequence VARCHAR(255) NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_account_record_id (account_record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS gift_product_feature (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    promotion_id BIGINT NULL,
+    feature_code VARCHAR(255) NULL,
+    feature_name VARCHAR(255) NULL,
+    PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS logistics (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    express_code VARCHAR(255) NULL,
+    express_name VARCHAR(255) NULL,
+    parcel_no VARCHAR(255) NULL,
+    print_template VARCHAR(255) NULL,
+    order_status INT NULL,
+    invoice_id VARCHAR(255) NULL,
+    invoice_record_id BIGINT NULL,
+    PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bill_order_record (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    order_type INT NULL,
+    order_status INT NULL,
+    parent_order_id BIGINT NULL,
+    company_record_id BIGINT NULL,
+    service_org_record_id BIGINT NULL,
+    service_company_record_id BIGINT NULL,
+    invoice_id VARCHAR(255) NULL,
+    order_need_pay DECIMAL(20,6) NULL,
+    order_pend_pay DECIMAL(20,6) NULL,
+    discount_amount DECIMAL(20,6) NULL,
+    payment_time DATETIME NULL,
+    ext1 VARCHAR(255) NULL,
+    ext3 VARCHAR(255) NULL,
+    create_time DATETIME NULL,
+    update_by VARCHAR(255) NULL,
+    update_time DATETIME NULL,
+    org_record_id BIGINT NULL,
+    order_amount DECIMAL(20,6) NULL,
+    coupon_amount DECIMAL(20,6) NULL,
+    recurring_flag INT NULL,
+    invoice_record_id BIGINT NULL,
+    invitation_code VARCHAR(255) NULL,
+    goods_name VARCHAR(255) NULL,
+    memo VARCHAR(255) NULL,
+    create_by VARCHAR(255) NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_invoice_id (invoice_id),
+    KEY idx_company_record_id (company_record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bill_order_detail_record (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    order_record_id BIGINT NULL,
+    org_record_id BIGINT NULL,
+    service_org_record_id BIGINT NULL,
+    company_record_id BIGINT NULL,
+    product_record_id BIGINT NULL,
+    product_code VARCHAR(255) NULL,
+    product_plan_id BIGINT NULL,
+    subscription_id VARCHAR(255) NULL,
+    quantity INT NULL,
+    purchase_time INT NULL,
+    purchase_time_unit VARCHAR(255) NULL,
+    purchased_quantity INT NULL,
+    purchased_amount DECIMAL(20,6) NULL,
+    remain_billing_quantity INT NULL,
+    recurring_flag INT NULL,
+    total_price DECIMAL(20,6) NULL,
+    service_active_flag INT NULL,
+    init_start_time DATETIME NULL,
+    start_time DATETIME NULL,
+    end_time DATETIME NULL,
+    next_bill_date DATETIME NULL,
+    ext1 VARCHAR(255) NULL,
+    create_by VARCHAR(255) NULL,
+    create_time DATETIME NULL,
+    update_by VARCHAR(255) NULL,
+    update_time DATETIME NULL,
+    product_name VARCHAR(255) NULL,
+    discount_amount DECIMAL(20,6) NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_order_record_id (order_record_id),
+    KEY idx_subscription_id (subscription_id),
+    KEY idx_company_record_id (company_record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS order_detail_measure (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    order_id BIGINT NULL,
+    detail_id BIGINT NULL,
+    product_id BIGINT NULL,
+    total_amount DECIMAL(20,6) NULL,
+    used_amount DECIMAL(20,6) NULL,
+    update_by VARCHAR(255) NULL,
+    update_time DATETIME NULL,
+    measure_code VARCHAR(255) NULL,
+    PRIMARY KEY (id),
+    KEY idx_order_id (order_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS order_detail_measure_log (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    measure_id BIGINT NULL,
+    measure_data TEXT NULL,
+    msg_body TEXT NULL,
+    status INT NULL,
+    create_by VARCHAR(255) NULL,
+    create_time DATETIME NULL,
+    update_by VARCHAR(255) NULL,
+    update_time DATETIME NULL,
+    msg_id VARCHAR(255) NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_msg_id (msg_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS order_invoice (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    order_id BIGINT NULL,
+    update_time DATETIME NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_order_id (order_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS order_package_detail (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    order_record_id BIGINT NULL,
+    company_record_id BIGINT NULL,
+    package_record_id BIGINT NULL,
+    package_name VARCHAR(255) NULL,
+    quantity INT NULL,
+    service_active_flag INT NULL,
+    start_time DATETIME NULL,
+    end_time DATETIME NULL,
+    update_time DATETIME NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_order_record_id (order_record_id),
+    KEY idx_package_record_id (package_record_id),
+    KEY idx_company_record_id (company_record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS org_user_rel (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    org_record_id BIGINT NULL,
+    user_record_id BIGINT NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_user_record_id (user_record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS organization (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    org_name VARCHAR(255) NULL,
+    kb_tenant_id VARCHAR(255) NULL,
+    tenant_no VARCHAR(255) NULL,
+    seller_flag INT NULL,
+    status INT NULL,
+    org_code VARCHAR(255) NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_org_code (org_code)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS package_config (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    package_id BIGINT NULL,
+    linked_package_id BIGINT NULL,
+    config_status INT NULL,
+    create_time DATETIME NULL,
+    tip_content TEXT NULL,
+    PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS payment_order (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    order_id VARCHAR(255) NULL,
+    order_no VARCHAR(255) NULL,
+    order_type VARCHAR(255) NULL,
+    order_source VARCHAR(255) NULL,
+    order_amt DECIMAL(20,6) NULL,
+    order_status VARCHAR(255) NULL,
+    biz_param TEXT NULL,
+    dealer VARCHAR(255) NULL,
+    dealer_channel VARCHAR(255) NULL,
+    dealer_sn VARCHAR(255) NULL,
+    qrcode_url TEXT NULL,
+    pay_start_time DATETIME NULL,
+    repeat_flag INT NULL,
+    repeat_order_no VARCHAR(255) NULL,
+    refund_no VARCHAR(255) NULL,
+    refund_status VARCHAR(255) NULL,
+    refund_remark TEXT NULL,
+    refund_time DATETIME NULL,
+    create_time DATETIME NULL,
+    update_time DATETIME NULL,
+    dealer_channel_buyer_name VARCHAR(255) NULL,
+    dealer_channel_pay_method VARCHAR(255) NULL,
+    dealer_channel_sn VARCHAR(255) NULL,
+    error_code VARCHAR(255) NULL,
+    error_reason VARCHAR(255) NULL,
+    pay_expiry_time DATETIME NULL,
+    pay_finished_time DATETIME NULL,
+    refund_amt DECIMAL(20,6) NULL,
+    refund_finished_time DATETIME NULL,
+    refund_reason VARCHAR(255) NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_order_no (order_no)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS profit_config (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS profit_share (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    order_id BIGINT NULL,
+    service_company_record_id BIGINT NULL,
+    central_type VARCHAR(255) NULL,
+    profit_percentage FLOAT NULL,
+    profit_status INT NULL,
+    profit_date DATETIME NULL,
+    update_time DATETIME NULL,
+    company_record_id BIGINT NULL,
+    company_name VARCHAR(255) NULL,
+    tax_num VARCHAR(255) NULL,
+    invoice_id VARCHAR(255) NULL,
+    order_package_detail_id BIGINT NULL,
+    package_name VARCHAR(255) NULL,
+    order_status INT NULL,
+    order_need_pay DECIMAL(20,6) NULL,
+    actual_amount DECIMAL(20,6) NULL,
+    order_create_time DATETIME NULL,
+    central_id BIGINT NULL,
+    central_name VARCHAR(255) NULL,
+    seller_tenant_id BIGINT NULL,
+    seller_tenant_name VARCHAR(255) NULL,
+    seller_type VARCHAR(255) NULL,
+    seller_channel VARCHAR(255) NULL,
+    seller_source VARCHAR(255) NULL,
+    payer_type VARCHAR(255) NULL,
+    payment_method VARCHAR(255) NULL,
+    payment_month VARCHAR(255) NULL,
+    payment_time DATETIME NULL,
+    profit_amount DECIMAL(20,6) NULL,
+    reason VARCHAR(255) NULL,
+    memo VARCHAR(255) NULL,
+    start_time DATETIME NULL,
+    end_time DATETIME NULL,
+    update_by VARCHAR(255) NULL,
+    create_time DATETIME NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_order_id (order_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS promotion_company_ref (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    promotion_id BIGINT NULL,
+    tax_num VARCHAR(255) NULL,
+    company_name VARCHAR(255) NULL,
+    min_amount DECIMAL(20,6) NULL,
+    discount_amount DECIMAL(20,6) NULL,
+    ref_status INT NULL,
+    lock_status INT NULL,
+    promotion_status INT NULL,
+    start_date DATETIME NULL,
+    end_date DATETIME NULL,
+    dis_time DATETIME NULL,
+    usage_time DATETIME NULL,
+    usage_end_time DATETIME NULL,
+    create_by VARCHAR(255) NULL,
+    PRIMARY KEY (id),
+    KEY idx_promotion_id (promotion_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS promotion_order_ref (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    promotion_id BIGINT NULL,
+    order_id BIGINT NULL,
+    dis_record_id BIGINT NULL,
+    ref_status BIGINT NULL,
+    PRIMARY KEY (id),
+    KEY idx_order_id (order_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS promotion_rule (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    promotion_id BIGINT NULL,
+    package_id VARCHAR(255) NULL,
+    registered_days_start INT NULL,
+    registered_days_end INT NULL,
+    order_expired_days INT NULL,
+    order_left_days INT NULL,
+    rule_order_type INT NULL,
+    PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS promotion_usage_statistics (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    promotion_id BIGINT NULL,
+    total INT NULL,
+    usage_total INT NULL,
+    ref_status INT NULL,
+    PRIMARY KEY (id),
+    KEY idx_promotion_id (promotion_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS resource (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    parent_id BIGINT NULL,
+    resource_code VARCHAR(255) NULL,
+    resource_name VARCHAR(255) NULL,
+    resource_icon VARCHAR(255) NULL,
+    resource_platform INT NULL,
+    resource_type INT NULL,
+    resource_seq INT NULL,
+    status INT NULL,
+    PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS role (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    role_code VARCHAR(255) NULL,
+    role_name VARCHAR(255) NULL,
+    role_desc VARCHAR(255) NULL,
+    PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS role_resource_rel (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    role_id BIGINT NULL,
+    resource_id BIGINT NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_role_id (role_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS role_user_rel (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    role_id BIGINT NULL,
+    user_id BIGINT NULL,
+    create_by VARCHAR(255) NULL,
+    create_time DATETIME NULL,
+    PRIMARY KEY (record_id),
+    KEY idx_user_id (user_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 CREATE TABLE IF NOT EXISTS shopping_cart (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
     user_id BIGINT NULL,
     company_id BIGINT NULL,
     company_name VARCHAR(255) NULL,
     package_record_id BIGINT NULL,
     purchase_quantity INT NULL,
     payable_amount DECIMAL(20,6) NULL,
+    update_time DATETIME NULL,
+    org_record_id BIGINT NULL,
     server_org_record_id BIGINT NULL,
     unit_price DECIMAL(20,6) NULL,
+    PRIMARY KEY (record_id),
     KEY idx_user_id (user_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS sms_template (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
     type INT NULL,
     sms_template_type INT NULL,
     sms_template_code VARCHAR(255) NULL,
     email_subject VARCHAR(255) NULL,
+    status INT NULL,
     PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS todo_task (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
     order_id BIGINT NULL,
     type INT NULL,
+    status INT NULL,
+    create_time DATETIME NULL,
+    update_by VARCHAR(255) NULL,
+    update_time DATETIME NULL,
     company_id BIGINT NULL,
     title VARCHAR(255) NULL,
     content TEXT NULL,
+    create_by VARCHAR(255) NULL,
+    PRIMARY KEY (record_id),
     KEY idx_order_id (order_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS usage_record (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
     PRIMARY KEY (record_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS user (
+    record_id BIGINT NOT NULL AUTO_INCREMENT,
+    org_record_id BIGINT NULL,
     user_code VARCHAR(255) NULL,
     user_account VARCHAR(255) NULL,
     user_name VARCHAR(255) NULL,
@@ -1123,7 +1277,5 @@ CREATE TABLE IF NOT EXISTS user (
     update_by VARCHAR(255) NULL,
     update_time DATETIME NULL,
     PRIMARY KEY (record_id),
-    KEY idx_code (code)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
-
     KEY idx_user_account (user_account)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
