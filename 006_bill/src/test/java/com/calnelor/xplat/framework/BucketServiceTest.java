@@ -11,18 +11,23 @@ import com.calnelor.xplat.file.api.BucketService;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 
+import stub.oss.OssServer;
+
 /**
- * F1：本地存储桶（xplat.bucket.local.*）的 put/get/list/delete/buckets
+ * F1：本地存储桶（xplat.bucket.local.*）与 OSS 存储桶（xplat.bucket.oss.*，对着 stubs 的 OssServer）的 put/get/list/delete/buckets
  */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class BucketServiceTest {
@@ -30,6 +35,13 @@ class BucketServiceTest {
     @Autowired
     @Qualifier("localBucket")
     private BucketService buckets;
+
+    @Autowired
+    @Qualifier("OSSBucket")
+    private BucketService ossBuckets;
+
+    @Value("${xplat.bucket.oss.oss-endpoint}")
+    private String ossEndpoint;
 
     @Test
     void putGetListDeleteOnLocalBuckets() throws Exception {
@@ -51,5 +63,30 @@ class BucketServiceTest {
         bucket.delete().recursive().apply().get();
         assertThat(bucket.exists().get()).isFalse();
         assertThatThrownBy(() -> bucket.obj("../x").exists()).isInstanceOf(IllegalArgumentException.class);
+    }
+
+    @Test
+    void putGetListDeleteOnOssBuckets() throws Exception {
+        OssServer server = new OssServer(URI.create(ossEndpoint).getPort());
+        server.start();
+        try {
+            BucketRef bucket = ossBuckets.bucket("f1-" + System.nanoTime());
+            assertThat(bucket.exists().get()).isFalse();
+            assertThat(bucket.create(true).get().getName()).isEqualTo(bucket.name());
+            assertThat(ossBuckets.buckets().apply().get().stream().map(Bucket::getName)).contains(bucket.name());
+
+            bucket.obj("docs/a.txt").put().apply(new ByteArrayInputStream("你好".getBytes(StandardCharsets.UTF_8)), Map.of("lang", "zh")).get();
+            try (InputStream in = bucket.obj("docs/a.txt").get().apply().get()) {
+                assertThat(new String(in.readAllBytes(), StandardCharsets.UTF_8)).isEqualTo("你好");
+            }
+            assertThat(bucket.obj("docs/a.txt").metadata().get()).containsEntry("lang", "zh");
+            assertThat(bucket.objs().apply("docs").get().stream().map(BucketObject::getName)).containsExactly("docs/a.txt");
+
+            assertThatThrownBy(() -> bucket.create(true).get()).isInstanceOf(ExecutionException.class);
+            bucket.obj("docs/a.txt").delete().apply().get();
+            assertThat(bucket.obj("docs/a.txt").exists().get()).isFalse();
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -35,10 +35,15 @@ public class OSSBucketRef implements BucketRef {
                 // This create call runs on the async stage's default executor, not through the
                 // ServiceInvoker.
                 com.aliyun.oss.model.Bucket bucket = context.getOssClient().createBucket(context.getBucketName());
-                xplatBucket.setCreationDate(bucket.getCreationDate().toString());
+                // The SDK builds this result itself: it may carry no creation date and no owner.
+                if (bucket.getCreationDate() != null) {
+                    xplatBucket.setCreationDate(bucket.getCreationDate().toString());
+                }
                 xplatBucket.setLocation(bucket.getLocation());
-                xplatBucket.setOwner(bucket.getOwner().getDisplayName());
-                xplatBucket.setOwnerId(bucket.getOwner().getId());
+                if (bucket.getOwner() != null) {
+                    xplatBucket.setOwner(bucket.getOwner().getDisplayName());
+                    xplatBucket.setOwnerId(bucket.getOwner().getId());
+                }
             }
             return xplatBucket;
         });
