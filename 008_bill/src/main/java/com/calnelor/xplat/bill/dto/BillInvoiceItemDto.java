@@ -5,6 +5,9 @@ import lombok.Data;
 import java.math.BigDecimal;
 import java.util.Date;
 
+/**
+ * 账单明细
+ */
 @Data
 public class BillInvoiceItemDto {
 

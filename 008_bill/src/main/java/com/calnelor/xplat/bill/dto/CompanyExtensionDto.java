@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.dto;
 
 import lombok.Data;
 
+/**
+ * 公司扩展信息
+ */
 @Data
 public class CompanyExtensionDto {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.Date;
 
+/**
+ * 公司套餐包关联信息
+ */
 @Data
 public class CompanyPackageLinkVo {
 

@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.dto;
 
 import lombok.Data;
 
+/**
+ * 对外账单信息
+ */
 @Data
 public class ExternalInvoiceInfoDto {
 

@@ -5,6 +5,9 @@ import lombok.Data;
 import java.math.BigDecimal;
 import java.util.Date;
 
+/**
+ * 订单套餐包信息
+ */
 @Data
 public class OrderPackageDto {
 

@@ -8,6 +8,9 @@ import lombok.NoArgsConstructor;
 import java.util.Date;
 import java.util.List;
 
+/**
+ * 订单查询条件
+ */
 @Data
 @Builder
 @NoArgsConstructor

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 用户中心租户分页结果
+ */
 @Data
 public class PageDto {
 

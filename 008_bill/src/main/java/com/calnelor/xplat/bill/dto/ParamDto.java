@@ -6,6 +6,9 @@ import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
 
+/**
+ * 账单查询条件
+ */
 @Data
 public class ParamDto {
 

@@ -5,6 +5,9 @@ import lombok.Data;
 import java.math.BigDecimal;
 import java.util.Date;
 
+/**
+ * 定价信息
+ */
 @Data
 public class PlanInfoDto {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 产品信息
+ */
 @Data
 public class ProductInfoDto {
 

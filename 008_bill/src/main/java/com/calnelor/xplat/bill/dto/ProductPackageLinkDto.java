@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.math.BigDecimal;
 
+/**
+ * 套餐包关联产品信息
+ */
 @Data
 public class ProductPackageLinkDto {
 

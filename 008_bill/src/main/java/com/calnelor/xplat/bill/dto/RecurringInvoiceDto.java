@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.math.BigDecimal;
 
+/**
+ * 待支付的循环账单
+ */
 @Data
 public class RecurringInvoiceDto {
 

@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.dto;
 
 import lombok.Data;
 
+/**
+ * 角色资源关系
+ */
 @Data
 public class RoleResourceRelDto {
 

@@ -5,6 +5,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 用户中心服务包分页结果
+ */
 @Data
 public class ServicePackageDto {
 

@@ -7,6 +7,9 @@ import lombok.NoArgsConstructor;
 
 import java.util.List;
 
+/**
+ * 待办任务查询条件
+ */
 @Data
 @Builder
 @NoArgsConstructor

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.Date;
 
+/**
+ * 按用量计费的订单明细
+ */
 @Data
 public class UsageOrderDetailDto {
 

@@ -5,6 +5,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 用户信息
+ */
 @Data
 public class UserDto {
 

@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 回调配置
+ */
 @Data
 public class BillCallbackModel {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 通用参数配置
+ */
 @Data
 public class BillCommonConfigModel {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.math.BigDecimal;
 
+/**
+ * 账单明细
+ */
 @Data
 public class BillInvoiceItemModel {
 

@@ -6,6 +6,9 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
+/**
+ * 账单
+ */
 @Data
 public class BillInvoiceModel {
 

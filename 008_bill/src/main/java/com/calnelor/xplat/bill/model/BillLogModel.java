@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.Date;
 
+/**
+ * 订单日志
+ */
 @Data
 public class BillLogModel {
 

@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 定价用量
+ */
 @Data
 public class BillPlanUsageModel {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 产品属性
+ */
 @Data
 public class BillProductAttributeModel {
 

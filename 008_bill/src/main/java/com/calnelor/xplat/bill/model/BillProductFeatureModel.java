@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 产品功能点
+ */
 @Data
 public class BillProductFeatureModel {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 产品线
+ */
 @Data
 public class BillProductLineModel {
 

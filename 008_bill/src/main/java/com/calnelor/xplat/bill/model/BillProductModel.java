@@ -5,6 +5,9 @@ import lombok.Data;
 import java.util.Map;
 import java.util.List;
 
+/**
+ * 产品
+ */
 @Data
 public class BillProductModel {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 产品类型
+ */
 @Data
 public class BillProductTypeModel {
 

@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 系统业务类型
+ */
 @Data
 public class BillSystemBusinessTypeModel {
 

@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 税率
+ */
 @Data
 public class BillTaxRateModel {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.math.BigDecimal;
 
+/**
+ * 用量明细
+ */
 @Data
 public class BillUsageItemModel {
 

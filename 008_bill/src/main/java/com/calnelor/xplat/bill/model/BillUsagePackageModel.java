@@ -5,6 +5,9 @@ import lombok.Data;
 import java.math.BigDecimal;
 import java.util.Date;
 
+/**
+ * 用量套餐
+ */
 @Data
 public class BillUsagePackageModel {
 

@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 用量单位
+ */
 @Data
 public class BillUsageUnitModel {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 登录用户
+ */
 @Data
 public class BillUserModel {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 回调查询结果
+ */
 @Data
 public class CallbackModel {
 

@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 公司合同
+ */
 @Data
 public class CompanyContractModel {
 

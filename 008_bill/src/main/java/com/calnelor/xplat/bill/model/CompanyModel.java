@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 公司
+ */
 @Data
 public class CompanyModel {
 

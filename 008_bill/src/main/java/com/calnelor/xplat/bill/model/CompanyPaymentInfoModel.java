@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 公司收款信息
+ */
 @Data
 public class CompanyPaymentInfoModel {
 

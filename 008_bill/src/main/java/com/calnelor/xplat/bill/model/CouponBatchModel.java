@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.Date;
 
+/**
+ * 优惠券批次
+ */
 @Data
 public class CouponBatchModel {
 

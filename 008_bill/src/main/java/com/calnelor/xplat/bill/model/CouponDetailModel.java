@@ -5,6 +5,9 @@ import lombok.Data;
 import java.math.BigDecimal;
 import java.util.Date;
 
+/**
+ * 优惠券明细
+ */
 @Data
 public class CouponDetailModel {
 

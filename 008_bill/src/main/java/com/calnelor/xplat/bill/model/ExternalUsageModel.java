@@ -5,6 +5,9 @@ import lombok.Data;
 import java.math.BigDecimal;
 import java.util.Date;
 
+/**
+ * 对外用量信息
+ */
 @Data
 public class ExternalUsageModel {
 

@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 已开具发票信息
+ */
 @Data
 public class InvoiceMadeInfoModel {
 

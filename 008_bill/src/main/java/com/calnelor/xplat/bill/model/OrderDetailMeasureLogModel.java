@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 用量上报记录
+ */
 @Data
 public class OrderDetailMeasureLogModel {
 

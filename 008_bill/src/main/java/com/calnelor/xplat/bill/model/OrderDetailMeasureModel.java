@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.math.BigDecimal;
 
+/**
+ * 订单明细用量
+ */
 @Data
 public class OrderDetailMeasureModel {
 

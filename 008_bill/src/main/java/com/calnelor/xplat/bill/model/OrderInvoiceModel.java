@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.math.BigDecimal;
 
+/**
+ * 订单发票
+ */
 @Data
 public class OrderInvoiceModel {
 

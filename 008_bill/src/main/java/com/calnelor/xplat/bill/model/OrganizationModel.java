@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 组织
+ */
 @Data
 public class OrganizationModel {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.Set;
 
+/**
+ * 角色
+ */
 @Data
 public class RoleModel {
 

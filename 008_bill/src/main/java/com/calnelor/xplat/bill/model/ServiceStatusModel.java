@@ -5,6 +5,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 服务状态
+ */
 @Data
 public class ServiceStatusModel {
 

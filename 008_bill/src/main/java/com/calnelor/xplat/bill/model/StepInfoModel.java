@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 阶梯定价
+ */
 @Data
 public class StepInfoModel {
 

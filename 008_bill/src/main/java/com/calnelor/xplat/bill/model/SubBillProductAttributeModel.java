@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 产品属性值
+ */
 @Data
 public class SubBillProductAttributeModel {
 

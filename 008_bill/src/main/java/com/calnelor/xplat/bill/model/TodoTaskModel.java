@@ -5,6 +5,9 @@ import lombok.Data;
 import java.util.Date;
 import java.util.List;
 
+/**
+ * 待办任务
+ */
 @Data
 public class TodoTaskModel {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 用户角色更新
+ */
 @Data
 public class UserModel {
 

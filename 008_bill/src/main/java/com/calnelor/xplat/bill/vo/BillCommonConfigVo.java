@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 通用参数配置
+ */
 @Data
 public class BillCommonConfigVo {
 

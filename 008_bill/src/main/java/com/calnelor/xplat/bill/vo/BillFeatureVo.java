@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 产品功能
+ */
 @Data
 public class BillFeatureVo {
 

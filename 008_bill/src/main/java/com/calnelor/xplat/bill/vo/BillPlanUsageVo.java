@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 定价用量
+ */
 @Data
 public class BillPlanUsageVo {
 

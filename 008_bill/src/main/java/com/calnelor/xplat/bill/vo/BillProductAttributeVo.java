@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 产品属性
+ */
 @Data
 public class BillProductAttributeVo {
 

@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 产品功能点
+ */
 @Data
 public class BillProductFeatureVo {
 

@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 产品线
+ */
 @Data
 public class BillProductLineVo {
 

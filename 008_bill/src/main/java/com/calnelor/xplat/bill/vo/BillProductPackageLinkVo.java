@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 套餐包关联定价
+ */
 @Data
 public class BillProductPackageLinkVo {
 

@@ -5,6 +5,9 @@ import lombok.Data;
 import java.util.Date;
 import java.util.List;
 
+/**
+ * 产品套餐包
+ */
 @Data
 public class BillProductPackageVo {
 

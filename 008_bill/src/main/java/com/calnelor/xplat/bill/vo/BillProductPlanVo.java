@@ -5,6 +5,9 @@ import lombok.Data;
 import java.math.BigDecimal;
 import java.util.Date;
 
+/**
+ * 产品定价
+ */
 @Data
 public class BillProductPlanVo {
 

@@ -6,6 +6,9 @@ import javax.validation.constraints.NotNull;
 
 import java.math.BigDecimal;
 
+/**
+ * 立即购买
+ */
 @Data
 public class BillShoppingCartVo {
 

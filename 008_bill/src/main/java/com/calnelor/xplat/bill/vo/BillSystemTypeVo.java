@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 系统类型
+ */
 @Data
 public class BillSystemTypeVo {
 

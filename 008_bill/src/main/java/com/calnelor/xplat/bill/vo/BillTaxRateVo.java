@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 税率
+ */
 @Data
 public class BillTaxRateVo {
 

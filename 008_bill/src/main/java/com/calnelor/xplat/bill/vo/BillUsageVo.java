@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 用量单位
+ */
 @Data
 public class BillUsageVo {
 

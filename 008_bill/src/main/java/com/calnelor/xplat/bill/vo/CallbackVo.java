@@ -4,6 +4,9 @@ import lombok.Data;
 import org.killbill.billing.ObjectType;
 import org.killbill.billing.notification.plugin.api.ExtBusEventType;
 
+/**
+ * 计费事件回调
+ */
 @Data
 public class CallbackVo {
 

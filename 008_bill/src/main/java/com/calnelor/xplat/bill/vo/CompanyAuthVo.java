@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 企业认证
+ */
 @Data
 public class CompanyAuthVo {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 公司绑定服务包
+ */
 @Data
 public class CompanyPackageVO {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 合同签署表格
+ */
 @Data
 public class ContractSignTable {
 

@@ -6,6 +6,9 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
+/**
+ * 优惠券批次
+ */
 @Data
 public class CouponBatchVo {
 

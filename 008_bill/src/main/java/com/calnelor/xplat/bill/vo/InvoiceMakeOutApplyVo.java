@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 发票开具申请
+ */
 @Data
 public class InvoiceMakeOutApplyVo {
 

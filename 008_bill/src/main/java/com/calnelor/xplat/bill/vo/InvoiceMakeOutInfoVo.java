@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 开票信息
+ */
 @Data
 public class InvoiceMakeOutInfoVo {
 

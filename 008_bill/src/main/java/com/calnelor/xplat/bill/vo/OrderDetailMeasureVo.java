@@ -5,6 +5,9 @@ import lombok.Data;
 import java.math.BigDecimal;
 import java.util.Date;
 
+/**
+ * 订单明细用量
+ */
 @Data
 public class OrderDetailMeasureVo {
 

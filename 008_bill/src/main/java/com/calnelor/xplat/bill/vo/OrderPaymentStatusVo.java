@@ -5,6 +5,9 @@ import lombok.Data;
 import java.time.LocalDate;
 import java.util.Date;
 
+/**
+ * 订单支付状态
+ */
 @Data
 public class OrderPaymentStatusVo {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 产品新增/编辑
+ */
 @Data
 public class ProductOperationVo {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.Date;
 
+/**
+ * 产品查询条件
+ */
 @Data
 public class ProductQueryVo {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.Date;
 
+/**
+ * 运营活动日志
+ */
 @Data
 public class PromotionLogsVo {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 服务包分页
+ */
 @Data
 public class ServicePackagePage {
 

@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 服务包查询条件
+ */
 @Data
 public class ServicePackageQueryVo {
 

@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 同步的发票货物
+ */
 @Data
 public class SyncGoodsVo {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 同步的物流包裹
+ */
 @Data
 public class SyncParcelVo {
 

@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model.catalog.dto;
 
 import lombok.Data;
 
+/**
+ * 目录产品
+ */
 @Data
 public class ProductDto {
 

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.math.BigDecimal;
 
+/**
+ * 阶梯价格
+ */
 @Data
 public class StepPriceDto {
 
