@@ -13,4 +13,6 @@ public class BillProductPackageLinkVo {
     private Long productRecordId;
 
     private Integer vas;
+
+    private Long packageRecordId;
 }

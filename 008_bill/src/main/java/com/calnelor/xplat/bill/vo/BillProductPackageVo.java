@@ -36,4 +36,26 @@ public class BillProductPackageVo {
     private String taxNumUrl;
 
     private String code;
+
+    private String name;
+
+    private String billingPeriod;
+
+    private Long productLineRecordId;
+
+    private Long serviceOrgRecordId;
+
+    private Integer isElecInvoice;
+
+    private Integer trialFlag;
+
+    private Integer startBillFlag;
+
+    private Integer hasVerifyCode;
+
+    private Integer visible;
+
+    private String url;
+
+    private Integer descriptionVisible;
 }
