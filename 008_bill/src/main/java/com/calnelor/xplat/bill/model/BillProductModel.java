@@ -24,4 +24,22 @@ public class BillProductModel {
     private String subAttributeNames;
 
     private String attributeName;
+
+    private String code;
+
+    private String name;
+
+    private Long orgRecordId;
+
+    private Long productLineId;
+
+    private Long usageRecordId;
+
+    private String taxRateCode;
+
+    private String serviceProtocolUrl;
+
+    private Integer isAddOn;
+
+    private Integer status;
 }

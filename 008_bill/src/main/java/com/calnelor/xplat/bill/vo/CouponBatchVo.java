@@ -35,4 +35,6 @@ public class CouponBatchVo {
     private Date endTime;
 
     private List<Long> packageIds;
+
+    private Integer status;
 }

@@ -11,4 +11,22 @@ public class ProductDetailVo {
     private Long recordId;
 
     private String industry;
+
+    private String code;
+
+    private String name;
+
+    private Long orgRecordId;
+
+    private Long productLineId;
+
+    private Long usageRecordId;
+
+    private String taxRateCode;
+
+    private String serviceProtocolUrl;
+
+    private Integer isAddOn;
+
+    private Integer status;
 }

@@ -29,4 +29,16 @@ public class ProductOperationVo {
     private Long recordId;
 
     private Integer isDelete;
+
+    private String name;
+
+    private Long usageRecordId;
+
+    private String taxRateCode;
+
+    private String serviceProtocolUrl;
+
+    private Integer isAddOn;
+
+    private Integer status;
 }
