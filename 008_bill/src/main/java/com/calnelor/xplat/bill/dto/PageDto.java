@@ -2,8 +2,6 @@ package com.calnelor.xplat.bill.dto;
 
 import lombok.Data;
 
-import java.util.List;
-
 /**
  * 用户中心租户分页结果
  */

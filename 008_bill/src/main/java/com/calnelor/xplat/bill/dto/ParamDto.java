@@ -3,7 +3,6 @@ package com.calnelor.xplat.bill.dto;
 import lombok.Data;
 
 import java.time.LocalDate;
-import java.util.Date;
 import java.util.List;
 
 /**

@@ -8,7 +8,6 @@ import lombok.Data;
 @Data
 public class RoleResourceRelDto {
 
-
     private Long recordId;
 
     private Long roleId;

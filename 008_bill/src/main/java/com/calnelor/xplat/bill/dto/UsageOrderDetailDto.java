@@ -2,8 +2,6 @@ package com.calnelor.xplat.bill.dto;
 
 import lombok.Data;
 
-import java.util.Date;
-
 /**
  * 按用量计费的订单明细
  */

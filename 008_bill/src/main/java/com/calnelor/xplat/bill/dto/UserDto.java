@@ -11,7 +11,6 @@ import java.util.List;
 @Data
 public class UserDto {
 
-
     private Long userId;
 
     private String userAccount;

@@ -10,7 +10,6 @@ import java.util.List;
 @Data
 public class BillCommonConfigModel {
 
-
     private Long recordId;
 
     private Long parentRecordId;

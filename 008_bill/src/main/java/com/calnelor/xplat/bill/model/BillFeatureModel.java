@@ -8,7 +8,6 @@ import lombok.Data;
 @Data
 public class BillFeatureModel {
 
-
     private Long recordId;
 
     private String code;

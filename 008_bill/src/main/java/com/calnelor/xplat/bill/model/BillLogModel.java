@@ -10,7 +10,6 @@ import java.util.Date;
 @Data
 public class BillLogModel {
 
-
     private Long recordId;
 
     private Long associateOrderId;

@@ -8,7 +8,6 @@ import lombok.Data;
 @Data
 public class BillPlanUsageModel {
 
-
     private Long recordId;
 
     private String code;

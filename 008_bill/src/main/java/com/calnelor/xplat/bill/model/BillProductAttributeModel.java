@@ -10,7 +10,6 @@ import java.util.List;
 @Data
 public class BillProductAttributeModel {
 
-
     private Long recordId;
 
     private List<SubBillProductAttributeModel> subList;

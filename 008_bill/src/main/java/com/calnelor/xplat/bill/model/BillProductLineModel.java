@@ -10,7 +10,6 @@ import java.util.List;
 @Data
 public class BillProductLineModel {
 
-
     private Long recordId;
 
     private List<Long> attrIds;

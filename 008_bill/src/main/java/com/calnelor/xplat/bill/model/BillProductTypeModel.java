@@ -10,7 +10,6 @@ import java.util.List;
 @Data
 public class BillProductTypeModel {
 
-
     private Long recordId;
 
     private List<SubBillProductTypeModel> subList;

@@ -8,7 +8,6 @@ import lombok.Data;
 @Data
 public class BillSystemBusinessTypeModel {
 
-
     private Long recordId;
 
     private Integer paramType;

@@ -8,7 +8,6 @@ import lombok.Data;
 @Data
 public class BillUsageUnitModel {
 
-
     private Long recordId;
 
     private String code;

@@ -2,8 +2,6 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
-import java.util.List;
-
 /**
  * 公司
  */

@@ -3,7 +3,6 @@ package com.calnelor.xplat.bill.model;
 import lombok.Data;
 
 import java.math.BigDecimal;
-import java.util.Date;
 
 /**
  * 对外用量信息

@@ -8,7 +8,6 @@ import lombok.Data;
 @Data
 public class OrderDetailMeasureLogModel {
 
-
     private Long measureId;
 
     private String measureData;

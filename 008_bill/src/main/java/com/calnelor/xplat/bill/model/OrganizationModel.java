@@ -18,5 +18,4 @@ public class OrganizationModel {
 
     private Integer status;
 
-
 }

@@ -8,7 +8,6 @@ import lombok.Data;
 @Data
 public class RoleResourceRelModel {
 
-
     private Long recordId;
 
     private Long roleId;

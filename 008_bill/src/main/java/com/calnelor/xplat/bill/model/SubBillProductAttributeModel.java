@@ -8,7 +8,6 @@ import lombok.Data;
 @Data
 public class SubBillProductAttributeModel {
 
-
     private Long recordId;
 
     private String parentName;

@@ -8,7 +8,6 @@ import lombok.Data;
 @Data
 public class SubBillProductTypeModel {
 
-
     private Long recordId;
 
     private String parentName;

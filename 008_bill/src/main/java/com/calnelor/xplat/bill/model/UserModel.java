@@ -16,7 +16,4 @@ public class UserModel {
 
     private List<String> userRoles;
 
-
-
-
 }

@@ -8,7 +8,6 @@ import lombok.Data;
 @Data
 public class BillFeatureVo {
 
-
     private String code;
 
     private Long recordId;

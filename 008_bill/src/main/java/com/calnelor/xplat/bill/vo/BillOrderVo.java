@@ -3,7 +3,6 @@ package com.calnelor.xplat.bill.vo;
 import lombok.Data;
 
 import java.math.BigDecimal;
-import java.util.Date;
 
 /**
  * 账单订单

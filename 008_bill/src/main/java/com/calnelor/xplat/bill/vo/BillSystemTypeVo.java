@@ -8,7 +8,6 @@ import lombok.Data;
 @Data
 public class BillSystemTypeVo {
 
-
     private Long recordId;
 
     private Long parentRecordId;

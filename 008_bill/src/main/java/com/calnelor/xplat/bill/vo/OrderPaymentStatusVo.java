@@ -1,9 +1,7 @@
 package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
-
-import java.time.LocalDate;
-import java.util.Date;
+import org.joda.time.LocalDate;
 
 /**
  * 订单支付状态
@@ -13,7 +11,7 @@ public class OrderPaymentStatusVo {
 
     private Long orderPackageId;
 
-    private org.joda.time.LocalDate startTime;
+    private LocalDate startTime;
 
-    private org.joda.time.LocalDate endTime;
+    private LocalDate endTime;
 }

@@ -2,8 +2,6 @@ package com.calnelor.xplat.bill.model.catalog.dto;
 
 import lombok.Data;
 
-import java.math.BigDecimal;
-
 /**
  * 阶梯价格
  */
