@@ -19,7 +19,7 @@ public class CouponDetailModel {
 
     private BigDecimal maxAmount;
 
-    private String saleOff;
+    private BigDecimal saleOff;
 
     private Integer minPrice;
 

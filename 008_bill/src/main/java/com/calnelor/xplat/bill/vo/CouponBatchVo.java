@@ -26,7 +26,7 @@ public class CouponBatchVo {
 
     private BigDecimal maxAmount;
 
-    private String saleOff;
+    private BigDecimal saleOff;
 
     private BigDecimal minPrice;
 
