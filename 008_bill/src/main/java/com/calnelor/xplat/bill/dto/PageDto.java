@@ -2,8 +2,9 @@ package com.calnelor.xplat.bill.dto;
 
 import lombok.Data;
 
-import java.util.List;
-
+/**
+ * 用户中心租户分页结果
+ */
 @Data
 public class PageDto {
 

@@ -3,9 +3,11 @@ package com.calnelor.xplat.bill.dto;
 import lombok.Data;
 
 import java.time.LocalDate;
-import java.util.Date;
 import java.util.List;
 
+/**
+ * 账单查询条件
+ */
 @Data
 public class ParamDto {
 

@@ -2,8 +2,9 @@ package com.calnelor.xplat.bill.dto;
 
 import lombok.Data;
 
-import java.util.Date;
-
+/**
+ * 按用量计费的订单明细
+ */
 @Data
 public class UsageOrderDetailDto {
 

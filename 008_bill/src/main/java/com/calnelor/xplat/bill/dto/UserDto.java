@@ -5,9 +5,11 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 用户信息
+ */
 @Data
 public class UserDto {
-
 
     private Long userId;
 

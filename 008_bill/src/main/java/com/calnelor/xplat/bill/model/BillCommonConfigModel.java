@@ -4,9 +4,11 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 通用参数配置
+ */
 @Data
 public class BillCommonConfigModel {
-
 
     private Long recordId;
 

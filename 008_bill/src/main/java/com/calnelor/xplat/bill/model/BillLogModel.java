@@ -4,9 +4,11 @@ import lombok.Data;
 
 import java.util.Date;
 
+/**
+ * 订单日志
+ */
 @Data
 public class BillLogModel {
-
 
     private Long recordId;
 

@@ -2,9 +2,11 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 定价用量
+ */
 @Data
 public class BillPlanUsageModel {
-
 
     private Long recordId;
 

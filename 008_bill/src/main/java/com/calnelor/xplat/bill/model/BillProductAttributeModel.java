@@ -4,9 +4,11 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 产品属性
+ */
 @Data
 public class BillProductAttributeModel {
-
 
     private Long recordId;
 

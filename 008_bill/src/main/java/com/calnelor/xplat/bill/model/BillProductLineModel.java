@@ -4,9 +4,11 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 产品线
+ */
 @Data
 public class BillProductLineModel {
-
 
     private Long recordId;
 

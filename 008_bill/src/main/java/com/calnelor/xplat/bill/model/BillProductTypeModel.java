@@ -4,9 +4,11 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 产品类型
+ */
 @Data
 public class BillProductTypeModel {
-
 
     private Long recordId;
 

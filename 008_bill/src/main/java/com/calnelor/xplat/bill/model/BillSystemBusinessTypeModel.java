@@ -2,9 +2,11 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 系统业务类型
+ */
 @Data
 public class BillSystemBusinessTypeModel {
-
 
     private Long recordId;
 

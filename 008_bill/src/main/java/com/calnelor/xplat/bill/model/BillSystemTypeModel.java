@@ -2,9 +2,11 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 系统类型
+ */
 @Data
 public class BillSystemTypeModel {
-
 
     private Long recordId;
 

@@ -2,8 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
-import java.math.BigDecimal;
-
+/**
+ * 用量明细
+ */
 @Data
 public class BillUsageItemModel {
 

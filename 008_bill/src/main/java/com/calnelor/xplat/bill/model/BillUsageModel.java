@@ -3,8 +3,10 @@ package com.calnelor.xplat.bill.model;
 import lombok.Data;
 
 import java.math.BigDecimal;
-import java.util.Date;
 
+/**
+ * 用量账单
+ */
 @Data
 public class BillUsageModel {
 

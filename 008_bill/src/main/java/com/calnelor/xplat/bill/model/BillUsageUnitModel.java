@@ -2,9 +2,11 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 用量单位
+ */
 @Data
 public class BillUsageUnitModel {
-
 
     private Long recordId;
 

@@ -2,8 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
-import java.util.List;
-
+/**
+ * 公司
+ */
 @Data
 public class CompanyModel {
 

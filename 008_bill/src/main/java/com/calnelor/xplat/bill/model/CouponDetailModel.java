@@ -5,6 +5,9 @@ import lombok.Data;
 import java.math.BigDecimal;
 import java.util.Date;
 
+/**
+ * 优惠券明细
+ */
 @Data
 public class CouponDetailModel {
 
@@ -16,7 +19,7 @@ public class CouponDetailModel {
 
     private BigDecimal maxAmount;
 
-    private String saleOff;
+    private BigDecimal saleOff;
 
     private Integer minPrice;
 

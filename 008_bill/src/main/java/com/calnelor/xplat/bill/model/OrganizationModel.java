@@ -2,6 +2,9 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 组织
+ */
 @Data
 public class OrganizationModel {
 
@@ -14,6 +17,5 @@ public class OrganizationModel {
     private Integer sellerFlag;
 
     private Integer status;
-
 
 }

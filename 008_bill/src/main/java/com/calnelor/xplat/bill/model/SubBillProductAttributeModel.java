@@ -2,9 +2,11 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 产品属性值
+ */
 @Data
 public class SubBillProductAttributeModel {
-
 
     private Long recordId;
 

@@ -2,9 +2,11 @@ package com.calnelor.xplat.bill.model;
 
 import lombok.Data;
 
+/**
+ * 产品小类
+ */
 @Data
 public class SubBillProductTypeModel {
-
 
     private Long recordId;
 

@@ -2,9 +2,11 @@ package com.calnelor.xplat.bill.vo;
 
 import lombok.Data;
 
+/**
+ * 产品功能
+ */
 @Data
 public class BillFeatureVo {
-
 
     private String code;
 

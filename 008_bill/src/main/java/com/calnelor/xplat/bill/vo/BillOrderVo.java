@@ -3,8 +3,10 @@ package com.calnelor.xplat.bill.vo;
 import lombok.Data;
 
 import java.math.BigDecimal;
-import java.util.Date;
 
+/**
+ * 账单订单
+ */
 @Data
 public class BillOrderVo {
 

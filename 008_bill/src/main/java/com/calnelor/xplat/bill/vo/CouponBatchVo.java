@@ -6,6 +6,9 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
+/**
+ * 优惠券批次
+ */
 @Data
 public class CouponBatchVo {
 
@@ -23,7 +26,7 @@ public class CouponBatchVo {
 
     private BigDecimal maxAmount;
 
-    private String saleOff;
+    private BigDecimal saleOff;
 
     private BigDecimal minPrice;
 
@@ -32,4 +35,6 @@ public class CouponBatchVo {
     private Date endTime;
 
     private List<Long> packageIds;
+
+    private Integer status;
 }

@@ -4,6 +4,9 @@ import lombok.Data;
 
 import java.util.List;
 
+/**
+ * 产品新增/编辑
+ */
 @Data
 public class ProductOperationVo {
 
@@ -26,4 +29,16 @@ public class ProductOperationVo {
     private Long recordId;
 
     private Integer isDelete;
+
+    private String name;
+
+    private Long usageRecordId;
+
+    private String taxRateCode;
+
+    private String serviceProtocolUrl;
+
+    private Integer isAddOn;
+
+    private Integer status;
 }

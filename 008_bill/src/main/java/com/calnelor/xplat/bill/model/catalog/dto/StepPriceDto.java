@@ -2,8 +2,9 @@ package com.calnelor.xplat.bill.model.catalog.dto;
 
 import lombok.Data;
 
-import java.math.BigDecimal;
-
+/**
+ * 阶梯价格
+ */
 @Data
 public class StepPriceDto {
 
