@@ -1,5 +1,6 @@
 package com.calnelor.xplat.bill.repository;
 
+import com.calnelor.xplat.bill.model.BillCommonConfigModel;
 import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.entity.BillCommonConfig;
 
@@ -21,4 +22,8 @@ public interface BillCommonConfigMapper extends BaseMapper<BillCommonConfig> {
 
     @Select("SELECT * FROM bill_common_config WHERE parent_record_id = #{parentRecordId} AND is_delete = 0")
     List<BillCommonConfig> qureyParamValueByParentId(@Param("parentRecordId") Long parentRecordId);
+
+    @Select("<script>SELECT * FROM bill_common_config WHERE is_delete = 0<if test='name != null and name != \"\"'> AND (name LIKE CONCAT('%', #{name}, '%') OR parent_record_id IN"
+            + " (SELECT record_id FROM bill_common_config WHERE name LIKE CONCAT('%', #{name}, '%')))</if> ORDER BY record_id</script>")
+    List<BillCommonConfigModel> queryParamList(@Param("name") String name);
 }

@@ -1,5 +1,7 @@
 package com.calnelor.xplat.bill.repository;
 
+import com.calnelor.xplat.bill.model.SubBillProductAttributeModel;
+import com.calnelor.xplat.bill.model.BillProductAttributeModel;
 import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.dto.ProductAttributeDto;
 import com.calnelor.xplat.bill.entity.BillProductAttribute;
@@ -42,4 +44,11 @@ public interface BillProductAttributeMapper extends BaseMapper<BillProductAttrib
             + " JOIN bill_product_attribute v ON v.record_id = l.sub_attribute_record_id"
             + " WHERE l.product_record_id = #{productRecordId} AND l.is_delete = 0")
     List<ProductAttributeDto> selectProductAttribute(@Param("productRecordId") Long productRecordId);
+
+    @Select("<script>SELECT * FROM bill_product_attribute WHERE type = 1 AND is_delete = 0"
+            + "<if test='name != null and name != \"\"'> AND name LIKE CONCAT('%', #{name}, '%')</if> ORDER BY sort_no, record_id</script>")
+    List<BillProductAttributeModel> selectAttrKeyList(@Param("name") String name);
+
+    @Select("SELECT * FROM bill_product_attribute WHERE parent_record_id = #{parentRecordId} AND is_delete = 0 ORDER BY sort_no, record_id")
+    List<SubBillProductAttributeModel> selectAttrValueList(@Param("parentRecordId") Long parentRecordId);
 }

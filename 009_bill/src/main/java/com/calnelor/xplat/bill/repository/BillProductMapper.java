@@ -1,5 +1,9 @@
 package com.calnelor.xplat.bill.repository;
 
+import com.calnelor.xplat.bill.model.catalog.dto.ProductDto;
+import com.calnelor.xplat.bill.vo.ProductQueryVo;
+import com.calnelor.xplat.bill.dto.ProductPackageLinkDto;
+import com.calnelor.xplat.bill.model.BillProductModel;
 import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.dto.CouponProductPlanDto;
 import com.calnelor.xplat.bill.entity.BillProduct;
@@ -99,4 +103,43 @@ public interface BillProductMapper extends BaseMapper<BillProduct> {
 
     @Select("SELECT name FROM bill_product WHERE record_id = #{recordId}")
     String selectProductNameById(@Param("recordId") Long recordId);
+
+    @Select("<script>SELECT p.* FROM bill_product p WHERE p.is_delete = 0"
+            + "<if test='recordId != null'> AND p.record_id = #{recordId}</if>"
+            + "<if test='orgRecordId != null'> AND p.org_record_id = #{orgRecordId}</if><if test='proCode != null and proCode != \"\"'> AND p.code = #{proCode}</if><if test='proName != null and proName != \"\"'> AND p.name LIKE CONCAT('%', #{proName}, '%')</if><if test='productLineId != null'> AND p.product_line_id = #{productLineId}</if><if test='typeId != null and typeId != \"\"'> AND p.category = #{typeId}</if><if test='subTypeId != null and subTypeId != \"\"'> AND p.category_subdivision = #{subTypeId}</if><if test='status != null'> AND p.status = #{status}</if>"
+            + " ORDER BY p.create_time DESC LIMIT #{current}, #{size}</script>")
+    List<BillProductModel> selectProductInfoList(@Param("current") Integer current, @Param("size") Integer size,
+                                                 @Param("orgRecordId") Long orgRecordId, @Param("proCode") String proCode,
+                                                 @Param("proName") String proName, @Param("productLineId") Long productLineId,
+                                                 @Param("typeId") String typeId, @Param("subTypeId") String subTypeId,
+                                                 @Param("status") Integer status, @Param("recordId") Long recordId);
+
+    @Select("<script>SELECT p.* FROM bill_product p WHERE p.is_delete = 0"
+            + "<if test='orgId != null'> AND p.org_record_id = #{orgId}</if><if test='proCode != null and proCode != \"\"'> AND p.code = #{proCode}</if><if test='proName != null and proName != \"\"'> AND p.name LIKE CONCAT('%', #{proName}, '%')</if><if test='productLineId != null'> AND p.product_line_id = #{productLineId}</if><if test='typeId != null and typeId != \"\"'> AND p.category = #{typeId}</if><if test='subTypeId != null and subTypeId != \"\"'> AND p.category_subdivision = #{subTypeId}</if><if test='status != null'> AND p.status = #{status}</if><if test='industry != null and industry != \"\"'> AND p.industry = #{industry}</if><if test='billType != null and billType != \"\"'> AND p.bill_type = #{billType}</if><if test='updateTimeStart != null'> AND p.update_time &gt;= #{updateTimeStart}</if><if test='updateTimeEnd != null'> AND p.update_time &lt;= #{updateTimeEnd}</if><if test='featureName != null and featureName != \"\"'> AND EXISTS (SELECT 1 FROM bill_product_feature_link fl JOIN bill_product_feature f ON f.record_id = fl.feature_record_id WHERE fl.product_record_id = p.record_id AND f.name LIKE CONCAT('%', #{featureName}, '%'))</if><if test='(measureCode != null and measureCode != \"\") or (billingPeriod != null and billingPeriod != \"\")'> AND EXISTS (SELECT 1 FROM bill_product_plan pl WHERE pl.product_record_id = p.record_id AND pl.is_delete = 0<if test='measureCode != null and measureCode != \"\"'> AND pl.measure_code = #{measureCode}</if><if test='billingPeriod != null and billingPeriod != \"\"'> AND pl.billing_period = #{billingPeriod}</if>)</if>"
+            + " ORDER BY p.create_time DESC LIMIT #{current}, #{size}</script>")
+    List<BillProductModel> selectAllProductInfoListByQuery(ProductQueryVo vo);
+
+    @Select("<script>SELECT COUNT(*) FROM bill_product p WHERE p.is_delete = 0"
+            + "<if test='orgId != null'> AND p.org_record_id = #{orgId}</if><if test='proCode != null and proCode != \"\"'> AND p.code = #{proCode}</if><if test='proName != null and proName != \"\"'> AND p.name LIKE CONCAT('%', #{proName}, '%')</if><if test='productLineId != null'> AND p.product_line_id = #{productLineId}</if><if test='typeId != null and typeId != \"\"'> AND p.category = #{typeId}</if><if test='subTypeId != null and subTypeId != \"\"'> AND p.category_subdivision = #{subTypeId}</if><if test='status != null'> AND p.status = #{status}</if><if test='industry != null and industry != \"\"'> AND p.industry = #{industry}</if><if test='billType != null and billType != \"\"'> AND p.bill_type = #{billType}</if><if test='updateTimeStart != null'> AND p.update_time &gt;= #{updateTimeStart}</if><if test='updateTimeEnd != null'> AND p.update_time &lt;= #{updateTimeEnd}</if><if test='featureName != null and featureName != \"\"'> AND EXISTS (SELECT 1 FROM bill_product_feature_link fl JOIN bill_product_feature f ON f.record_id = fl.feature_record_id WHERE fl.product_record_id = p.record_id AND f.name LIKE CONCAT('%', #{featureName}, '%'))</if><if test='(measureCode != null and measureCode != \"\") or (billingPeriod != null and billingPeriod != \"\")'> AND EXISTS (SELECT 1 FROM bill_product_plan pl WHERE pl.product_record_id = p.record_id AND pl.is_delete = 0<if test='measureCode != null and measureCode != \"\"'> AND pl.measure_code = #{measureCode}</if><if test='billingPeriod != null and billingPeriod != \"\"'> AND pl.billing_period = #{billingPeriod}</if>)</if></script>")
+    int selectAllProductInfoCountByQuery(ProductQueryVo vo);
+
+    @Select("<script>SELECT p.* FROM bill_product p LEFT JOIN bill_product_line l ON l.record_id = p.product_line_id"
+            + " WHERE p.is_delete = 0<if test='orgRecordId != null'> AND p.org_record_id = #{orgRecordId}</if>"
+            + "<if test='name != null and name != \"\"'> AND p.name LIKE CONCAT('%', #{name}, '%')</if>"
+            + "<if test='typeId != null and typeId != \"\"'> AND p.category = #{typeId}</if><if test='subTypeId != null and subTypeId != \"\"'> AND p.category_subdivision = #{subTypeId}</if>"
+            + "<if test='productLineCode != null and productLineCode != \"\"'> AND l.code = #{productLineCode}</if> ORDER BY p.create_time DESC</script>")
+    List<BillProductModel> selectProducts(@Param("orgRecordId") Long orgRecordId, @Param("name") String name,
+                                          @Param("typeId") String typeId, @Param("subTypeId") String subTypeId,
+                                          @Param("productLineCode") String productLineCode, @Param("current") Integer current,
+                                          @Param("size") Integer size);
+
+    @Select("SELECT p.record_id AS product_record_id, p.name AS product_name, pl.fixed_price FROM bill_product p"
+            + " JOIN bill_product_plan pl ON pl.product_record_id = p.record_id AND pl.is_delete = 0"
+            + " WHERE p.product_line_id = #{productLineRecordId} AND pl.billing_period = #{billingPeriod} AND p.is_delete = 0")
+    List<ProductPackageLinkDto> getProductListByProductLineRecordId(@Param("productLineRecordId") Long productLineRecordId,
+                                                                    @Param("billingPeriod") String billingPeriod);
+
+    @Select("<script>SELECT code, name, is_add_on FROM bill_product WHERE is_delete = 0"
+            + "<if test='code != null'> AND code = #{code}</if> ORDER BY record_id</script>")
+    List<ProductDto> selectProductInfo(@Param("code") String code);
 }

@@ -1,5 +1,6 @@
 package com.calnelor.xplat.bill.repository;
 
+import com.calnelor.xplat.bill.model.BillProductPlanModel;
 import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.dto.ProductPlanDto;
 import com.calnelor.xplat.bill.entity.BillProductPlan;
@@ -84,4 +85,21 @@ public interface BillProductPlanMapper extends BaseMapper<BillProductPlan> {
     @Select("SELECT pl.* FROM bill_product_plan pl JOIN bill_order_detail_record d ON d.product_plan_id = pl.record_id"
             + " WHERE d.record_id = #{orderDetailRecordId}")
     BillProductPlan selectUsageLimit(@Param("orderDetailRecordId") String orderDetailRecordId);
+
+    @Select("SELECT * FROM bill_product_plan WHERE record_id = #{recordId}")
+    BillProductPlanModel queryPlanInfoById(@Param("recordId") Long recordId);
+
+    @Select("SELECT * FROM bill_product_plan WHERE product_record_id = #{productRecordId} AND is_delete = 0 ORDER BY record_id")
+    List<BillProductPlanModel> queryAllProductPlan(@Param("productRecordId") Long productRecordId);
+
+    @Select("<script>SELECT pl.* FROM bill_product_plan pl JOIN bill_product p ON p.record_id = pl.product_record_id"
+            + " WHERE p.code = #{productCode} AND p.is_delete = 0 AND pl.is_delete = 0"
+            + "<if test='industry != null'> AND p.industry = #{industry}</if>"
+            + "<if test='measureCode != null'> AND pl.measure_code = #{measureCode}</if>"
+            + "<if test='usageLimit != null'> AND pl.usage_limit = #{usageLimit}</if>"
+            + "<if test='billType != null'> AND pl.bill_type = #{billType}</if>"
+            + "<if test='billingPeriod != null'> AND pl.billing_period = #{billingPeriod}</if></script>")
+    List<BillProductPlanModel> queryUniquePlan(@Param("productCode") String productCode, @Param("industry") String industry,
+                                               @Param("measureCode") String measureCode, @Param("usageLimit") BigDecimal usageLimit,
+                                               @Param("billType") Integer billType, @Param("billingPeriod") String billingPeriod);
 }

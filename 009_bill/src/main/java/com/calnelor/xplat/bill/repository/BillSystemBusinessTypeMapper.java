@@ -1,5 +1,6 @@
 package com.calnelor.xplat.bill.repository;
 
+import com.calnelor.xplat.bill.model.BillSystemBusinessTypeModel;
 import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.entity.BillSystemBusinessType;
 
@@ -17,4 +18,8 @@ public interface BillSystemBusinessTypeMapper extends BaseMapper<BillSystemBusin
 
     @Select("SELECT * FROM bill_system_business_type WHERE parent_record_id = #{parentRecordId} AND is_delete = 0")
     List<BillSystemBusinessType> qureyParamValueByParentId(@Param("parentRecordId") Long parentRecordId);
+
+    @Select("<script>SELECT * FROM bill_system_business_type WHERE is_delete = 0<if test='name != null and name != \"\"'> AND (name LIKE CONCAT('%', #{name}, '%') OR parent_record_id IN"
+            + " (SELECT record_id FROM bill_system_business_type WHERE name LIKE CONCAT('%', #{name}, '%')))</if> ORDER BY record_id</script>")
+    List<BillSystemBusinessTypeModel> queryParamList(@Param("name") String name);
 }

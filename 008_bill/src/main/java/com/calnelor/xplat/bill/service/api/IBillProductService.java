@@ -148,4 +148,6 @@ public interface IBillProductService {
     BillProductPlanModel changePlanStatus(Long planId, Integer status);
 
     Boolean addSettlementVerify(Long planRecordId);
+
+    BillProductModel adjustProductAttr(BillProductModel billProductModel);
 }
