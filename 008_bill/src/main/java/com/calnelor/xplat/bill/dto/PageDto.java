@@ -1,5 +1,7 @@
 package com.calnelor.xplat.bill.dto;
 
+import java.util.List;
+
 import lombok.Data;
 
 /**
@@ -9,5 +11,7 @@ import lombok.Data;
 public class PageDto {
 
     private Integer size;
+
+    private List<TenantDto> content;
 
 }

@@ -10,6 +10,8 @@ import java.math.BigDecimal;
 @Data
 public class BillUsageModel {
 
+    private String id;
+
     private Long planRecordId;
 
     private String orderDetailRecordId;

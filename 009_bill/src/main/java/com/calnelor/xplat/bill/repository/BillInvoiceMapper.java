@@ -3,6 +3,8 @@ package com.calnelor.xplat.bill.repository;
 import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.entity.BillInvoice;
 
+import com.calnelor.xplat.bill.dto.ExternalInvoiceInfoDto;
+import java.util.List;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Update;
@@ -22,4 +24,9 @@ public interface BillInvoiceMapper extends BaseMapper<BillInvoice> {
 
     @Update("UPDATE bill_invoice SET invoice_id = #{newInvoiceId} WHERE invoice_id = #{invoiceId}")
     int updateInvoiceId(@Param("invoiceId") String invoiceId, @Param("newInvoiceId") String newInvoiceId);
+
+    @Select("SELECT i.* FROM bill_invoice i JOIN company c ON c.record_id = i.company_record_id WHERE c.company_code = #{code}"
+            + " AND i.invoice_date >= #{startDate} AND i.invoice_date <= #{endDate}")
+    List<ExternalInvoiceInfoDto> selectExternalInvoiceInfo(@Param("code") String code, @Param("startDate") String startDate,
+                                                           @Param("endDate") String endDate);
 }

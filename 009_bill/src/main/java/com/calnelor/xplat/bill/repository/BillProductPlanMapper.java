@@ -9,6 +9,7 @@ import com.calnelor.xplat.bill.model.catalog.dto.PlanDto;
 import java.math.BigDecimal;
 import java.util.List;
 
+import com.calnelor.xplat.bill.model.PlanUsageInfoModel;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 
@@ -84,4 +85,12 @@ public interface BillProductPlanMapper extends BaseMapper<BillProductPlan> {
     @Select("SELECT pl.* FROM bill_product_plan pl JOIN bill_order_detail_record d ON d.product_plan_id = pl.record_id"
             + " WHERE d.record_id = #{orderDetailRecordId}")
     BillProductPlan selectUsageLimit(@Param("orderDetailRecordId") String orderDetailRecordId);
+
+    @Select("SELECT bill_type, usage_limit, usage_limit_flag, transfer_next_period, billing_period, measure_cycle, step_valuation_type, price_steps"
+            + " FROM bill_product_plan WHERE code = #{planCode} LIMIT 1")
+    PlanUsageInfoModel queryStepUsage(@Param("planCode") String planCode);
+
+    @Select("SELECT bill_type, usage_limit, usage_limit_flag, transfer_next_period, billing_period, measure_cycle, step_valuation_type"
+            + " FROM bill_product_plan WHERE code = #{planCode} LIMIT 1")
+    PlanUsageInfoModel queryCycleUsage(@Param("planCode") String planCode);
 }

@@ -7,6 +7,9 @@ import com.calnelor.xplat.bill.dto.OrderDetailTaxInfoDto;
 import com.calnelor.xplat.bill.dto.OrderDetailWithExtDto;
 import com.calnelor.xplat.bill.entity.OrderDetail;
 import com.calnelor.xplat.bill.model.OrderDetailModel;
+import com.calnelor.xplat.bill.dto.PlanInfoDto;
+import com.calnelor.xplat.bill.dto.UsageOrderDetailDto;
+import com.calnelor.xplat.bill.model.BillProductPlanModel;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Update;
@@ -188,4 +191,24 @@ public interface OrderDetailMapper extends BaseMapper<OrderDetail> {
             + "<foreach collection='list' item='i' open='(' separator=',' close=')'>#{i.recordId}</foreach></script>")
     List<OrderDetailWithExtDto> filterOrderDetailByPurchaseCode(@Param("purchaseCode") String purchaseCode,
                                                                 @Param("list") List<OrderDetailWithExtDto> list);
+
+    String USAGE_ORDER_DETAIL = "SELECT DATE_FORMAT(d.start_time, '%Y-%m-%d') AS start_date, DATE_FORMAT(d.end_time, '%Y-%m-%d') AS end_date,"
+            + " d.purchase_time_unit, p.measure_cycle, d.order_record_id, d.record_id AS order_detail_record_id, d.company_record_id,"
+            + " d.product_plan_id AS plan_record_id, p.measure_code AS unit FROM bill_order_detail_record d"
+            + " JOIN bill_product_plan p ON p.record_id = d.product_plan_id";
+
+    @Select(USAGE_ORDER_DETAIL + " WHERE d.company_record_id = #{companyId} AND d.product_record_id = #{productId} AND p.bill_type = #{billType}")
+    List<UsageOrderDetailDto> queryUsageOrderDetail(@Param("companyId") Long companyId, @Param("productId") Long productId,
+                                                    @Param("billType") Integer billType);
+
+    @Select(USAGE_ORDER_DETAIL + " WHERE d.record_id = #{orderDetailRecordId} AND p.bill_type = #{billType}")
+    List<UsageOrderDetailDto> queryUsageOrderDetailById(@Param("orderDetailRecordId") Long orderDetailRecordId, @Param("billType") Integer billType);
+
+    @Select("SELECT d.start_time, d.end_time, d.product_name, p.name AS plan_name, d.discount_amount FROM bill_order_detail_record d"
+            + " LEFT JOIN bill_product_plan p ON p.record_id = d.product_plan_id WHERE d.record_id = #{orderDetailRecordId}")
+    PlanInfoDto selectPlanInfo(@Param("orderDetailRecordId") Long orderDetailRecordId);
+
+    @Select("SELECT p.* FROM bill_order_detail_record d JOIN bill_product_plan p ON p.record_id = d.product_plan_id"
+            + " WHERE d.record_id = #{orderDetailRecordId}")
+    BillProductPlanModel queryPlanInfo(@Param("orderDetailRecordId") Long orderDetailRecordId);
 }

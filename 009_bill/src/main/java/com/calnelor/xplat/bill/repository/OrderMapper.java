@@ -4,6 +4,8 @@ import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.dto.IsRecurringDto;
 import com.calnelor.xplat.bill.entity.Order;
 import com.calnelor.xplat.bill.entity.OrderDetail;
+import com.baomidou.mybatisplus.plugins.Page;
+import com.calnelor.xplat.bill.model.OrderModel;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Update;
@@ -83,4 +85,24 @@ public interface OrderMapper extends BaseMapper<Order> {
             + " JOIN bill_product_attribute k ON k.record_id = al.attribute_record_id AND k.code = 'ANTT001'"
             + " WHERE a.code = #{purchaseCode} AND o.order_status = ${@com.calnelor.xplat.bill.enums.OrderStatusEnum@COMPLETED.code}")
     List<Order> selectOrderListBypurchaseCode(@Param("purchaseCode") String purchaseCode);
+
+    /**
+     * page 作为分页参数交给分页插件，按 current、size 取页
+     */
+    @Select("<script>SELECT o.*, c.company_name AS customer_name FROM bill_order_record o LEFT JOIN company c ON c.record_id = o.company_record_id"
+            + "<where><if test='orderRecordId != null'>o.record_id = #{orderRecordId}</if>"
+            + "<if test='serviceOrgId != null'> AND o.service_org_record_id = #{serviceOrgId}</if>"
+            + "<if test='companyIds != null and companyIds.size() > 0'> AND o.company_record_id IN"
+            + "<foreach collection='companyIds' item='id' open='(' separator=',' close=')'>#{id}</foreach></if>"
+            + "<if test='orderType != null'> AND o.order_type = #{orderType}</if>"
+            + "<if test='orderStatus != null'> AND o.order_status = #{orderStatus}</if>"
+            + "<if test='startDate != null'> AND o.create_time &gt;= #{startDate}</if>"
+            + "<if test='endDate != null'> AND o.create_time &lt;= #{endDate}</if></where> ORDER BY o.create_time DESC</script>")
+    List<OrderModel> selectOrderList(Page page, @Param("orderRecordId") Long orderRecordId, @Param("serviceOrgId") Long serviceOrgId,
+                                     @Param("companyIds") List<Long> companyIds, @Param("orderType") Integer orderType,
+                                     @Param("orderStatus") Integer orderStatus, @Param("startDate") Date startDate, @Param("endDate") Date endDate,
+                                     @Param("current") Integer current, @Param("size") Integer size);
+
+    @Select("SELECT p.* FROM bill_order_record o JOIN bill_order_record p ON p.record_id = o.parent_order_id WHERE o.record_id = #{orderId}")
+    OrderModel findParentOrder(@Param("orderId") Long orderId);
 }

@@ -2,6 +2,8 @@ package com.calnelor.xplat.bill.repository;
 
 import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.entity.OrderPackageDetail;
+import com.calnelor.xplat.bill.dto.OrderPackageDto;
+import com.calnelor.xplat.bill.model.OrderPackageDetailModel;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 
@@ -37,4 +39,26 @@ public interface OrderPackageDetailMapper extends BaseMapper<OrderPackageDetail>
 
     @Select("SELECT record_id FROM order_package_detail WHERE order_record_id = #{orderId}")
     List<Long> queryIdByOrderId(@Param("orderId") Long orderId);
+
+    String DETAIL_MODEL = "SELECT d.record_id AS order_package_detail_id, d.package_record_id, c.company_name, k.code AS package_code,"
+            + " d.package_name, d.quantity AS purchase_quantity, d.service_active_flag, d.start_time, d.end_time, k.central_code"
+            + " FROM order_package_detail d LEFT JOIN company c ON c.record_id = d.company_record_id"
+            + " LEFT JOIN bill_product_package k ON k.record_id = d.package_record_id";
+
+    /**
+     * 公司下行业标签匹配、服务期未结束的订单套餐包
+     */
+    @Select("SELECT d.*, k.central_code FROM order_package_detail d JOIN bill_product_package k ON k.record_id = d.package_record_id"
+            + " WHERE d.company_record_id = #{companyId} AND k.industry_tag LIKE #{industryTag} AND (d.end_time IS NULL OR d.end_time >= #{now})")
+    List<OrderPackageDto> queryDCOrder(@Param("companyId") Long companyId, @Param("industryTag") String industryTag, @Param("now") Date now);
+
+    @Select(DETAIL_MODEL + " WHERE d.package_record_id = #{packageId}")
+    List<OrderPackageDetailModel> queryByPackageId(@Param("packageId") Long packageId);
+
+    @Select(DETAIL_MODEL + " WHERE d.order_record_id = #{orderId}")
+    List<OrderPackageDetailModel> queryByOrderId(@Param("orderId") Long orderId);
+
+    @Select(DETAIL_MODEL + " WHERE d.company_record_id = #{companyId} AND d.package_record_id = #{packageId}"
+            + " AND d.service_active_flag IN (${@com.calnelor.xplat.bill.enums.ServiceActiveFlagEnum@ACTIVATED.code}, ${@com.calnelor.xplat.bill.enums.ServiceActiveFlagEnum@RESUME.code})")
+    List<OrderPackageDetailModel> queryActiveOrderPackageBy(@Param("companyId") Long companyId, @Param("packageId") Long packageId);
 }
