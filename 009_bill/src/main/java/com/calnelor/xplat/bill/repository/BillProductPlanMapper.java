@@ -10,6 +10,7 @@ import com.calnelor.xplat.bill.model.catalog.dto.PlanDto;
 import java.math.BigDecimal;
 import java.util.List;
 
+import com.calnelor.xplat.bill.model.PlanUsageInfoModel;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 
@@ -102,4 +103,11 @@ public interface BillProductPlanMapper extends BaseMapper<BillProductPlan> {
     List<BillProductPlanModel> queryUniquePlan(@Param("productCode") String productCode, @Param("industry") String industry,
                                                @Param("measureCode") String measureCode, @Param("usageLimit") BigDecimal usageLimit,
                                                @Param("billType") Integer billType, @Param("billingPeriod") String billingPeriod);
+    @Select("SELECT bill_type, usage_limit, usage_limit_flag, transfer_next_period, billing_period, measure_cycle, step_valuation_type, price_steps"
+            + " FROM bill_product_plan WHERE code = #{planCode} LIMIT 1")
+    PlanUsageInfoModel queryStepUsage(@Param("planCode") String planCode);
+
+    @Select("SELECT bill_type, usage_limit, usage_limit_flag, transfer_next_period, billing_period, measure_cycle, step_valuation_type"
+            + " FROM bill_product_plan WHERE code = #{planCode} LIMIT 1")
+    PlanUsageInfoModel queryCycleUsage(@Param("planCode") String planCode);
 }
