@@ -10,7 +10,9 @@ import java.math.BigDecimal;
 @Data
 public class BillInvoiceItemModel {
 
-    private Long orderRecordId;
+    private String recordId;
+
+    private String orderRecordId;
 
     private String prettyProductName;
 

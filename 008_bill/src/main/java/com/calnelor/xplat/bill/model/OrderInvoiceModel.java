@@ -21,4 +21,20 @@ public class OrderInvoiceModel {
     private BigDecimal taxAmount;
 
     private Long recordId;
+
+    private Long orderId;
+
+    private String invoiceType;
+
+    private String invoiceCode;
+
+    private String invoiceNo;
+
+    private String paperDrewDate;
+
+    private String purchaserName;
+
+    private String purchaserTaxNo;
+
+    private String sellerName;
 }

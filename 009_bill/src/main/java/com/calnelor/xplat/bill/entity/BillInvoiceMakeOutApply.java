@@ -29,7 +29,7 @@ public class BillInvoiceMakeOutApply extends Model<BillInvoiceMakeOutApply> {
     private Long companyRecordId;
     @TableField("serial_no")
     private String serialNo;
-    private String code;
+    private Integer code;
     private String status;
     @TableField("result_type")
     private String resultType;
@@ -38,9 +38,9 @@ public class BillInvoiceMakeOutApply extends Model<BillInvoiceMakeOutApply> {
     @TableField("request_message")
     private String requestMessage;
     @TableField("invoice_type")
-    private Integer invoiceType;
+    private String invoiceType;
     @TableField("make_type")
-    private Integer makeType;
+    private String makeType;
     @TableField("invoice_title")
     private String invoiceTitle;
     @TableField("tax_num")

@@ -8,6 +8,7 @@ import com.baomidou.mybatisplus.enums.IdType;
 import lombok.Data;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.Date;
 
 /**
@@ -25,6 +26,40 @@ public class OrderInvoice extends Model<OrderInvoice> {
     private Long orderId;
     @TableField("update_time")
     private Date updateTime;
+    @TableField("invoice_type")
+    private String invoiceType;
+    @TableField("invoice_code")
+    private String invoiceCode;
+    @TableField("invoice_no")
+    private String invoiceNo;
+    @TableField("amount_without_tax")
+    private BigDecimal amountWithoutTax;
+    @TableField("tax_amount")
+    private BigDecimal taxAmount;
+    @TableField("paper_drew_date")
+    private String paperDrewDate;
+    @TableField("create_by")
+    private String createBy;
+    @TableField("create_time")
+    private Date createTime;
+    @TableField("update_by")
+    private String updateBy;
+    @TableField("purchaser_name")
+    private String purchaserName;
+    @TableField("purchaser_tax_no")
+    private String purchaserTaxNo;
+    @TableField("seller_name")
+    private String sellerName;
+    @TableField("seller_tax_no")
+    private String sellerTaxNo;
+    @TableField("invoice_origin")
+    private String invoiceOrigin;
+    @TableField("waybill_no")
+    private String waybillNo;
+    @TableField("express_code")
+    private String expressCode;
+    @TableField("logistics_status")
+    private String logisticsStatus;
 
     @Override
     protected Serializable pkVal() {

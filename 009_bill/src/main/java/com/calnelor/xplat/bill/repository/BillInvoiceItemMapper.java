@@ -1,6 +1,9 @@
 package com.calnelor.xplat.bill.repository;
 
 import com.baomidou.mybatisplus.mapper.BaseMapper;
+import java.util.List;
+import org.apache.ibatis.annotations.Select;
+import com.calnelor.xplat.bill.entity.OrderDetail;
 import com.calnelor.xplat.bill.entity.BillInvoiceItem;
 
 import java.math.BigDecimal;
@@ -20,4 +23,8 @@ public interface BillInvoiceItemMapper extends BaseMapper<BillInvoiceItem> {
     int updateDiscountAmountAndInvoiceId(@Param("invoiceId") String invoiceId, @Param("newInvoiceId") String newInvoiceId,
                                          @Param("discountAmount") BigDecimal discountAmount,
                                          @Param("orderDetailRecordId") Long orderDetailRecordId);
+
+    @Select("SELECT d.* FROM bill_order_detail_record d JOIN bill_invoice_item i ON i.order_detail_record_id = d.record_id"
+            + " WHERE i.invoice_id = #{invoiceId}")
+    List<OrderDetail> selectOrderDetailInfo(@Param("invoiceId") String invoiceId);
 }

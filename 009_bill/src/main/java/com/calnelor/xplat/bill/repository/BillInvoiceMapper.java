@@ -1,6 +1,8 @@
 package com.calnelor.xplat.bill.repository;
 
 import com.baomidou.mybatisplus.mapper.BaseMapper;
+import java.util.List;
+import com.calnelor.xplat.bill.model.BillInvoiceModel;
 import com.calnelor.xplat.bill.entity.BillInvoice;
 
 import org.apache.ibatis.annotations.Param;
@@ -22,4 +24,8 @@ public interface BillInvoiceMapper extends BaseMapper<BillInvoice> {
 
     @Update("UPDATE bill_invoice SET invoice_id = #{newInvoiceId} WHERE invoice_id = #{invoiceId}")
     int updateInvoiceId(@Param("invoiceId") String invoiceId, @Param("newInvoiceId") String newInvoiceId);
+
+    @Select("SELECT DISTINCT b.* FROM bill_invoice b JOIN bill_invoice_item i ON i.bill_invoice_record_id = b.record_id"
+            + " WHERE i.order_record_id = #{orderId} ORDER BY b.record_id")
+    List<BillInvoiceModel> selectByOrderId(@Param("orderId") Long orderId);
 }

@@ -1,6 +1,7 @@
 package com.calnelor.xplat.bill.repository;
 
 import com.baomidou.mybatisplus.mapper.BaseMapper;
+import com.calnelor.xplat.bill.dto.RecurringInvoiceDto;
 import com.calnelor.xplat.bill.dto.FundAccountDto;
 import com.calnelor.xplat.bill.entity.FundAccount;
 import org.apache.ibatis.annotations.Param;
@@ -26,4 +27,9 @@ public interface FundAccountMapper extends BaseMapper<FundAccount> {
     @Select("SELECT f.record_id, f.company_record_id, c.company_name, f.current_balance FROM fund_account f"
             + " LEFT JOIN company c ON c.record_id = f.company_record_id WHERE f.record_id = #{accountRecordId}")
     FundAccountDto queryFundAccountInfo(@Param("accountRecordId") Long accountRecordId);
+
+    @Select("SELECT b.balance, IFNULL(b.receive_amount, 0) AS actual_amount FROM bill_invoice b"
+            + " JOIN fund_account f ON f.company_record_id = b.company_record_id"
+            + " WHERE f.record_id = #{accountRecordId} AND b.balance > 0 ORDER BY b.create_time")
+    List<RecurringInvoiceDto> queryWaitPayInvoiceList(@Param("accountRecordId") Long accountRecordId);
 }
