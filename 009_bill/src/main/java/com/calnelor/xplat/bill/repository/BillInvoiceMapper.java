@@ -1,6 +1,8 @@
 package com.calnelor.xplat.bill.repository;
 
 import com.baomidou.mybatisplus.mapper.BaseMapper;
+import java.util.List;
+import com.calnelor.xplat.bill.model.BillInvoiceModel;
 import com.calnelor.xplat.bill.entity.BillInvoice;
 
 import com.calnelor.xplat.bill.dto.ExternalInvoiceInfoDto;
@@ -29,4 +31,7 @@ public interface BillInvoiceMapper extends BaseMapper<BillInvoice> {
             + " AND i.invoice_date >= #{startDate} AND i.invoice_date <= #{endDate}")
     List<ExternalInvoiceInfoDto> selectExternalInvoiceInfo(@Param("code") String code, @Param("startDate") String startDate,
                                                            @Param("endDate") String endDate);
+    @Select("SELECT DISTINCT b.* FROM bill_invoice b JOIN bill_invoice_item i ON i.bill_invoice_record_id = b.record_id"
+            + " WHERE i.order_record_id = #{orderId} ORDER BY b.record_id")
+    List<BillInvoiceModel> selectByOrderId(@Param("orderId") Long orderId);
 }
