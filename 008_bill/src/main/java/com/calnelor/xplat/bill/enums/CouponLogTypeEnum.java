@@ -4,6 +4,7 @@ package com.calnelor.xplat.bill.enums;
  * 优惠券操作类型
  */
 public enum CouponLogTypeEnum {
+    ASSIGN(1, "派发"),
     CANCEL(3, "作废");
 
     private final Integer code;

@@ -1,6 +1,8 @@
 package com.calnelor.xplat.bill.repository;
 
 import com.baomidou.mybatisplus.mapper.BaseMapper;
+import java.util.List;
+import com.calnelor.xplat.bill.model.CouponBatchModel;
 import com.calnelor.xplat.bill.entity.CouponBatch;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
@@ -22,4 +24,10 @@ public interface CouponBatchMapper extends BaseMapper<CouponBatch> {
     @Select("<script>SELECT COUNT(*) FROM coupon_batch " + BATCH_WHERE + "</script>")
     Integer selectCouponBatchCount(@Param("batchName") String batchName, @Param("status") Integer status,
                                    @Param("couponListStatus") Integer couponListStatus, @Param("type") Integer type);
+
+    @Select("<script>SELECT record_id, status, start_time, end_time, quantity FROM coupon_batch " + BATCH_WHERE
+            + " ORDER BY record_id DESC LIMIT #{size} OFFSET #{current}</script>")
+    List<CouponBatchModel> selectCouponBatchList(@Param("current") Integer current, @Param("size") Integer size,
+                                                 @Param("batchName") String batchName, @Param("status") Integer status,
+                                                 @Param("couponListStatus") Integer couponListStatus, @Param("type") Integer type);
 }

@@ -1,7 +1,15 @@
 package com.calnelor.xplat.bill.service.api;
 
+import com.calnelor.xplat.bill.dto.ProductPackageDto;
+import com.calnelor.xplat.bill.entity.BillPromotion;
+import com.calnelor.xplat.bill.vo.AddPromotionModel;
 import com.calnelor.xplat.bill.vo.ProductPackagePageVo;
+import com.calnelor.xplat.bill.vo.PromotionLogsVo;
+import com.calnelor.xplat.bill.vo.PromotionModelPage;
 import com.calnelor.xplat.bill.vo.PromotionDetailMode;
+
+import java.util.Date;
+import java.util.List;
 
 /**
  * <p>
@@ -24,4 +32,17 @@ public interface IBillPromotionService{
     void usagePromotion(Long orderId);
 
     void updateUsageStatistics(Long promotionId, Integer flag, int incrementCount, boolean quit, int count);
+
+    long saveOrUpdate(AddPromotionModel promotionModel);
+
+    PromotionModelPage queryBy(String promotionName, String packageName, Date createStartDate, Date createEndDate,
+                               Integer promotionType, Integer promotionStatus, String promotionCode, Integer page, Integer size);
+
+    List<PromotionLogsVo> queryLogs(Long promotionId);
+
+    BillPromotion queryByCode(String code);
+
+    List<ProductPackageDto.PromotionInfo> queryByPackageId(Long packageId);
+
+    AddPromotionModel.PreCheckResult preCheck(AddPromotionModel promotionModel);
 }
