@@ -723,7 +723,9 @@ CREATE TABLE IF NOT EXISTS company_apply (
 CREATE TABLE IF NOT EXISTS company_contract (
     record_id BIGINT NOT NULL AUTO_INCREMENT,
     contract_code VARCHAR(255) NULL,
+    contract_name VARCHAR(255) NULL,
     template_code VARCHAR(255) NULL,
+    contract_file_url VARCHAR(255) NULL,
     tax_no VARCHAR(255) NULL,
     order_id VARCHAR(255) NULL,
     PRIMARY KEY (record_id)
@@ -1018,6 +1020,7 @@ CREATE TABLE IF NOT EXISTS order_package_detail (
 CREATE TABLE IF NOT EXISTS org_user_rel (
     record_id BIGINT NOT NULL AUTO_INCREMENT,
     org_record_id BIGINT NULL,
+    company_record_id BIGINT NULL,
     user_record_id BIGINT NULL,
     PRIMARY KEY (record_id),
     KEY idx_user_record_id (user_record_id)

@@ -2,6 +2,8 @@ package com.calnelor.xplat.bill.dto;
 
 import lombok.Data;
 
+import java.util.List;
+
 /**
  * 用户中心租户分页结果
  */
@@ -9,5 +11,7 @@ import lombok.Data;
 public class PageDto {
 
     private Integer size;
+
+    private List<TenantDto> content;
 
 }

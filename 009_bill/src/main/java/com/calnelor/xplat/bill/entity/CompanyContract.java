@@ -19,11 +19,15 @@ public class CompanyContract extends Model<CompanyContract> {
     private static final long serialVersionUID = 1L;
 
     @TableId(value = "record_id", type = IdType.AUTO)
-    private Long recordId;
+    private Long id;
     @TableField("contract_code")
     private String contractCode;
+    @TableField("contract_name")
+    private String contractName;
     @TableField("template_code")
-    private String templateCode;
+    private String contractTemplateCode;
+    @TableField("contract_file_url")
+    private String contractFileUrl;
     @TableField("tax_no")
     private String taxNo;
     @TableField("order_id")
@@ -31,6 +35,6 @@ public class CompanyContract extends Model<CompanyContract> {
 
     @Override
     protected Serializable pkVal() {
-        return this.recordId;
+        return this.id;
     }
 }

@@ -6,6 +6,7 @@ import com.baomidou.mybatisplus.annotations.TableId;
 import com.baomidou.mybatisplus.annotations.TableName;
 import com.baomidou.mybatisplus.enums.IdType;
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 import java.io.Serializable;
 
@@ -13,6 +14,7 @@ import java.io.Serializable;
  * One row of org_user_rel.
  */
 @Data
+@NoArgsConstructor
 @TableName("org_user_rel")
 public class OrgUserRel extends Model<OrgUserRel> {
 
@@ -22,8 +24,16 @@ public class OrgUserRel extends Model<OrgUserRel> {
     private Long recordId;
     @TableField("org_record_id")
     private Long orgRecordId;
+    @TableField("company_record_id")
+    private Long companyRecordId;
     @TableField("user_record_id")
     private Long userRecordId;
+
+    public OrgUserRel(Long orgRecordId, Long companyRecordId, Long userRecordId) {
+        this.orgRecordId = orgRecordId;
+        this.companyRecordId = companyRecordId;
+        this.userRecordId = userRecordId;
+    }
 
     @Override
     protected Serializable pkVal() {

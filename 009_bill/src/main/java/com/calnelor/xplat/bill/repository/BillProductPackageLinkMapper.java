@@ -1,5 +1,6 @@
 package com.calnelor.xplat.bill.repository;
 
+import com.calnelor.xplat.bill.dto.ProductPackageLinkDto;
 import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.dto.GoodsContent;
 import com.calnelor.xplat.bill.entity.BillProductPackageLink;
@@ -21,4 +22,10 @@ public interface BillProductPackageLinkMapper extends BaseMapper<BillProductPack
             + " LEFT JOIN bill_product_plan pl ON pl.record_id = l.plan_record_id"
             + " WHERE l.package_record_id = #{packageRecordId} AND l.is_delete = 0")
     List<GoodsContent> queryProduct2Goods(@Param("packageRecordId") Long packageRecordId);
+
+    @Select("SELECT l.product_record_id, p.name AS product_name, pl.fixed_price FROM bill_product_package_link l"
+            + " JOIN bill_product p ON p.record_id = l.product_record_id"
+            + " LEFT JOIN bill_product_plan pl ON pl.record_id = l.plan_record_id"
+            + " WHERE l.package_record_id = #{packageRecordId} AND l.is_delete = 0")
+    List<ProductPackageLinkDto> selectPackageDetailById(@Param("packageRecordId") Long packageRecordId);
 }

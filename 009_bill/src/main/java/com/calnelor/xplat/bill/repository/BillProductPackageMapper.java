@@ -1,5 +1,6 @@
 package com.calnelor.xplat.bill.repository;
 
+import com.calnelor.xplat.bill.dto.ProductPackageDto;
 import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.entity.BillProductPackage;
 
@@ -36,4 +37,7 @@ public interface BillProductPackageMapper extends BaseMapper<BillProductPackage>
     @Select("SELECT product_record_id FROM bill_product_package_link WHERE package_record_id = #{packageRecordId} AND is_delete = 0"
             + " ORDER BY product_record_id")
     List<Long> selectProductIdsBy(@Param("packageRecordId") Long packageRecordId);
+
+    @Select("SELECT * FROM bill_product_package WHERE code = #{packageCode} AND is_delete = 0")
+    List<ProductPackageDto> findByPackageCode(@Param("packageCode") String packageCode);
 }

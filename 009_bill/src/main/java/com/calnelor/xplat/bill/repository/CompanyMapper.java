@@ -1,5 +1,6 @@
 package com.calnelor.xplat.bill.repository;
 
+import com.calnelor.xplat.bill.model.CompanyModel;
 import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.entity.Company;
 import org.apache.ibatis.annotations.Param;
@@ -46,4 +47,17 @@ public interface CompanyMapper extends BaseMapper<Company> {
             + " AND f.code = #{productFeatureCode} AND a.code = #{attributeValueCode}")
     List<Long> queryPackageServiceList(@Param("companyId") Long companyId, @Param("attributeValueCode") String attributeValueCode,
                                        @Param("productFeatureCode") String productFeatureCode);
+
+    @Select("SELECT c.* FROM company c JOIN org_user_rel r ON r.company_record_id = c.record_id"
+            + " WHERE r.user_record_id = #{userId} AND r.org_record_id = #{orgId}")
+    List<CompanyModel> getCompanyListByUserIdAndOrgId(@Param("userId") Long userId, @Param("orgId") Long orgId);
+
+    @Select("SELECT * FROM company")
+    List<CompanyModel> getAllCompanyList();
+
+    @Select("SELECT * FROM company WHERE org_record_id = #{orgId}")
+    List<CompanyModel> getCompanyListByOrgId(@Param("orgId") Long orgId);
+
+    @Select("<script>SELECT * FROM company<if test='keyword != null'> WHERE company_name LIKE #{keyword} OR tax_num LIKE #{keyword}</if></script>")
+    List<CompanyModel> searchCompanyList(@Param("keyword") String keyword);
 }

@@ -1,5 +1,6 @@
 package com.calnelor.xplat.bill.security.domain;
 
+import com.calnelor.xplat.bill.model.OrganizationModel;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import lombok.Data;
  */
 @Data
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class AuthorizedUser {
+public class AuthorizedUser implements IAuthorizedUser {
     private String token;
     private long id;
     private long orgId;
@@ -30,6 +31,7 @@ public class AuthorizedUser {
     private List<IOrg> currentOrgs;
     private Set<IGroup> groups;
     private Set<String> resourceCodes;
+    private List<OrganizationModel> organizationModels;
 
     public String token() {
         return token;

@@ -1,5 +1,6 @@
 package com.calnelor.xplat.bill.security.jwt;
 
+import com.calnelor.xplat.bill.model.OrganizationModel;
 import com.calnelor.xplat.bill.security.domain.IRole;
 
 import java.util.List;
@@ -21,4 +22,5 @@ public class UserSessionInfo {
     private String email;
     private String mobile;
     private List<IRole> roles;
+    private List<OrganizationModel> organizationModels;
 }
