@@ -4,6 +4,8 @@ import java.util.List;
 
 import lombok.Data;
 
+import java.util.List;
+
 /**
  * 用户中心租户分页结果
  */
