@@ -8,6 +8,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
 import javax.sql.DataSource;
 import org.junit.jupiter.api.Test;
+import com.calnelor.xplat.bill.security.domain.AuthorizedUser;
+import com.calnelor.xplat.bill.security.domain.UserType;
+import com.calnelor.xplat.bill.security.service.TokenService;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
@@ -27,6 +31,20 @@ class ProductCategoryTest {
     @Autowired
     private DataSource dataSource;
 
+    @Autowired
+    private TokenService tokenService;
+
+    /** 登录用户的 token（请求头），计费中心的拦截器据此放行 */
+    private HttpHeaders signedIn() {
+        AuthorizedUser user = new AuthorizedUser();
+        user.setId(1L);
+        user.setUserName("catTest");
+        user.setRoles(new java.util.HashSet<>());
+        HttpHeaders headers = new HttpHeaders();
+        headers.set(UserType.USER.tokenKey(), tokenService.createNormalToken(user));
+        return headers;
+    }
+
     @Test
     void listsCategoriesWithChildrenAndMovesOneUp() {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
@@ -42,7 +60,7 @@ class ProductCategoryTest {
         JSONArray children = list.getJSONObject(0).getJSONArray("subList");
         assertThat(children.getJSONObject(0).getString("parentName")).isEqualTo("catTestA");
 
-        HttpHeaders headers = new HttpHeaders();
+        HttpHeaders headers = signedIn();
         headers.setContentType(MediaType.APPLICATION_JSON);
         String body = "{\"operateType\":0,\"sortNo\":90002,\"recordId\":" + b + "}";
         String moved = rest.exchange("/bill/category/v1/adjustSortNo", HttpMethod.PUT, new HttpEntity<>(body, headers), String.class).getBody();
@@ -51,7 +69,8 @@ class ProductCategoryTest {
     }
 
     private JSONArray list() {
-        JSONObject resp = JSON.parseObject(rest.getForObject("/bill/category/v1/queryProductTypeInfoList?name=catTest", String.class));
+        JSONObject resp = JSON.parseObject(rest.exchange("/bill/category/v1/queryProductTypeInfoList?name=catTest", HttpMethod.GET,
+                new HttpEntity<>(signedIn()), String.class).getBody());
         assertThat(resp.getString("respCode")).isEqualTo("0000");
         return resp.getJSONArray("value");
     }
