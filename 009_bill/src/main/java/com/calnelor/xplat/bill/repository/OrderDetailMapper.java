@@ -122,25 +122,14 @@ public interface OrderDetailMapper extends BaseMapper<OrderDetail> {
     Integer updateServiceActiveFlag(@Param("orderDetailRecordId") Long orderDetailRecordId, @Param("serviceActiveFlag") Integer serviceActiveFlag,
                                     @Param("startTime") Date startTime, @Param("endTime") Date endTime);
 
-    @Select("<script>SELECT d.record_id, o.company_record_id, d.order_record_id, d.product_record_id, d.product_code, d.product_name,"
-            + " o.order_status AS status, d.init_start_time, d.start_time, d.end_time, d.service_active_flag, o.ext3, c.tax_num,"
-            + " o.order_status FROM bill_order_detail_record d JOIN bill_order_record o ON o.record_id = d.order_record_id"
-            + " LEFT JOIN company c ON c.record_id = o.company_record_id WHERE d.order_record_id IN"
+    @Select("<script>" + DETAIL_WITH_EXT + " WHERE d.order_record_id IN"
             + "<foreach collection='orderIds' item='id' open='(' separator=',' close=')'>#{id}</foreach></script>")
     List<OrderDetailWithExtDto> selectOrderDetailListByOrderIdList(@Param("orderIds") List<Long> orderIds);
 
     /**
      * 税号下带该功能、属性的最新一条订单详情
      */
-    @Select("SELECT d.record_id, o.company_record_id, d.order_record_id, d.product_record_id, d.product_code, d.product_name,"
-            + " o.order_status AS status, d.init_start_time, d.start_time, d.end_time, d.service_active_flag, o.ext3, c.tax_num,"
-            + " o.order_status FROM bill_order_detail_record d JOIN bill_order_record o ON o.record_id = d.order_record_id"
-            + " LEFT JOIN company c ON c.record_id = o.company_record_id"
-            + " JOIN bill_product_feature_link fl ON fl.product_record_id = d.product_record_id"
-            + " JOIN bill_product_feature f ON f.record_id = fl.feature_record_id AND f.code = #{productFeatureCode}"
-            + " JOIN bill_product_attribute_link al ON al.product_record_id = d.product_record_id"
-            + " JOIN bill_product_attribute a ON a.record_id = al.sub_attribute_record_id AND a.code = #{attributeValueCode}"
-            + " JOIN bill_product_attribute k ON k.record_id = al.attribute_record_id AND k.code = #{attributeKeyCode}"
+    @Select(DETAIL_WITH_EXT + FEATURE_ATTRIBUTE_JOINS
             + " WHERE c.tax_num = #{taxNum} ORDER BY d.end_time DESC LIMIT 1")
     List<OrderDetailWithExtDto> queryLatestOrder(@Param("taxNum") String taxNum, @Param("attributeKeyCode") String attributeKeyCode,
                                                  @Param("attributeValueCode") String attributeValueCode,
@@ -149,15 +138,7 @@ public interface OrderDetailMapper extends BaseMapper<OrderDetail> {
     /**
      * 税号下带该功能、属性的待激活订单详情
      */
-    @Select("SELECT d.record_id, o.company_record_id, d.order_record_id, d.product_record_id, d.product_code, d.product_name,"
-            + " o.order_status AS status, d.init_start_time, d.start_time, d.end_time, d.service_active_flag, o.ext3, c.tax_num,"
-            + " o.order_status FROM bill_order_detail_record d JOIN bill_order_record o ON o.record_id = d.order_record_id"
-            + " LEFT JOIN company c ON c.record_id = o.company_record_id"
-            + " JOIN bill_product_feature_link fl ON fl.product_record_id = d.product_record_id"
-            + " JOIN bill_product_feature f ON f.record_id = fl.feature_record_id AND f.code = #{productFeatureCode}"
-            + " JOIN bill_product_attribute_link al ON al.product_record_id = d.product_record_id"
-            + " JOIN bill_product_attribute a ON a.record_id = al.sub_attribute_record_id AND a.code = #{attributeValueCode}"
-            + " JOIN bill_product_attribute k ON k.record_id = al.attribute_record_id AND k.code = #{attributeKeyCode}"
+    @Select(DETAIL_WITH_EXT + FEATURE_ATTRIBUTE_JOINS
             + " WHERE c.tax_num = #{taxNum} AND d.service_active_flag = ${@com.calnelor.xplat.bill.enums.ServiceActiveFlagEnum@UNACTIVATED.code}")
     List<OrderDetailWithExtDto> queryNonactivatedOrder(@Param("taxNum") String taxNum, @Param("attributeKeyCode") String attributeKeyCode,
                                                        @Param("attributeValueCode") String attributeValueCode,
@@ -191,6 +172,19 @@ public interface OrderDetailMapper extends BaseMapper<OrderDetail> {
             + "<foreach collection='list' item='i' open='(' separator=',' close=')'>#{i.recordId}</foreach></script>")
     List<OrderDetailWithExtDto> filterOrderDetailByPurchaseCode(@Param("purchaseCode") String purchaseCode,
                                                                 @Param("list") List<OrderDetailWithExtDto> list);
+
+    /** 订单详情及其订单、公司税号（OrderDetailWithExtDto） */
+    String DETAIL_WITH_EXT = "SELECT d.record_id, o.company_record_id, d.order_record_id, d.product_record_id, d.product_code, d.product_name,"
+            + " o.order_status AS status, d.init_start_time, d.start_time, d.end_time, d.service_active_flag, o.ext3, c.tax_num,"
+            + " o.order_status FROM bill_order_detail_record d JOIN bill_order_record o ON o.record_id = d.order_record_id"
+            + " LEFT JOIN company c ON c.record_id = o.company_record_id";
+
+    /** 订单详情的产品带该功能与该属性项、属性值 */
+    String FEATURE_ATTRIBUTE_JOINS = " JOIN bill_product_feature_link fl ON fl.product_record_id = d.product_record_id"
+            + " JOIN bill_product_feature f ON f.record_id = fl.feature_record_id AND f.code = #{productFeatureCode}"
+            + " JOIN bill_product_attribute_link al ON al.product_record_id = d.product_record_id"
+            + " JOIN bill_product_attribute a ON a.record_id = al.sub_attribute_record_id AND a.code = #{attributeValueCode}"
+            + " JOIN bill_product_attribute k ON k.record_id = al.attribute_record_id AND k.code = #{attributeKeyCode}";
 
     String USAGE_ORDER_DETAIL = "SELECT DATE_FORMAT(d.start_time, '%Y-%m-%d') AS start_date, DATE_FORMAT(d.end_time, '%Y-%m-%d') AS end_date,"
             + " d.purchase_time_unit, p.measure_cycle, d.order_record_id, d.record_id AS order_detail_record_id, d.company_record_id,"
