@@ -1,6 +1,10 @@
 package com.calnelor.xplat.bill.security.interceptor;
 
+import com.calnelor.tenant.security.core.domain.Org;
+import com.calnelor.tenant.security.token.domain.TokenRole;
 import com.calnelor.xplat.bill.security.domain.AuthorizedUser;
+import com.calnelor.xplat.bill.security.domain.ICompany;
+import com.calnelor.xplat.bill.security.domain.IRole;
 import com.calnelor.xplat.bill.security.domain.IAuthorizedUser;
 import com.calnelor.xplat.bill.security.domain.OperatorInfoHolder;
 import com.calnelor.xplat.bill.security.domain.UserInfoHolder;
@@ -12,6 +16,8 @@ import com.calnelor.xplat.bill.security.util.CookieUtils;
 import com.calnelor.xplat.bill.security.util.JsonUtils;
 
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -45,6 +51,8 @@ public class OperatorContextInterceptor implements HandlerInterceptor {
             String user = tokenBody.getAdditionalProperties().get("userInfo").toString();
             IAuthorizedUser userInfo = JsonUtils.fromJson(user, AuthorizedUser.class);
             UserInfoHolder.put(userInfo);
+            // 用户中心(租户)的登录用户：同一身份，租户即所在组织
+            com.calnelor.tenant.security.core.context.UserInfoHolder.put(tenantUser(userInfo));
 
             // token过期前一小时就要重新生成
             if (tokenBody.getExpireDate().getTime() - new Date().getTime() < 3600000L) {
@@ -63,5 +71,39 @@ public class OperatorContextInterceptor implements HandlerInterceptor {
     public void afterCompletion(HttpServletRequest request, HttpServletResponse response, Object handler,
             Exception ex) {
         OperatorInfoHolder.clearContext();
+        com.calnelor.tenant.security.core.context.UserInfoHolder.clear();
+    }
+
+    private static com.calnelor.tenant.security.core.domain.AuthorizedUser<Org, TokenRole> tenantUser(IAuthorizedUser userInfo) {
+        com.calnelor.tenant.security.core.domain.AuthorizedUser<Org, TokenRole> user = new com.calnelor.tenant.security.core.domain.AuthorizedUser<>();
+        user.setId(userInfo.getId());
+        user.setAccountId(userInfo.getAccountId());
+        user.setUsername(userInfo.getUserName());
+        user.setMobile(userInfo.getMobile());
+        user.setTenantId(userInfo.getOrgId());
+        user.setTenantName(userInfo.getOrgName());
+        Set<Org> companies = new HashSet<>();
+        if (userInfo.getCompanies() != null) {
+            for (ICompany company : userInfo.getCompanies()) {
+                Org org = new Org();
+                org.setCompanyId(company.getCompanyId());
+                org.setCompanyName(company.getCompanyName());
+                org.setTaxNum(company.getTaxNum());
+                companies.add(org);
+                user.setTenantCode(company.getOrgCode());
+            }
+        }
+        user.setCompanies(companies);
+        Set<TokenRole> roles = new HashSet<>();
+        if (userInfo.getRoles() != null) {
+            for (IRole role : userInfo.getRoles()) {
+                TokenRole tokenRole = new TokenRole();
+                tokenRole.setId(role.getRecordId());
+                roles.add(tokenRole);
+            }
+        }
+        user.setRoles(roles);
+        user.setResourceCodes(userInfo.getResourceCodes());
+        return user;
     }
 }

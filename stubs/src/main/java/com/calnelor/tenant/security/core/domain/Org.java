@@ -10,4 +10,5 @@ import lombok.Data;
 public class Org {
     private Long companyId;
     private String companyName;
+    private String taxNum;
 }
