@@ -157,7 +157,7 @@ public class BillController {
             if (type == 2 && StringUtils.hasText(taxNum)) {
                 Long companyId = companyMapper.selectCompanyId(taxNum);
                 wrapper.eq("company_record_id", companyId == null ? -1 : companyId);
-                paramDto.setCompanyId(companyId);
+                paramDto.setCompanyId(companyId == null ? -1L : companyId);
             }
 
             if (organizationId != null) {

@@ -32,4 +32,8 @@ public class BillInvoiceItemDto {
     private BigDecimal deduct;
 
     private String planName;
+
+    private String orderRecordId;
+
+    private String prettyProductName;
 }

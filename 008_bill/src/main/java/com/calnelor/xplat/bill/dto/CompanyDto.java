@@ -2,6 +2,7 @@ package com.calnelor.xplat.bill.dto;
 
 import com.calnelor.xplat.bill.constant.ChannelInfoTag;
 import com.calnelor.xplat.bill.constant.EnterInfoTag;
+import com.calnelor.xplat.bill.constant.IndustryTagCode;
 import lombok.Data;
 
 import java.util.Arrays;
@@ -69,5 +70,12 @@ public class CompanyDto {
                 .map(String::trim)
                 .distinct()
                 .collect(Collectors.toList());
+    }
+
+    /**
+     * @return 行业标签
+     */
+    public String getCompanyTags() {
+        return String.join(",", fetchTagCodes(IndustryTagCode.Key));
     }
 }

@@ -71,11 +71,11 @@ public class ProfitShare extends Model<ProfitShare> {
     @TableField("seller_source")
     private String sellerSource;
     @TableField("payer_type")
-    private String payerType;
+    private Integer payerType;
     @TableField("payment_method")
     private String paymentMethod;
     @TableField("payment_month")
-    private String paymentMonth;
+    private Integer paymentMonth;
     @TableField("payment_time")
     private Date paymentTime;
     @TableField("profit_amount")

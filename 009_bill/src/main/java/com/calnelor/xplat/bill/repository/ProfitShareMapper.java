@@ -2,6 +2,7 @@ package com.calnelor.xplat.bill.repository;
 
 import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.entity.ProfitShare;
+import com.calnelor.xplat.bill.model.ProfitShareModel;
 import com.calnelor.xplat.bill.model.ProfitShareQuery;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
@@ -61,4 +62,18 @@ public interface ProfitShareMapper extends BaseMapper<ProfitShare> {
 
     @Select("<script>SELECT COUNT(*) FROM profit_share " + QUERY_WHERE + "</script>")
     int selectCountProfitByQuery(ProfitShareQuery query);
+
+    @Select("<script>SELECT *, DATEDIFF(NOW(), start_time) AS served_days FROM profit_share " + ROLE_WHERE
+            + " ORDER BY record_id DESC LIMIT #{pageNum}, #{pageSize}</script>")
+    List<ProfitShareModel> selectProfitListByRole(@Param("orderId") Long orderId, @Param("taxNum") String taxNum, @Param("companyName") String companyName,
+                                                  @Param("centralName") String centralName, @Param("orderStatus") Integer orderStatus,
+                                                  @Param("paymentStartDate") Date paymentStartDate, @Param("paymentEndDate") Date paymentEndDate,
+                                                  @Param("profitPercentage") Float profitPercentage, @Param("statusList") List<Integer> statusList,
+                                                  @Param("createTimeStart") Date createTimeStart, @Param("createTimeEnd") Date createTimeEnd,
+                                                  @Param("servedDays") Integer servedDays, @Param("pageNum") Integer pageNum,
+                                                  @Param("pageSize") Integer pageSize);
+
+    @Select("<script>SELECT *, DATEDIFF(NOW(), start_time) AS served_days FROM profit_share " + QUERY_WHERE
+            + " ORDER BY record_id DESC LIMIT #{page}, #{size}</script>")
+    List<ProfitShareModel> selectProfitListByQuery(ProfitShareQuery query);
 }
