@@ -104,7 +104,7 @@ public class OrderRestController {
 			@ApiParam("订单id") @PathVariable("orderId") Long orderId){
 		OrderPaymentStatusVo orderPaymentStatusVo = orderService.queryOrderPaymentStatus(orderId);
 		// 获取生效日期
-		Map<String, LocalDate> time = orderPackageDetailService.
+		Map<String, LocalDate> time = (Map) orderPackageDetailService.
 				queryOrderPackageActiveDate(Lists.newArrayList(orderPaymentStatusVo.getOrderPackageId())).
 				get(orderPaymentStatusVo.getOrderPackageId() + "");
 		orderPaymentStatusVo.setStartTime(time.get("packageStartTime"));

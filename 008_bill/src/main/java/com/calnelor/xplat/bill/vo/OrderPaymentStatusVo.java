@@ -14,4 +14,7 @@ public class OrderPaymentStatusVo {
     private LocalDate startTime;
 
     private LocalDate endTime;
+
+    //订单状态 0:待支付 1:已完成 2:已关闭
+    private Integer orderStatus;
 }

@@ -24,12 +24,13 @@ public interface OrderMapper extends BaseMapper<Order> {
             + "<if test='companyIds != null and companyIds.size() > 0'> AND o.company_record_id IN"
             + "<foreach collection='companyIds' item='id' open='(' separator=',' close=')'>#{id}</foreach></if>"
             + "<if test='orderType != null'> AND o.order_type = #{orderType}</if>"
-            + "<if test='orderStatus != null'> AND o.order_status = #{orderStatus}</if>"
+            + "<if test='orderStatuses != null and orderStatuses.size() > 0'> AND o.order_status IN"
+            + "<foreach collection='orderStatuses' item='s' open='(' separator=',' close=')'>#{s}</foreach></if>"
             + "<if test='startDate != null'> AND o.create_time &gt;= #{startDate}</if>"
             + "<if test='endDate != null'> AND o.create_time &lt;= #{endDate}</if></where></script>")
     int selectCountOrder(@Param("orderRecordId") Long orderRecordId, @Param("serviceOrgId") Long serviceOrgId,
                          @Param("companyIds") List<Long> companyIds, @Param("orderType") Integer orderType,
-                         @Param("orderStatus") Integer orderStatus, @Param("startDate") Date startDate, @Param("endDate") Date endDate);
+                         @Param("orderStatuses") List<Integer> orderStatuses, @Param("startDate") Date startDate, @Param("endDate") Date endDate);
 
     @Select("SELECT p.pay_type, d.purchase_time, p.bill_type, o.order_type, pr.auto_renew FROM bill_order_detail_record d"
             + " LEFT JOIN bill_product_plan p ON p.record_id = d.product_plan_id"
@@ -95,14 +96,23 @@ public interface OrderMapper extends BaseMapper<Order> {
             + "<if test='companyIds != null and companyIds.size() > 0'> AND o.company_record_id IN"
             + "<foreach collection='companyIds' item='id' open='(' separator=',' close=')'>#{id}</foreach></if>"
             + "<if test='orderType != null'> AND o.order_type = #{orderType}</if>"
-            + "<if test='orderStatus != null'> AND o.order_status = #{orderStatus}</if>"
+            + "<if test='orderStatuses != null and orderStatuses.size() > 0'> AND o.order_status IN"
+            + "<foreach collection='orderStatuses' item='s' open='(' separator=',' close=')'>#{s}</foreach></if>"
             + "<if test='startDate != null'> AND o.create_time &gt;= #{startDate}</if>"
             + "<if test='endDate != null'> AND o.create_time &lt;= #{endDate}</if></where> ORDER BY o.create_time DESC</script>")
     List<OrderModel> selectOrderList(Page page, @Param("orderRecordId") Long orderRecordId, @Param("serviceOrgId") Long serviceOrgId,
                                      @Param("companyIds") List<Long> companyIds, @Param("orderType") Integer orderType,
-                                     @Param("orderStatus") Integer orderStatus, @Param("startDate") Date startDate, @Param("endDate") Date endDate,
+                                     @Param("orderStatuses") List<Integer> orderStatuses, @Param("startDate") Date startDate, @Param("endDate") Date endDate,
                                      @Param("current") Integer current, @Param("size") Integer size);
 
     @Select("SELECT p.* FROM bill_order_record o JOIN bill_order_record p ON p.record_id = o.parent_order_id WHERE o.record_id = #{orderId}")
     OrderModel findParentOrder(@Param("orderId") Long orderId);
+
+    /**
+     * 公司最近一笔试用套餐包订单
+     */
+    @Select("SELECT o.* FROM bill_order_record o JOIN order_package_detail d ON d.order_record_id = o.record_id"
+            + " JOIN bill_product_package k ON k.record_id = d.package_record_id"
+            + " WHERE o.company_record_id = #{companyId} AND k.trial_flag = 1 ORDER BY o.create_time DESC LIMIT 1")
+    OrderModel findBgyTrialOrder(@Param("companyId") Long companyId);
 }

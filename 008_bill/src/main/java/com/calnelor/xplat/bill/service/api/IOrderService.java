@@ -24,7 +24,6 @@ import com.calnelor.xplat.bill.vo.OrderVo;
 import com.calnelor.xplat.bill.vo.PreOrderVo;
 
 import java.math.BigDecimal;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -39,15 +38,6 @@ import org.springframework.web.multipart.MultipartFile;
  */
 public interface IOrderService {
 
-	/**
-	 * Twenty positional parameters with adjacent Date and String runs. pageNo sits mid-list while
-	 * pageSize is last, so arguments are easy to misorder. The overload below takes one
-	 * OrderQueryCondition instead. Both status and statuses are accepted.
-	 */
-	public Page queryOrderList(Long companyId, Long orgId, String orderNo, Long productSpuCode,
-							   String searchPayType, Integer groupInvoiceType, Integer status, List<Integer> statuses, Date startDate, Date endDate,
-							   Integer payType, Integer pageNo, Date activeStartTime, Date activeEndTime, String purchaseTaxNum, String searchSourceType, String activityName, Date expireStartTime, Date expireEndTime, Integer pageSize);
-	
 	/**
 	 * 关闭订单
 	 * @param orderId

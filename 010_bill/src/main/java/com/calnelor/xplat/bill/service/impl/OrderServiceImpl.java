@@ -7,6 +7,7 @@ import com.baomidou.mybatisplus.mapper.Wrapper;
 import com.baomidou.mybatisplus.plugins.Page;
 import com.baomidou.mybatisplus.service.impl.ServiceImpl;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Lists;
 import com.calnelor.xplat.bill.config.BillLogTypeConfig;
 import com.calnelor.xplat.bill.constant.CommonConstant;
 import com.calnelor.xplat.bill.constant.InvoiceMake;
@@ -14,8 +15,11 @@ import com.calnelor.xplat.bill.dto.ContractCloseDto;
 import com.calnelor.xplat.bill.dto.ContractInfoDto;
 import com.calnelor.xplat.bill.dto.IsRecurringDto;
 import com.calnelor.xplat.bill.dto.OrderDetailDiscountDto;
+import com.calnelor.xplat.bill.dto.OrderDetailExtDto;
 import com.calnelor.xplat.bill.dto.OrderDetailInfoDto;
+import com.calnelor.xplat.bill.dto.OrderQueryCondition;
 import com.calnelor.xplat.bill.dto.PlanInfoDto;
+import com.calnelor.xplat.bill.dto.ProductPackageDto;
 import com.calnelor.xplat.bill.entity.BillInvoice;
 import com.calnelor.xplat.bill.entity.BillInvoiceItem;
 import com.calnelor.xplat.bill.entity.BillInvoiceMakeOutApply;
@@ -28,6 +32,7 @@ import com.calnelor.xplat.bill.entity.BillUpgradeOrderLink;
 import com.calnelor.xplat.bill.entity.Company;
 import com.calnelor.xplat.bill.entity.Order;
 import com.calnelor.xplat.bill.entity.OrderDetail;
+import com.calnelor.xplat.bill.entity.OrderPackageDetail;
 import com.calnelor.xplat.bill.entity.Organization;
 import com.calnelor.xplat.bill.entity.User;
 import com.calnelor.xplat.bill.enums.AdjustServiceTypeEnum;
@@ -37,6 +42,7 @@ import com.calnelor.xplat.bill.enums.BilllingCycleFlagEnum;
 import com.calnelor.xplat.bill.enums.CustomizeExceptionEnum;
 import com.calnelor.xplat.bill.enums.FlagEnum;
 import com.calnelor.xplat.bill.enums.IsRecurringEnum;
+import com.calnelor.xplat.bill.enums.Message;
 import com.calnelor.xplat.bill.enums.OperationTypeEnum;
 import com.calnelor.xplat.bill.enums.OrderInvoiceFlagEnum;
 import com.calnelor.xplat.bill.enums.OrderStatusEnum;
@@ -47,6 +53,7 @@ import com.calnelor.xplat.bill.enums.ServiceActiveFlagEnum;
 import com.calnelor.xplat.bill.enums.StartBillFlagEnum;
 import com.calnelor.xplat.bill.enums.SystemFlagEnum;
 import com.calnelor.xplat.bill.exception.BillServiceException;
+import com.calnelor.xplat.bill.exception.ParameterException;
 import com.calnelor.xplat.bill.killbill.service.KillbillBundleService;
 import com.calnelor.xplat.bill.killbill.service.KillbillInvoiceService;
 import com.calnelor.xplat.bill.killbill.service.KillbillSubscriptionService;
@@ -57,6 +64,7 @@ import com.calnelor.xplat.bill.model.CompanyPaymentInfoModel;
 import com.calnelor.xplat.bill.model.CompanySimpleModel;
 import com.calnelor.xplat.bill.model.OrderDetailModel;
 import com.calnelor.xplat.bill.model.OrderModel;
+import com.calnelor.xplat.bill.model.OrderPackageDetailModel;
 import com.calnelor.xplat.bill.model.OrderPriceModel;
 import com.calnelor.xplat.bill.model.PlanUsageInfoModel;
 import com.calnelor.xplat.bill.model.ProductOrderModel;
@@ -70,6 +78,8 @@ import com.calnelor.xplat.bill.repository.BillInvoiceMapper;
 import com.calnelor.xplat.bill.repository.BillOrderCouponRelationMapper;
 import com.calnelor.xplat.bill.repository.BillProductLineMapper;
 import com.calnelor.xplat.bill.repository.BillProductMapper;
+import com.calnelor.xplat.bill.repository.BillProductPackageLinkMapper;
+import com.calnelor.xplat.bill.repository.BillProductPackageMapper;
 import com.calnelor.xplat.bill.repository.BillProductPlanMapper;
 import com.calnelor.xplat.bill.repository.BillTaxRateMapper;
 import com.calnelor.xplat.bill.repository.BillUpgradeOrderLinkMapper;
@@ -78,6 +88,7 @@ import com.calnelor.xplat.bill.repository.CompanyMapper;
 import com.calnelor.xplat.bill.repository.CouponDetailMapper;
 import com.calnelor.xplat.bill.repository.OrderDetailMapper;
 import com.calnelor.xplat.bill.repository.OrderMapper;
+import com.calnelor.xplat.bill.repository.OrderPackageDetailMapper;
 import com.calnelor.xplat.bill.repository.OrganizationMapper;
 import com.calnelor.xplat.bill.repository.UserMapper;
 import com.calnelor.xplat.bill.response.Result;
@@ -91,12 +102,17 @@ import com.calnelor.xplat.bill.service.api.IBillTaxRateService;
 import com.calnelor.xplat.bill.service.api.ICompanyPaymentInfoService;
 import com.calnelor.xplat.bill.service.api.ICompanyService;
 import com.calnelor.xplat.bill.service.api.IOrderService;
+import com.calnelor.xplat.bill.service.api.IProfitShareService;
 import com.calnelor.xplat.bill.service.common.CompanyHelper;
 import com.calnelor.xplat.bill.util.BillingPeriodUtil;
 import com.calnelor.xplat.bill.util.SafeDateFormat;
+import com.calnelor.xplat.bill.vo.NewOrderVo;
+import com.calnelor.xplat.bill.vo.OrderActiveDateVo;
 import com.calnelor.xplat.bill.vo.OrderDetailVo;
 import com.calnelor.xplat.bill.vo.OrderDiscountVo;
+import com.calnelor.xplat.bill.vo.OrderPaymentStatusVo;
 import com.calnelor.xplat.bill.vo.OrderVo;
+import com.calnelor.xplat.bill.vo.PackageOrderVo;
 import com.calnelor.xplat.bill.vo.PreOrderVo;
 
 import java.io.FileOutputStream;
@@ -248,15 +264,37 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
     @Autowired
     private IBillOrderCouponRelationService orderCouponRelationService;
 
+    @Autowired
+    private OrderPackageDetailMapper orderPackageDetailMapper;
+
+    @Autowired
+    private BillProductPackageLinkMapper productPackageLinkMapper;
+
+    @Autowired
+    private BillProductPackageMapper billProductPackageMapper;
+
+    @Autowired
+    private IProfitShareService profitShareService;
+
     private static String fileName = "订单清单%s.xls";
     private static String sheetName = "订单列表";
 
-    public Page queryOrderList(Long orderRecordId, Long serviceOrgId, Long companyRecordId, Integer type, Integer orderType, Integer orderStatus, Date startDate, Date endDate, Integer current, Integer size) {
-        logger.info("[查询订单列表] orderRecordId:{},serviceOrgId:{},companyRecordId:{},type:{},orderType:{},orderStatus:{},startDate:{},endDate:{},current:{},size:{}",orderRecordId,serviceOrgId,companyRecordId,type,orderType,orderStatus,startDate,endDate,current,size);
+    public Page queryOrderList(OrderQueryCondition orderQueryCondition) {
+        logger.info("[查询订单列表] orderQueryCondition:{}",orderQueryCondition);
+        Long orderRecordId = orderQueryCondition.getOrderRecordId();
+        Long serviceOrgId = orderQueryCondition.getServiceOrgId();
+        Long companyRecordId = orderQueryCondition.getCompanyRecordId();
+        Integer type = orderQueryCondition.getType();
+        Integer orderType = orderQueryCondition.getOrderType();
+        List<Integer> orderStatus = orderQueryCondition.getOrderStatuses();
+        Date startDate = orderQueryCondition.getStartDate();
+        Date endDate = orderQueryCondition.getEndDate();
+        Integer current = orderQueryCondition.getPage();
+        Integer size = orderQueryCondition.getSize();
         Page page = new Page();
         page.setCurrent(current);
         page.setSize(size);
-        List<Long> companyIds = new ArrayList<>();
+        List<Long> companyIds = CollectionUtils.isEmpty(orderQueryCondition.getCompanyIds()) ? new ArrayList<>() : orderQueryCondition.getCompanyIds();
         if(type.equals(CommonConstant.ONE)){
             List<CompanySimpleModel> companySimpleModels = companyService.myCompanyList(SystemFlagEnum.CONSUOMER.getCode());
             companyIds = companySimpleModels.stream().map(CompanySimpleModel::getCompanyRecordId).collect(Collectors.toList());
@@ -623,6 +661,202 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
             orderModel.setCouponAmount(new BigDecimal(CommonConstant.ZERO));
         }
         return orderModel;
+    }
+
+    /**
+     * 查询订单的套餐包明细及套餐包关联产品
+     * @param orderRecordId 订单id
+     * @return orderItems:订单套餐包明细列表
+     */
+    @Override
+    public Map<String, Object> queryOrderPackageDetails(Long orderRecordId) {
+        logger.info("[查询订单套餐包明细]orderRecordId:{}",orderRecordId);
+        List<OrderPackageDetailModel> orderItems = queryOrderPackageDetailsByOrderId(orderRecordId);
+        orderItems.forEach(item -> item.setProductPackageLinkDtoList(productPackageLinkMapper.selectPackageDetailById(item.getPackageRecordId())));
+        Map<String, Object> map = new HashMap<>(16);
+        map.put("orderItems", orderItems);
+        return map;
+    }
+
+    @Override
+    public List<OrderPackageDetailModel> queryOrderPackageDetailsByOrderId(Long orderId) {
+        return orderPackageDetailMapper.queryByOrderId(orderId);
+    }
+
+    /**
+     * 查询订单支付状态及订单的套餐包明细id
+     * @param orderId
+     * @return
+     */
+    @Override
+    public OrderPaymentStatusVo queryOrderPaymentStatus(Long orderId) {
+        Order order = orderMapper.queryOrderInfo(orderId);
+        if(order == null){
+            throw new ParameterException(String.format("订单id = [%s] 不存在!", orderId));
+        }
+        OrderPaymentStatusVo orderPaymentStatusVo = new OrderPaymentStatusVo();
+        orderPaymentStatusVo.setOrderStatus(order.getOrderStatus());
+        List<Long> orderPackageIds = orderPackageDetailMapper.queryIdByOrderId(orderId);
+        if(!CollectionUtils.isEmpty(orderPackageIds)){
+            orderPaymentStatusVo.setOrderPackageId(orderPackageIds.get(0));
+        }
+        return orderPaymentStatusVo;
+    }
+
+    /**
+     * 退款关闭订单:删除订单分润,关闭订单
+     * @param orderId
+     * @return
+     */
+    @Override
+    public OrderModel refundOrder(Long orderId) {
+        logger.info("[退款关闭订单]orderId:{}",orderId);
+        if(orderMapper.queryOrderInfo(orderId) == null){
+            throw new ParameterException(String.format("订单id = [%s] 不存在!", orderId));
+        }
+        Integer count = profitShareService.deleteProfit(orderId);
+        orderMapper.updateOrderStatus(orderId,OrderStatusEnum.CLOSED.getCode());
+        logService.saveLog(orderId,OperationTypeEnum.CLOSE_ORDER.getCode(),null,logTypeConfig.getCloseOrder());
+        logger.info("[退款关闭订单完成]删除分润条数:{}",count);
+        return queryOrderById(orderId);
+    }
+
+    /**
+     * 更新提前开通订单的套餐包明细及对应订单明细的有效日期
+     * @param orderActiveDateVo
+     * @return
+     */
+    @Override
+    public Boolean updateActiveDate(OrderActiveDateVo orderActiveDateVo) {
+        logger.info("[更新订单有效日期]orderActiveDateVo:{}", JSON.toJSONString(orderActiveDateVo));
+        List<Long> orderPackageIds = orderPackageDetailMapper.queryIdByOrderId(orderActiveDateVo.getOrderId());
+        if(CollectionUtils.isEmpty(orderPackageIds)){
+            throw new ParameterException(String.format("订单id = [%s] 未查询到订单明细信息!", orderActiveDateVo.getOrderId()));
+        }
+        Date date = new Date();
+        orderPackageIds.forEach(id -> {
+            OrderPackageDetail orderPackageDetail = new OrderPackageDetail();
+            orderPackageDetail.setRecordId(id);
+            orderPackageDetail.setStartTime(orderActiveDateVo.getStartTime());
+            orderPackageDetail.setEndTime(orderActiveDateVo.getEndTime());
+            orderPackageDetail.setUpdateTime(date);
+            orderPackageDetailMapper.updateById(orderPackageDetail);
+            //套餐包明细下的订单明细(ext1为套餐包明细id)
+            OrderDetail orderDetail = new OrderDetail();
+            orderDetail.setStartTime(orderActiveDateVo.getStartTime());
+            orderDetail.setEndTime(orderActiveDateVo.getEndTime());
+            orderDetail.setUpdateTime(date);
+            Integer count = orderDetailMapper.update(orderDetail, new EntityWrapper().eq("ext1", id));
+            logger.info("[更新订单明细有效日期]orderPackageId:{},count:{}",id,count);
+        });
+        return true;
+    }
+
+    @Override
+    public OrderModel findBgyTrialOrder(Long companyId) {
+        return orderMapper.findBgyTrialOrder(companyId);
+    }
+
+    /**
+     * 关闭合同订单:关闭订单并停止服务
+     * @param contactOrderId 订单id
+     * @return 订单不存在或已关闭时返回false
+     */
+    @Override
+    public Boolean closeContactOrder(Long contactOrderId) {
+        logger.info("[关闭合同订单]contactOrderId:{}",contactOrderId);
+        Order order = orderMapper.queryOrderInfo(contactOrderId);
+        if(order == null || OrderStatusEnum.CLOSED.getCode().equals(order.getOrderStatus())){
+            logger.warn("[合同订单不存在或已关闭]");
+            return false;
+        }
+        orderMapper.updateOrderStatus(contactOrderId,OrderStatusEnum.CLOSED.getCode());
+        closeOrderStopService(contactOrderId);
+        logService.saveLog(contactOrderId,OperationTypeEnum.CLOSE_ORDER.getCode(),null,logTypeConfig.getCloseOrder());
+        return true;
+    }
+
+    /**
+     * 根据合同创建套餐包订单,合同信息存入订单ext3
+     * @param contractInfoDto 合同信息,productList为套餐包编码
+     * @return
+     */
+    @Override
+    public Result createOrderByContract(ContractInfoDto contractInfoDto) {
+        logger.info("[根据合同创建订单]contractInfoDto:{}", JSON.toJSONString(contractInfoDto));
+        Company company = companyHelper.getCompanyByTaxNum(contractInfoDto.getTaxNum());
+        if(company == null){
+            return Result.fail(Message.THRID_COMPANY_NOT_EXIST);
+        }
+        if(!findContractOrders(company.getRecordId(), contractInfoDto.getContractNo()).isEmpty()){
+            return Result.fail(Message.CREATE_ORDER_REPEAT);
+        }
+        List<PackageOrderVo> packageOrderVos = new ArrayList<>();
+        for (String packageCode : contractInfoDto.getProductList()) {
+            List<ProductPackageDto> packages = billProductPackageMapper.findByPackageCode(packageCode);
+            if(CollectionUtils.isEmpty(packages)){
+                logger.warn("[合同套餐包不存在]packageCode:{}",packageCode);
+                return Result.fail(Message.CONTRACT_PRODUCT_PACKAGE_ERROR);
+            }
+            PackageOrderVo packageOrderVo = new PackageOrderVo();
+            packageOrderVo.setCompanyRecordId(company.getRecordId());
+            packageOrderVo.setPackageRecordId(packages.get(0).getRecordId());
+            packageOrderVo.setQuantity(ObjectUtils.isEmpty(contractInfoDto.getQuantity()) ? CommonConstant.ONE : contractInfoDto.getQuantity());
+            packageOrderVos.add(packageOrderVo);
+        }
+        NewOrderVo newOrderVo = new NewOrderVo();
+        newOrderVo.setCompanyRecordId(company.getRecordId());
+        newOrderVo.setCompanyName(company.getCompanyName());
+        newOrderVo.setOrgRecordId(0L);
+        newOrderVo.setOrderType(OrderTypeEnum.NEW_PURCHASE.getCode());
+        newOrderVo.setOrderRoute(CommonConstant.ONE);
+        newOrderVo.setOrderWay(contractInfoDto.getOrderWay());
+        newOrderVo.setOrderAmount(contractInfoDto.getAmount());
+        newOrderVo.setPackageOrderVos(packageOrderVos);
+        List<OrderModel> orderModels = addOrder(Lists.newArrayList(newOrderVo));
+        if(CollectionUtils.isEmpty(orderModels)){
+            return Result.fail(Message.CREATE_ORDER_EXCEPTION);
+        }
+        OrderDetailExtDto orderDetailExtDto = new OrderDetailExtDto();
+        BeanUtils.copyProperties(contractInfoDto, orderDetailExtDto);
+        orderModels.forEach(orderModel -> {
+            Order order = new Order();
+            order.setRecordId(orderModel.getRecordId());
+            order.setExt3(JSON.toJSONString(orderDetailExtDto));
+            orderMapper.updateById(order);
+        });
+        return Result.success(orderModels);
+    }
+
+    /**
+     * 合同终止时关闭合同订单,合同号须唯一匹配公司下的一笔订单
+     * @param contractCloseDto
+     * @return
+     */
+    @Override
+    public Result closeOrderByContract(ContractCloseDto contractCloseDto) {
+        logger.info("[合同终止关闭订单]contractCloseDto:{}", JSON.toJSONString(contractCloseDto));
+        Company company = companyHelper.getCompanyByTaxNum(contractCloseDto.getTaxNum());
+        List<Order> orders = company == null ? new ArrayList<>() : findContractOrders(company.getRecordId(), contractCloseDto.getContractNo());
+        if(orders.isEmpty()){
+            return Result.fail(Message.NO_MATCH_ORDER);
+        }
+        if(orders.size() > 1){
+            return Result.fail(Message.MATCH_MULTIPLE_ORDER_ERROR);
+        }
+        Long orderId = orders.get(0).getRecordId();
+        if(OrderStatusEnum.CLOSED.getCode().equals(orders.get(0).getOrderStatus())){
+            return Result.fail(Message.ORDER_HAD_CLOSE);
+        }
+        return closeContactOrder(orderId) ? Result.success(orderId) : Result.fail(Message.CLOSE_ORDER_FAIL);
+    }
+
+    /**
+     * 公司下ext3中合同号匹配的订单
+     */
+    private List<Order> findContractOrders(Long companyRecordId, String contractNo) {
+        List<Order> orders = orderMapper.selectList(new EntityWrapper().eq("company_record_id", companyRecordId).isNotNull("ext3"));
+        return orders.stream().filter(order -> StringUtils.equals(contractNo, JSON.parseObject(order.getExt3(), OrderDetailExtDto.class).getContractNo())).collect(Collectors.toList());
     }
 
     /**
@@ -1149,22 +1383,18 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
     /**
      * 导出订单清单excel文件
      * @param response
-     * @param orderIdList
-     * @param orderRecordId
-     * @param serviceOrgId
-     * @param orderType
-     * @param orderStatus
-     * @param startDate
-     * @param endDate
+     * @param orderQueryCondition
      */
-    public void exportOrderList(HttpServletResponse response, List<Long> orderIdList, Long orderRecordId, Long serviceOrgId, Integer orderType, Integer orderStatus, Date startDate, Date endDate) {
+    public void exportOrderList(HttpServletResponse response, OrderQueryCondition orderQueryCondition) {
         //批量导出的时候最多导出1万条数据.
-        logger.info("[开始批量导出订单]orderIdList:{},orderRecordId:{},serviceOrgId:{},orderType:{},orderStatus:{},startDate:{},endDate:{}",orderIdList,orderRecordId,serviceOrgId,orderType,orderStatus,startDate,endDate);
-        Integer current=CommonConstant.ONE;
-        Integer size = CommonConstant.TEN_THOUSAND;
+        logger.info("[开始批量导出订单]orderQueryCondition:{}",orderQueryCondition);
+        List<Long> orderIdList = orderQueryCondition.getOrderIdList();
+        orderQueryCondition.setType(CommonConstant.TWO);
+        orderQueryCondition.setPage(CommonConstant.ONE);
+        orderQueryCondition.setSize(CommonConstant.TEN_THOUSAND);
         //如果主动提起选择的订单为空,则按照当前所有查询条件导出,反之按选择的订单id导出
         if(CollectionUtils.isEmpty(orderIdList)){
-            Page page = this.queryOrderList(orderRecordId,serviceOrgId,null,CommonConstant.TWO,orderType,orderStatus,startDate,endDate,current,size);
+            Page page = this.queryOrderList(orderQueryCondition);
             List<OrderModel> list = page.getRecords();
             orderIdList = list.stream().map(item->{return item.getRecordId();}).collect(Collectors.toList());
         }
@@ -1783,7 +2013,8 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
      * @param contractCloseDto 合同关闭订单信息
      * @param token 鉴权
      */
-    public void closeOrderByContract(ContractCloseDto contractCloseDto, String token) {
+    public Result closeOrderByContract(ContractCloseDto contractCloseDto, String token) {
         logger.info("[执行根据合同终止订单]contractCloseDto:{}, token:{}", JSON.toJSONString(contractCloseDto), token);
+        return closeOrderByContract(contractCloseDto);
     }
 }
