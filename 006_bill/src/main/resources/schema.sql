@@ -922,6 +922,7 @@ CREATE TABLE IF NOT EXISTS bill_order_record (
     goods_name VARCHAR(255) NULL,
     memo VARCHAR(255) NULL,
     create_by VARCHAR(255) NULL,
+    contract_status INT NULL,
     PRIMARY KEY (record_id),
     KEY idx_invoice_id (invoice_id),
     KEY idx_company_record_id (company_record_id)

@@ -70,6 +70,9 @@ public class Order extends Model<Order> {
     @TableField("create_by")
     private String createBy;
 
+    @TableField("contract_status")
+    private Integer contractStatus;
+
     @Override
     protected Serializable pkVal() {
         return this.recordId;

@@ -139,6 +139,53 @@ import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
+import com.alibaba.excel.EasyExcel;
+import com.calnelor.xplat.bill.constant.ContractStatusEnum;
+import com.calnelor.xplat.bill.context.UploadOrderContext;
+import com.calnelor.xplat.bill.dto.ProductPackageDto;
+import com.calnelor.xplat.bill.entity.BillProductPackage;
+import com.calnelor.xplat.bill.entity.BillProductPackageLink;
+import com.calnelor.xplat.bill.entity.BillPromotion;
+import com.calnelor.xplat.bill.entity.OrderPackageDetail;
+import com.calnelor.xplat.bill.entity.PromotionCompanyRef;
+import com.calnelor.xplat.bill.entity.PromotionOrderRef;
+import com.calnelor.xplat.bill.enums.PromotionType;
+import com.calnelor.xplat.bill.excel.entity.OrderUpload;
+import com.calnelor.xplat.bill.excel.result.ExcelUploadResult;
+import com.calnelor.xplat.bill.excel.result.ExcelVerifyEnum;
+import com.calnelor.xplat.bill.exception.ImportException;
+import com.calnelor.xplat.bill.exception.ParameterException;
+import com.calnelor.xplat.bill.model.BillCallbackModel;
+import com.calnelor.xplat.bill.model.CompanyContractModel;
+import com.calnelor.xplat.bill.model.CompanyModel;
+import com.calnelor.xplat.bill.model.OrderPackageDetailModel;
+import com.calnelor.xplat.bill.repository.BillCallbackMapper;
+import com.calnelor.xplat.bill.repository.BillProductPackageLinkMapper;
+import com.calnelor.xplat.bill.repository.BillProductPackageMapper;
+import com.calnelor.xplat.bill.repository.OrderPackageDetailMapper;
+import com.calnelor.xplat.bill.repository.PromotionCompanyRefMapper;
+import com.calnelor.xplat.bill.repository.PromotionOrderRefMapper;
+import com.calnelor.xplat.bill.service.api.IAsyncService;
+import com.calnelor.xplat.bill.service.api.IBillProductPackageService;
+import com.calnelor.xplat.bill.service.api.ICallbackService;
+import com.calnelor.xplat.bill.service.api.IContractService;
+import com.calnelor.xplat.bill.util.FileUtil;
+import com.calnelor.xplat.bill.util.ImportValidatorTool;
+import com.calnelor.xplat.bill.vo.BuyPackageParam;
+import com.calnelor.xplat.bill.vo.ContractVo;
+import com.calnelor.xplat.bill.vo.CouponVo;
+import com.calnelor.xplat.bill.vo.InvoiceMakeOutInfoVo;
+import com.calnelor.xplat.bill.vo.NewOrderVo;
+import com.calnelor.xplat.bill.vo.PackageOrderVo;
+import io.cloudevents.CloudEvent;
+import io.cloudevents.CloudEventBuilder;
+import java.io.IOException;
+import java.net.URI;
+import java.time.ZonedDateTime;
+import java.util.Arrays;
+import java.util.Collections;
+import javax.validation.Validator;
+import org.springframework.web.multipart.MultipartFile;
 
 /**
  * <p>
@@ -1754,6 +1801,516 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         //记录订单日志和操作记录
         saveLogAndRecord(orderModel,new OrderVo());
         return ServiceResponse.success("");
+    }
+
+    @Autowired
+    private BillProductPackageMapper productPackageMapper;
+
+    @Autowired
+    private BillProductPackageLinkMapper productPackageLinkMapper;
+
+    @Autowired
+    private OrderPackageDetailMapper orderPackageDetailMapper;
+
+    @Autowired
+    private OrderPackageDetailServiceImpl orderPackageDetailService;
+
+    @Autowired
+    private BillPromotionServiceImpl promotionService;
+
+    @Autowired
+    private ShoppingCartServiceImpl shoppingCartService;
+
+    @Autowired
+    private PromotionOrderRefMapper promotionOrderRefMapper;
+
+    @Autowired
+    private PromotionCompanyRefMapper promotionCompanyRefMapper;
+
+    @Autowired
+    private IBillProductPackageService productPackageService;
+
+    @Autowired
+    private IContractService contractService;
+
+    @Autowired
+    private ICallbackService callbackService;
+
+    @Autowired
+    private IAsyncService asyncService;
+
+    @Autowired
+    private BillCallbackMapper billCallbackMapper;
+
+    @Autowired
+    private Validator validator;
+
+    /**
+     * 下单方式:导入下单
+     */
+    private static final Integer IMPORT_ORDER_WAY = 3;
+
+    private static String uploadTemplateName = "订单导入模板.xlsx";
+
+    /**
+     * 创建套餐包订单(用户端下单、外部购买、批量导入)
+     * @param newOrderVos
+     * @return
+     */
+    @Override
+    @Transactional(rollbackFor = Exception.class)
+    public List<OrderModel> addOrder(List<NewOrderVo> newOrderVos) {
+        logger.info("[创建套餐包订单]newOrderVos:{}", JSON.toJSONString(newOrderVos));
+        List<OrderModel> orderModels = new ArrayList<>();
+        for (NewOrderVo newOrderVo : newOrderVos) {
+            orderModels.add(addPackageOrder(newOrderVo));
+        }
+        return orderModels;
+    }
+
+    /**
+     * 创建一个套餐包订单:待付金额大于0时创建killbill账单待支付,否则(或导入下单)订单直接完成并激活服务
+     * @param newOrderVo
+     * @return
+     */
+    private OrderModel addPackageOrder(NewOrderVo newOrderVo) {
+        Company company = companyMapper.selectById(newOrderVo.getCompanyRecordId());
+        if (company == null) {
+            throw new ParameterException("购买公司不存在:" + newOrderVo.getCompanyRecordId());
+        }
+        IAuthorizedUser authorizedUser = UserInfoHolder.get();
+        String userAccount = authorizedUser == null ? null : authorizedUser.getUserAccount();
+        List<PackageOrderVo> packageOrderVos = newOrderVo.getPackageOrderVos();
+        List<BillProductPackage> packages = new ArrayList<>();
+        List<Date> cappedEndDates = new ArrayList<>();
+        BigDecimal orderNeedPay = BigDecimal.ZERO;
+        BigDecimal discountAmount = BigDecimal.ZERO;
+        CouponVo usedCoupon = null;
+        for (PackageOrderVo packageOrderVo : packageOrderVos) {
+            BillProductPackage productPackage = productPackageMapper.selectById(packageOrderVo.getPackageRecordId());
+            if (productPackage == null || CommonConstant.ONE.equals(productPackage.getStatus())) {
+                throw new ParameterException("套餐包不存在或已下架:" + packageOrderVo.getPackageRecordId());
+            }
+            BigDecimal amount = productPackage.getPackagePrice().multiply(new BigDecimal(packageOrderVo.getQuantity()));
+            //封顶进行中的套餐包不收费,也不应用优惠活动
+            Date cappedEndDate = orderPackageDetailService.capped9600(company.getRecordId(), productPackage.getRecordId(), packageOrderVo.getQuantity());
+            if (cappedEndDate != null) {
+                discountAmount = discountAmount.add(amount);
+            } else if (packageOrderVo.getPromotionId() != null) {
+                usedCoupon = usableCoupon(packageOrderVo, productPackage, company, amount);
+                discountAmount = discountAmount.add(usedCoupon.getTotalDiscountAmount());
+            }
+            packages.add(productPackage);
+            cappedEndDates.add(cappedEndDate);
+            orderNeedPay = orderNeedPay.add(amount);
+        }
+        boolean imported = IMPORT_ORDER_WAY.equals(newOrderVo.getOrderWay());
+        BigDecimal orderPendPay = orderNeedPay.subtract(discountAmount).max(BigDecimal.ZERO);
+        //导入下单取导入的实付金额
+        if (imported && newOrderVo.getOrderAmount() != null) {
+            orderPendPay = newOrderVo.getOrderAmount();
+        }
+        boolean paid = imported || orderPendPay.compareTo(BigDecimal.ZERO) == 0;
+        Order order = new Order();
+        order.setOrderType(newOrderVo.getOrderType());
+        order.setOrderStatus(paid ? OrderStatusEnum.COMPLETED.getCode() : OrderStatusEnum.UNPAIID.getCode());
+        order.setPaymentTime(paid ? new Date() : null);
+        order.setCompanyRecordId(company.getRecordId());
+        order.setOrgRecordId(newOrderVo.getOrgRecordId());
+        order.setServiceOrgRecordId(packages.get(0).getServiceOrgRecordId());
+        CompanyPaymentInfoModel companyPaymentInfoModel = companyPaymentInfoService.getCurrentOrgCompanyPaymentInfo(order.getServiceOrgRecordId());
+        order.setServiceCompanyRecordId(companyPaymentInfoModel == null ? null : companyPaymentInfoModel.getCompanyRecordId());
+        order.setOrderAmount(orderNeedPay);
+        order.setOrderNeedPay(orderNeedPay);
+        order.setDiscountAmount(discountAmount);
+        order.setOrderPendPay(orderPendPay);
+        order.setGoodsName(packages.get(0).getName());
+        order.setContractStatus(newOrderVo.getContractStatus());
+        order.setCreateBy(userAccount);
+        order.setCreateTime(new Date());
+        order.setUpdateTime(new Date());
+        orderMapper.insert(order);
+        List<OrderDetail> orderDetails = new ArrayList<>();
+        List<OrderPackageDetail> activeDetails = new ArrayList<>();
+        List<OrderPackageDetail> cappedDetails = new ArrayList<>();
+        for (int i = 0; i < packages.size(); i++) {
+            OrderPackageDetail orderPackageDetail = new OrderPackageDetail();
+            orderPackageDetail.setOrderRecordId(order.getRecordId());
+            orderPackageDetail.setCompanyRecordId(company.getRecordId());
+            orderPackageDetail.setPackageRecordId(packages.get(i).getRecordId());
+            orderPackageDetail.setPackageName(packages.get(i).getName());
+            orderPackageDetail.setQuantity(packageOrderVos.get(i).getQuantity());
+            orderPackageDetail.setServiceActiveFlag(ServiceActiveFlagEnum.UNACTIVATED.getCode());
+            orderPackageDetail.setEndTime(cappedEndDates.get(i));
+            orderPackageDetail.setUpdateTime(new Date());
+            orderPackageDetailMapper.insert(orderPackageDetail);
+            orderDetails.addAll(savePackageOrderDetails(orderPackageDetail, order, userAccount));
+            if (cappedEndDates.get(i) != null) {
+                cappedDetails.add(orderPackageDetail);
+            } else if (imported || StartBillFlagEnum.PAY_COMPLETE.getCode().equals(packages.get(i).getStartBillFlag())) {
+                activeDetails.add(orderPackageDetail);
+            }
+        }
+        if (!paid) {
+            createPackageInvoice(order, company, orderDetails, newOrderVo.getInvoiceMakeOutInfoVo());
+        }
+        if (usedCoupon != null) {
+            savePromotionOrderRef(usedCoupon, order.getRecordId());
+        }
+        OrderModel orderModel = new OrderModel();
+        BeanUtils.copyProperties(order, orderModel);
+        orderModel.setOrgName(authorizedUser == null ? null : authorizedUser.getOrgName());
+        orderModel.setOrderRoute(newOrderVo.getOrderRoute());
+        saveLogAndRecord(orderModel, new OrderVo());
+        if (paid) {
+            logService.saveLog(order.getRecordId(), OperationTypeEnum.COMPLETE_PAYMENT.getCode(), null, logTypeConfig.getCompletePayment());
+            //已完成订单直接激活服务(导入订单按导入的服务时间)
+            orderPackageDetailService.activeOrderPackageItem(activeDetails, CommonConstant.ZERO);
+            cappedDetails.forEach(orderPackageDetailService::activeCappedPackage);
+        }
+        return orderModel;
+    }
+
+    /**
+     * 保存套餐包包含的产品订单明细,ext1 关联套餐包订单明细
+     */
+    private List<OrderDetail> savePackageOrderDetails(OrderPackageDetail orderPackageDetail, Order order, String userAccount) {
+        List<OrderDetail> orderDetails = new ArrayList<>();
+        List<BillProductPackageLink> links = productPackageLinkMapper.selectList(new EntityWrapper<BillProductPackageLink>()
+                .eq("package_record_id", orderPackageDetail.getPackageRecordId()).eq("is_delete", CommonConstant.ZERO));
+        for (BillProductPackageLink link : links) {
+            BillProduct product = billProductMapper.selectById(link.getProductRecordId());
+            BillProductPlan productPlan = billProductPlanMapper.selectById(link.getPlanRecordId());
+            OrderDetail orderDetail = new OrderDetail();
+            orderDetail.setOrderRecordId(order.getRecordId());
+            orderDetail.setOrgRecordId(order.getOrgRecordId());
+            orderDetail.setServiceOrgRecordId(product.getOrgRecordId());
+            orderDetail.setCompanyRecordId(order.getCompanyRecordId());
+            orderDetail.setProductRecordId(product.getRecordId());
+            orderDetail.setProductCode(product.getCode());
+            orderDetail.setProductName(product.getName());
+            orderDetail.setProductPlanId(productPlan.getRecordId());
+            orderDetail.setQuantity(1);
+            orderDetail.setPurchaseTime(orderPackageDetail.getQuantity());
+            orderDetail.setRemainBillingQuantity(orderPackageDetail.getQuantity());
+            orderDetail.setPurchaseTimeUnit(productPlan.getBillingPeriod());
+            orderDetail.setTotalPrice(productPlan.getFixedPrice().multiply(new BigDecimal(orderPackageDetail.getQuantity())));
+            orderDetail.setServiceActiveFlag(ServiceActiveFlagEnum.UNACTIVATED.getCode());
+            orderDetail.setRecurringFlag(CommonConstant.ZERO);
+            orderDetail.setExt1(orderPackageDetail.getRecordId().toString());
+            orderDetail.setCreateBy(userAccount);
+            orderDetail.setCreateTime(new Date());
+            orderDetail.setUpdateTime(new Date());
+            orderDetailMapper.insert(orderDetail);
+            orderDetails.add(orderDetail);
+        }
+        return orderDetails;
+    }
+
+    /**
+     * 创建killbill外部充值账单、账单及明细,下单时申请开票
+     */
+    private void createPackageInvoice(Order order, Company company, List<OrderDetail> orderDetails, InvoiceMakeOutInfoVo invoiceMakeOutInfoVo) {
+        String kbAccountId = companyKbAccountMapper.queryKbAccount(order.getServiceOrgRecordId(), order.getCompanyRecordId());
+        String invoiceId = killbillInvoiceService.createExternalCharge(kbAccountId, order.getOrderPendPay(), order.getRecordId() + "", xpOptions);
+        if (StringUtils.isEmpty(invoiceId)) {
+            throw new BillServiceException("0001", "调用kb创建支付订单异常");
+        }
+        Organization organization = organizationMapper.selectById(order.getServiceOrgRecordId());
+        BillInvoice billInvoice = new BillInvoice();
+        billInvoice.setInvoiceId(invoiceId);
+        billInvoice.setAccountId(kbAccountId);
+        billInvoice.setTenantId(organization == null ? null : organization.getKbTenantId());
+        billInvoice.setServiceOrgRecordId(order.getServiceOrgRecordId());
+        billInvoice.setServiceCompanyRecordId(order.getServiceCompanyRecordId());
+        billInvoice.setCompanyRecordId(company.getRecordId());
+        billInvoice.setCompanyName(company.getCompanyName());
+        billInvoice.setAmount(order.getOrderPendPay());
+        billInvoice.setBalance(order.getOrderPendPay());
+        billInvoice.setInvoiceMake(invoiceMakeOutInfoVo == null ? InvoiceMake.NONE.name() : InvoiceMake.APPLIED.name());
+        billInvoiceMapper.insert(billInvoice);
+        for (OrderDetail orderDetail : orderDetails) {
+            BillInvoiceItem billInvoiceItem = new BillInvoiceItem();
+            billInvoiceItem.setOrderRecordId(order.getRecordId());
+            billInvoiceItem.setOrderDetailRecordId(orderDetail.getRecordId());
+            billInvoiceItem.setBillInvoiceRecordId(billInvoice.getRecordId());
+            billInvoiceItem.setAmount(orderDetail.getTotalPrice());
+            billInvoiceItem.setType("EXTERNAL_CHARGE");
+            billInvoiceItem.setInvoiceId(invoiceId);
+            billInvoiceItem.setBillingPeriod(orderDetail.getPurchaseTimeUnit());
+            billInvoiceItem.setPrettyProductName(orderDetail.getProductName());
+            billInvoiceItemMapper.insert(billInvoiceItem);
+        }
+        if (invoiceMakeOutInfoVo != null) {
+            BillInvoiceMakeOutApply billInvoiceMakeOutApply = new BillInvoiceMakeOutApply();
+            BeanUtils.copyProperties(invoiceMakeOutInfoVo, billInvoiceMakeOutApply);
+            billInvoiceMakeOutApply.setBillInvoiceRecordId(billInvoice.getRecordId());
+            billInvoiceMakeOutApply.setCompanyRecordId(company.getRecordId());
+            billInvoiceMakeOutApply.setInvoiceId(invoiceId);
+            billInvoiceMakeOutApplyMapper.insert(billInvoiceMakeOutApply);
+        }
+        order.setInvoiceId(invoiceId);
+        order.setInvoiceRecordId(billInvoice.getRecordId());
+        orderMapper.updateById(order);
+    }
+
+    /**
+     * 校验选择的运营活动(优惠券)对该公司可用,并计算优惠金额
+     */
+    private CouponVo usableCoupon(PackageOrderVo packageOrderVo, BillProductPackage productPackage, Company company, BigDecimal amount) {
+        ShoppingCartServiceImpl.GoodsPojo goods = new ShoppingCartServiceImpl.GoodsPojo();
+        goods.setPackageId(productPackage.getRecordId());
+        goods.setCompanyId(company.getRecordId());
+        goods.setTaxNum(company.getTaxNum());
+        goods.setPurchaseQuantity(packageOrderVo.getQuantity());
+        List<CouponVo> coupons = shoppingCartService.convert(promotionService.queryAvailablePromotion(goods, productPackage.getPackagePrice()), company.getTaxNum());
+        CouponVo coupon = coupons.stream().filter(item -> item.getPromotionId().equals(packageOrderVo.getPromotionId())
+                && (item.getCouponId() == null || item.getCouponId().equals(packageOrderVo.getCouponId())))
+                .findFirst().orElseThrow(() -> new ParameterException("运营活动不可用:" + packageOrderVo.getPromotionId()));
+        coupon.setTotalDiscountAmount(BigDecimal.ZERO);
+        if (PromotionType.FULL_REDUCTION.getValue() == coupon.getPromotionType() && amount.compareTo(coupon.getMinAmount()) >= 0) {
+            coupon.setTotalDiscountAmount(coupon.getDiscountAmount());
+        }
+        if (PromotionType.DISCOUNT.getValue() == coupon.getPromotionType()) {
+            coupon.setTotalDiscountAmount(amount.subtract(coupon.getSalesPrice().multiply(new BigDecimal(packageOrderVo.getQuantity()))));
+        }
+        return coupon;
+    }
+
+    /**
+     * 记录订单使用的运营活动,锁定发放给企业的优惠券(支付完成后核销)
+     */
+    private void savePromotionOrderRef(CouponVo coupon, Long orderRecordId) {
+        PromotionOrderRef promotionOrderRef = new PromotionOrderRef();
+        promotionOrderRef.setPromotionId(coupon.getPromotionId());
+        promotionOrderRef.setOrderId(orderRecordId);
+        promotionOrderRef.setDisRecordId(coupon.getCouponId() == null ? -1L : coupon.getCouponId());
+        promotionOrderRef.setRefStatus(0L);
+        promotionOrderRefMapper.insert(promotionOrderRef);
+        if (coupon.getCouponId() != null) {
+            PromotionCompanyRef promotionCompanyRef = new PromotionCompanyRef();
+            promotionCompanyRef.setId(coupon.getCouponId());
+            promotionCompanyRef.setLockStatus(CommonConstant.ONE);
+            promotionCompanyRefMapper.updateById(promotionCompanyRef);
+        }
+    }
+
+    /**
+     * 账单支付完成后,为账单下的订单签署电子合同
+     * @param invoiceId 账单id
+     * @return
+     */
+    @Override
+    public List<CompanyContractModel> signContract(String invoiceId) {
+        logger.info("[账单支付完成签署电子合同]invoiceId:{}", invoiceId);
+        List<CompanyContractModel> contracts = new ArrayList<>();
+        List<Order> orders = orderMapper.selectList(new EntityWrapper<Order>().eq("invoice_id", invoiceId));
+        orders.forEach(order -> contracts.addAll(signContract(order.getRecordId())));
+        return contracts;
+    }
+
+    /**
+     * 根据订单签署电子合同
+     * @param orderRecordId 订单id
+     * @return
+     */
+    @Override
+    public List<CompanyContractModel> signContract(Long orderRecordId) {
+        logger.info("[订单签署电子合同]orderRecordId:{}", orderRecordId);
+        List<CompanyContractModel> contracts = new ArrayList<>();
+        Order order = orderMapper.selectById(orderRecordId);
+        if (order == null) {
+            logger.warn("[订单不存在,不签署合同]");
+            return contracts;
+        }
+        Company company = companyMapper.selectById(order.getCompanyRecordId());
+        ContractVo contractVo = new ContractVo();
+        contractVo.setOrderId(orderRecordId);
+        contractVo.setTaxNo(company.getTaxNum());
+        contractVo.setCompanyName(company.getCompanyName());
+        contractVo.setAddress(company.getLocationAddr());
+        List<OrderPackageDetailModel> packageDetails = orderPackageDetailMapper.queryByOrderId(orderRecordId);
+        if (!packageDetails.isEmpty()) {
+            BillProductPackage productPackage = productPackageMapper.selectById(packageDetails.get(0).getPackageRecordId());
+            contractVo.setIsEInvoice(productPackage != null && CommonConstant.ONE.equals(productPackage.getIsElecInvoice()));
+            contractVo.setPackageCode(packageDetails.get(0).getPackageCode());
+        }
+        CompanyContractModel contract = contractService.signatureContract(contractVo);
+        if (contract != null) {
+            contracts.add(contract);
+        }
+        return contracts;
+    }
+
+    /**
+     * 下载批量导入订单的模板,表头即导入行的各列
+     * @param response
+     */
+    @Override
+    public void downloadExcelTemplate(HttpServletResponse response) {
+        logger.info("[执行下载批量导入订单模板接口]");
+        try {
+            response.setContentType("application/vnd.ms-excel;charset=utf-8");
+            response.setHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(uploadTemplateName, "utf-8"));
+            EasyExcel.write(response.getOutputStream(), OrderUpload.class)
+                    .excludeColumnFiledNames(Arrays.asList("serviceStartDate", "serviceEndDate", "contractStartDate", "contractEndDate"))
+                    .sheet(sheetName).doWrite(new ArrayList<>());
+        } catch (IOException e) {
+            logger.error("[下载订单导入模板异常]e:{}", e);
+        }
+    }
+
+    /**
+     * 批量导入生成订单:先校验全部行,有错误时不导入;导入的订单直接完成,按导入的服务时间激活
+     * @param file
+     * @return ExcelUploadResult
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T uploadOrder(MultipartFile file) {
+        if (!FileUtil.isExcelFile(file)) {
+            return (T) new ExcelUploadResult(ExcelVerifyEnum.FILE_FORMAT_INCORRECT.getResult(), ExcelVerifyEnum.FILE_FORMAT_INCORRECT.getDesc());
+        }
+        List<OrderUpload> list;
+        try {
+            list = EasyExcel.read(file.getInputStream()).head(OrderUpload.class).sheet().doReadSync();
+        } catch (IOException e) {
+            logger.error("[读取excel异常]e:{}", e);
+            return (T) new ExcelUploadResult(ExcelVerifyEnum.FILE_PARSE_EXCEPTION.getResult(), ExcelVerifyEnum.FILE_PARSE_EXCEPTION.getDesc());
+        }
+        if (list.size() > CommonConstant.TEN_THOUSAND) {
+            return (T) new ExcelUploadResult(ExcelVerifyEnum.FILE_EXCEED_LIMIT.getResult(), ExcelVerifyEnum.FILE_EXCEED_LIMIT.getDesc());
+        }
+        List<String> errorMsg = new ArrayList<>();
+        List<NewOrderVo> newOrderVos = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            try {
+                newOrderVos.add(buildUploadOrder(list.get(i)));
+            } catch (ImportException e) {
+                int index = i + 1;
+                e.getMsgError().forEach(msg -> errorMsg.add("导入第 " + index + " 行失败," + msg));
+            }
+        }
+        if (!errorMsg.isEmpty()) {
+            return (T) new ExcelUploadResult(false, String.join(";", errorMsg));
+        }
+        for (int i = 0; i < list.size(); i++) {
+            UploadOrderContext.set(list.get(i));
+            try {
+                addOrder(Collections.singletonList(newOrderVos.get(i)));
+            } finally {
+                UploadOrderContext.clear();
+            }
+        }
+        return (T) new ExcelUploadResult(ExcelVerifyEnum.SUCCESS.getResult(), String.format(ExcelVerifyEnum.SUCCESS.getDesc(), list.size()));
+    }
+
+    /**
+     * 校验导入行并转换为下单数据
+     */
+    private NewOrderVo buildUploadOrder(OrderUpload item) throws ImportException {
+        ImportValidatorTool.checkField(item, validator);
+        ImportValidatorTool.checkFields(item);
+        List<String> errorList = new ArrayList<>();
+        CompanyModel company = companyService.getCompanyByTaxNum(item.getTaxNum());
+        if (company == null) {
+            errorList.add("服务购买方公司税号" + item.getTaxNum() + "不存在");
+        }
+        ProductPackageDto productPackage = productPackageService.findByPackageCode(item.getPackageCode());
+        if (productPackage == null) {
+            errorList.add("套餐服务包编号" + item.getPackageCode() + "不存在或已下架");
+        }
+        BillPromotion promotion = StringUtils.isEmpty(item.getBatchNo()) ? null : promotionService.queryByCode(item.getBatchNo());
+        if (StringUtils.isNotEmpty(item.getBatchNo()) && promotion == null) {
+            errorList.add("优惠活动批次编号" + item.getBatchNo() + "不存在");
+        }
+        if (!errorList.isEmpty()) {
+            throw new ImportException(errorList);
+        }
+        PackageOrderVo packageOrderVo = new PackageOrderVo();
+        packageOrderVo.setCompanyRecordId(company.getRecordId());
+        packageOrderVo.setServiceOrgRecordId(productPackage.getServiceOrgRecordId());
+        packageOrderVo.setPackageRecordId(productPackage.getRecordId());
+        packageOrderVo.setQuantity(item.getQuantity());
+        packageOrderVo.setPromotionId(promotion == null ? null : promotion.getId());
+        NewOrderVo newOrderVo = new NewOrderVo();
+        newOrderVo.setOrgRecordId(UserInfoHolder.get().getOrgId());
+        newOrderVo.setCompanyRecordId(company.getRecordId());
+        newOrderVo.setCompanyName(item.getCompanyName());
+        newOrderVo.setOrderAmount(item.getOrderAmount());
+        newOrderVo.setOrderType(OrderTypeEnum.NEW_PURCHASE.getCode());
+        newOrderVo.setOrderRoute(CommonConstant.ONE);
+        newOrderVo.setOrderWay(IMPORT_ORDER_WAY);
+        //线下签署合同的为线下签署(2)
+        newOrderVo.setContractStatus(CommonConstant.ONE.equals(item.getSigned()) ? CommonConstant.TWO : ContractStatusEnum.UNSIGN.getCode());
+        newOrderVo.setPackageOrderVos(Collections.singletonList(packageOrderVo));
+        return newOrderVo;
+    }
+
+    /**
+     * 电子合同签署完成后,更新订单的合同签署状态为线上签署
+     * @param orderRecordId 订单id
+     */
+    @Override
+    public void updateContractStatus(Long orderRecordId) {
+        logger.info("[更新订单合同签署状态]orderRecordId:{}", orderRecordId);
+        Order order = new Order();
+        order.setRecordId(orderRecordId);
+        order.setContractStatus(ContractStatusEnum.ONLINE_SIGN.getCode());
+        order.setUpdateTime(new Date());
+        orderMapper.updateById(order);
+    }
+
+    /**
+     * 账单支付完成后,通知套餐包所属产品线的回调地址服务已开通
+     * @param accountId killbill账户id
+     * @param invoiceId 账单id
+     */
+    @Override
+    public void callbackNotify(String accountId, String invoiceId) {
+        logger.info("[回调通知服务开通]accountId:{},invoiceId:{}", accountId, invoiceId);
+        List<Order> orders = orderMapper.selectList(new EntityWrapper<Order>().eq("invoice_id", invoiceId));
+        for (Order order : orders) {
+            Company company = companyMapper.selectById(order.getCompanyRecordId());
+            for (OrderPackageDetailModel packageDetail : orderPackageDetailMapper.queryByOrderId(order.getRecordId())) {
+                BillProductPackage productPackage = productPackageMapper.selectById(packageDetail.getPackageRecordId());
+                BillProductLine productLine = billProductLineMapper.selectById(productPackage.getProductLineRecordId());
+                BillCallbackModel billCallbackModel = productLine == null ? null : billCallbackMapper.selectCallbackInfoByIdentificationCode(productLine.getCode());
+                if (billCallbackModel == null) {
+                    logger.info("[产品线未配置回调地址,不通知]packageCode:{}", packageDetail.getPackageCode());
+                    continue;
+                }
+                Map<String, Object> data = new HashMap<>(8);
+                data.put("accountId", accountId);
+                data.put("invoiceId", invoiceId);
+                data.put("orderId", order.getRecordId());
+                data.put("taxNum", company.getTaxNum());
+                data.put("packageCode", packageDetail.getPackageCode());
+                data.put("startTime", packageDetail.getStartTime());
+                data.put("endTime", packageDetail.getEndTime());
+                CloudEvent event = new CloudEventBuilder().type("com.calnelor.billing.ServiceActivation").contentType("application/json")
+                        .time(ZonedDateTime.now()).source(URI.create("/xplat-bill-center"))
+                        .id(invoiceId + "-" + packageDetail.getOrderPackageDetailId()).data(data).build();
+                callbackService.saveEventData(event, billCallbackModel);
+                asyncService.sendData(event, billCallbackModel);
+            }
+        }
+    }
+
+    /**
+     * 校验外部购买套餐包的参数
+     * @param buyPackageParam
+     */
+    @Override
+    public void checkBuyPackageParam(BuyPackageParam buyPackageParam) {
+        try {
+            ImportValidatorTool.checkField(buyPackageParam, validator);
+        } catch (ImportException e) {
+            throw new ParameterException(String.join(",", e.getMsgError()));
+        }
+        if (buyPackageParam.getQuantity() < 1) {
+            throw new ParameterException("购买数量必须大于0");
+        }
     }
 
     /**
