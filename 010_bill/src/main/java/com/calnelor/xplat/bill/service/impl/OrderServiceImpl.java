@@ -2034,15 +2034,6 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
     }
 
     @Autowired
-    private BillProductPackageMapper productPackageMapper;
-
-    @Autowired
-    private BillProductPackageLinkMapper productPackageLinkMapper;
-
-    @Autowired
-    private OrderPackageDetailMapper orderPackageDetailMapper;
-
-    @Autowired
     private OrderPackageDetailServiceImpl orderPackageDetailService;
 
     @Autowired
@@ -2117,7 +2108,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         BigDecimal discountAmount = BigDecimal.ZERO;
         CouponVo usedCoupon = null;
         for (PackageOrderVo packageOrderVo : packageOrderVos) {
-            BillProductPackage productPackage = productPackageMapper.selectById(packageOrderVo.getPackageRecordId());
+            BillProductPackage productPackage = billProductPackageMapper.selectById(packageOrderVo.getPackageRecordId());
             if (productPackage == null || CommonConstant.ONE.equals(productPackage.getStatus())) {
                 throw new ParameterException("套餐包不存在或已下架:" + packageOrderVo.getPackageRecordId());
             }
@@ -2361,7 +2352,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         contractVo.setAddress(company.getLocationAddr());
         List<OrderPackageDetailModel> packageDetails = orderPackageDetailMapper.queryByOrderId(orderRecordId);
         if (!packageDetails.isEmpty()) {
-            BillProductPackage productPackage = productPackageMapper.selectById(packageDetails.get(0).getPackageRecordId());
+            BillProductPackage productPackage = billProductPackageMapper.selectById(packageDetails.get(0).getPackageRecordId());
             contractVo.setIsEInvoice(productPackage != null && CommonConstant.ONE.equals(productPackage.getIsElecInvoice()));
             contractVo.setPackageCode(packageDetails.get(0).getPackageCode());
         }
@@ -2503,7 +2494,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         for (Order order : orders) {
             Company company = companyMapper.selectById(order.getCompanyRecordId());
             for (OrderPackageDetailModel packageDetail : orderPackageDetailMapper.queryByOrderId(order.getRecordId())) {
-                BillProductPackage productPackage = productPackageMapper.selectById(packageDetail.getPackageRecordId());
+                BillProductPackage productPackage = billProductPackageMapper.selectById(packageDetail.getPackageRecordId());
                 BillProductLine productLine = billProductLineMapper.selectById(productPackage.getProductLineRecordId());
                 BillCallbackModel billCallbackModel = productLine == null ? null : billCallbackMapper.selectCallbackInfoByIdentificationCode(productLine.getCode());
                 if (billCallbackModel == null) {
