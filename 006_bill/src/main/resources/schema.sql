@@ -1174,6 +1174,7 @@ CREATE TABLE IF NOT EXISTS promotion_order_ref (
     order_id BIGINT NULL,
     dis_record_id BIGINT NULL,
     ref_status BIGINT NULL,
+    tax_num VARCHAR(64) NULL,
     PRIMARY KEY (id),
     KEY idx_order_id (order_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -28,6 +28,8 @@ public class PromotionOrderRef extends Model<PromotionOrderRef> {
     private Long disRecordId;
     @TableField("ref_status")
     private Long refStatus;
+    @TableField("tax_num")
+    private String taxNum;
 
     @Override
     protected Serializable pkVal() {

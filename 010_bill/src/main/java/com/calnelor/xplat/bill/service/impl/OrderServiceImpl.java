@@ -2176,7 +2176,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
             createPackageInvoice(order, company, orderDetails, newOrderVo.getInvoiceMakeOutInfoVo());
         }
         if (usedCoupon != null) {
-            savePromotionOrderRef(usedCoupon, order.getRecordId());
+            savePromotionOrderRef(usedCoupon, order.getRecordId(), company.getTaxNum());
         }
         OrderModel orderModel = new OrderModel();
         BeanUtils.copyProperties(order, orderModel);
@@ -2301,9 +2301,10 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
     /**
      * 记录订单使用的运营活动,锁定发放给企业的优惠券(支付完成后核销)
      */
-    private void savePromotionOrderRef(CouponVo coupon, Long orderRecordId) {
+    private void savePromotionOrderRef(CouponVo coupon, Long orderRecordId, String taxNum) {
         PromotionOrderRef promotionOrderRef = new PromotionOrderRef();
         promotionOrderRef.setPromotionId(coupon.getPromotionId());
+        promotionOrderRef.setTaxNum(taxNum);
         promotionOrderRef.setOrderId(orderRecordId);
         promotionOrderRef.setDisRecordId(coupon.getCouponId() == null ? -1L : coupon.getCouponId());
         promotionOrderRef.setRefStatus(0L);
