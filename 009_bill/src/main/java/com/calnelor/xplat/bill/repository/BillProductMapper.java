@@ -1,5 +1,6 @@
 package com.calnelor.xplat.bill.repository;
 
+import com.calnelor.xplat.bill.model.BillProductFeatureModel;
 import com.calnelor.xplat.bill.model.catalog.dto.ProductDto;
 import com.calnelor.xplat.bill.vo.ProductQueryVo;
 import com.calnelor.xplat.bill.dto.ProductPackageLinkDto;
@@ -142,4 +143,13 @@ public interface BillProductMapper extends BaseMapper<BillProduct> {
     @Select("<script>SELECT code, name, is_add_on FROM bill_product WHERE is_delete = 0"
             + "<if test='code != null'> AND code = #{code}</if> ORDER BY record_id</script>")
     List<ProductDto> selectProductInfo(@Param("code") String code);
+
+    /**
+     * 产品的功能点，sortNo 为功能点所属产品线的序号(即应用id)
+     */
+    @Select("<script>SELECT DISTINCT f.record_id, f.code, l.sort_no, f.org_record_id, f.product_line_record_id, f.product_line_name"
+            + " FROM bill_product_feature f JOIN bill_product_feature_link fl ON fl.feature_record_id = f.record_id"
+            + " LEFT JOIN bill_product_line l ON l.record_id = f.product_line_record_id WHERE f.is_delete = 0 AND fl.product_record_id IN"
+            + "<foreach collection='productIds' item='id' open='(' separator=',' close=')'>#{id}</foreach></script>")
+    List<BillProductFeatureModel> queryProductFeaturesByIds(@Param("productIds") List<Long> productIds);
 }

@@ -23,9 +23,14 @@ public interface BillProductPackageLinkMapper extends BaseMapper<BillProductPack
             + " WHERE l.package_record_id = #{packageRecordId} AND l.is_delete = 0")
     List<GoodsContent> queryProduct2Goods(@Param("packageRecordId") Long packageRecordId);
 
-    @Select("SELECT l.product_record_id, p.name AS product_name, pl.fixed_price FROM bill_product_package_link l"
+    String PACKAGE_DETAIL = "SELECT l.product_record_id, p.name AS product_name, pl.fixed_price FROM bill_product_package_link l"
             + " JOIN bill_product p ON p.record_id = l.product_record_id"
             + " LEFT JOIN bill_product_plan pl ON pl.record_id = l.plan_record_id"
-            + " WHERE l.package_record_id = #{packageRecordId} AND l.is_delete = 0")
+            + " WHERE l.package_record_id = #{packageRecordId} AND l.is_delete = 0";
+
+    @Select(PACKAGE_DETAIL)
     List<ProductPackageLinkDto> selectPackageDetailById(@Param("packageRecordId") Long packageRecordId);
+
+    @Select(PACKAGE_DETAIL)
+    List<ProductPackageLinkDto> queryPackageDetailById(@Param("packageRecordId") Long packageRecordId);
 }

@@ -205,4 +205,13 @@ public interface OrderDetailMapper extends BaseMapper<OrderDetail> {
     @Select("SELECT p.* FROM bill_order_detail_record d JOIN bill_product_plan p ON p.record_id = d.product_plan_id"
             + " WHERE d.record_id = #{orderDetailRecordId}")
     BillProductPlanModel queryPlanInfo(@Param("orderDetailRecordId") Long orderDetailRecordId);
+
+    /**
+     * 公司已订购过的、属于所给定价中的试用定价
+     */
+    @Select("<script>SELECT d.start_time, d.end_time, d.product_name, p.name AS plan_name, d.discount_amount FROM bill_order_detail_record d"
+            + " JOIN bill_product_plan p ON p.record_id = d.product_plan_id WHERE d.company_record_id = #{companyId}"
+            + " AND p.trial_flag = ${@com.calnelor.xplat.bill.enums.TrialFlagEnum@TRIAL.code} AND d.product_plan_id IN"
+            + "<foreach collection='planRecordIds' item='id' open='(' separator=',' close=')'>#{id}</foreach></script>")
+    List<PlanInfoDto> querySettleTrial(@Param("planRecordIds") List<Long> planRecordIds, @Param("companyId") Long companyId);
 }

@@ -1,5 +1,6 @@
 package com.calnelor.xplat.bill.repository;
 
+import com.calnelor.xplat.bill.dto.ProductPackageDto;
 import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.entity.OrderPackageDetail;
 import com.calnelor.xplat.bill.dto.OrderPackageDto;
@@ -61,4 +62,10 @@ public interface OrderPackageDetailMapper extends BaseMapper<OrderPackageDetail>
     @Select(DETAIL_MODEL + " WHERE d.company_record_id = #{companyId} AND d.package_record_id = #{packageId}"
             + " AND d.service_active_flag IN (${@com.calnelor.xplat.bill.enums.ServiceActiveFlagEnum@ACTIVATED.code}, ${@com.calnelor.xplat.bill.enums.ServiceActiveFlagEnum@RESUME.code})")
     List<OrderPackageDetailModel> queryActiveOrderPackageBy(@Param("companyId") Long companyId, @Param("packageId") Long packageId);
+
+    /**
+     * 名称含该文字的套餐包
+     */
+    @Select("SELECT * FROM bill_product_package WHERE is_delete = 0 AND name LIKE CONCAT('%', #{packageName}, '%') ORDER BY create_time DESC")
+    List<ProductPackageDto> queryBy(@Param("packageName") String packageName);
 }

@@ -28,4 +28,11 @@ public interface PromotionOrderRefMapper extends BaseMapper<PromotionOrderRef> {
             + "<if test='featureCode != null'> AND p.product_features LIKE CONCAT('%', #{featureCode}, '%')</if></script>")
     List<PromotionOrderRefModel> queryPromotionOrderBy(@Param("companyId") Long companyId, @Param("orderId") Long orderId,
                                                        @Param("featureCode") String featureCode);
+
+    /**
+     * 订单使用的运营活动(赠送功能)
+     */
+    @Select("SELECT p.product_features AS gift_feature_code FROM promotion_order_ref r JOIN bill_promotion p ON p.id = r.promotion_id"
+            + " WHERE r.order_id = #{orderId}")
+    List<PromotionOrderRefModel> queryPromotionOrderByOrder(@Param("orderId") Long orderId);
 }

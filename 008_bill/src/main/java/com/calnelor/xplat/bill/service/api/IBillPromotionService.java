@@ -2,12 +2,14 @@ package com.calnelor.xplat.bill.service.api;
 
 import com.calnelor.xplat.bill.dto.ProductPackageDto;
 import com.calnelor.xplat.bill.entity.BillPromotion;
+import com.calnelor.xplat.bill.service.impl.ShoppingCartServiceImpl;
 import com.calnelor.xplat.bill.vo.AddPromotionModel;
 import com.calnelor.xplat.bill.vo.ProductPackagePageVo;
 import com.calnelor.xplat.bill.vo.PromotionLogsVo;
 import com.calnelor.xplat.bill.vo.PromotionModelPage;
 import com.calnelor.xplat.bill.vo.PromotionDetailMode;
 
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
@@ -45,4 +47,6 @@ public interface IBillPromotionService{
     List<ProductPackageDto.PromotionInfo> queryByPackageId(Long packageId);
 
     AddPromotionModel.PreCheckResult preCheck(AddPromotionModel promotionModel);
+
+    List<BillPromotion> queryAvailablePromotion(ShoppingCartServiceImpl.GoodsPojo goodsPojo, BigDecimal packagePrice);
 }
