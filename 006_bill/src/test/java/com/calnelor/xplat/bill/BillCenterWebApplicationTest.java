@@ -19,6 +19,8 @@ class BillCenterWebApplicationTest {
     void contextStartsAndServesApiDocs() {
         ResponseEntity<String> docs = rest.getForEntity("/v2/api-docs", String.class);
         assertThat(docs.getStatusCode()).isEqualTo(HttpStatus.OK);
-        assertThat(docs.getBody()).contains("\"swagger\":\"2.0\"").contains("/bill/");
+        assertThat(docs.getBody()).contains("\"swagger\":\"2.0\"").contains("/bill/")
+                .contains("/bill/order/v1/").contains("/bill/shoppingCart").contains("/bill/v1/todo-task")
+                .contains("/bill/payment/").contains("/bill/contract/").contains("/bill/promotion/v1").contains("/bill/profit/");
     }
 }
