@@ -1,0 +1,13 @@
+package com.calnelor.xplat.rule.server.entity.request;
+
+import lombok.Data;
+
+/**
+ * 停用启用: operateOption 1 启用, 其他 停用
+ */
+@Data
+public class RuleOperateRequest {
+
+    private String ruleCode;
+    private Integer operateOption;
+}
