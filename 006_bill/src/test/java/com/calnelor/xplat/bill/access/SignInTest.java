@@ -1,0 +1,183 @@
+package com.calnelor.xplat.bill.access;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calnelor.xplat.bill.BillCenterWebApplication;
+import java.net.URI;
+import java.util.UUID;
+import javax.sql.DataSource;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+import stub.ucenter.UserCenterServer;
+
+/** A1 登录、注册、改密、验证码重置密码、账号校验、切换组织、登录用户信息 */
+@SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class SignInTest {
+
+    private static final String TOKEN = "xforce-bill-token";
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private DataSource dataSource;
+
+    @Value("${ucenter.baseUrl}")
+    private String ucenterUrl;
+
+    /** 一个组织（或两个）下的用户，返回用户id */
+    private long user(JdbcTemplate jdbc, String account, String password, String... orgCodes) {
+        jdbc.update("INSERT INTO user (user_code, user_account, user_name, user_password) VALUES ('admin', ?, ?, MD5(?))", account, account, password);
+        long userId = jdbc.queryForObject("SELECT record_id FROM user WHERE user_account = ?", Long.class, account);
+        for (String orgCode : orgCodes) {
+            jdbc.update("INSERT INTO organization (org_name, org_code, seller_flag, status) VALUES (?, ?, 0, 1)", orgCode + "Name", orgCode);
+            jdbc.update("INSERT INTO org_user_rel (org_record_id, user_record_id) SELECT record_id, ? FROM organization WHERE org_code = ?", userId, orgCode);
+        }
+        return userId;
+    }
+
+    private JSONObject call(HttpMethod method, String url, Object body, String token) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        if (token != null) {
+            headers.set(TOKEN, token);
+        }
+        return JSON.parseObject(rest.exchange(url, method, new HttpEntity<>(body == null ? null : JSON.toJSONString(body), headers), String.class).getBody());
+    }
+
+    private JSONObject login(String account, String password, int systemFlag) {
+        return call(HttpMethod.POST, "/bill/user/login", new JSONObject().fluentPut("userAccount", account)
+                .fluentPut("userPassword", password).fluentPut("systemFlag", systemFlag), null);
+    }
+
+    @Test
+    void signsInShowsTheUserAndSwitchesOrganisation() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        user(jdbc, "signIn" + id, "pw", "signInA" + id, "signInB" + id);
+        long orgB = jdbc.queryForObject("SELECT record_id FROM organization WHERE org_code = ?", Long.class, "signInB" + id);
+
+        JSONObject signedIn = login("signIn" + id, "pw", 0);
+        assertThat(signedIn.getString("respCode")).isEqualTo("0000");
+        assertThat(signedIn.getJSONObject("value").getJSONArray("organizationModels")).hasSize(2);
+        String token = signedIn.getJSONObject("value").getString("token");
+
+        JSONObject me = call(HttpMethod.GET, "/bill/user/user-info", null, token).getJSONObject("value");
+        assertThat(me.getString("username")).isEqualTo("signIn" + id);
+        assertThat(me.getString("tenantName")).isEqualTo("signInA" + id + "Name");
+
+        String switched = call(HttpMethod.GET, "/bill/user/switchOrg?orgRecord=" + orgB, null, token).getString("value");
+        assertThat(call(HttpMethod.GET, "/bill/user/user-info", null, switched).getJSONObject("value").getLong("tenantId")).isEqualTo(orgB);
+        assertThat(call(HttpMethod.GET, "/bill/user/switchOrg?orgRecord=-1", null, token).getString("respCode")).isEqualTo("0001");
+    }
+
+    @Test
+    void refusesWrongPasswordsUsersWithoutOrganisationAndOperatorsOfCustomers() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        user(jdbc, "signInNoOrg" + id, "pw");
+        user(jdbc, "signInCust" + id, "pw", "signInC" + id);
+        jdbc.update("UPDATE organization SET seller_flag = 1 WHERE org_code = ?", "signInC" + id);
+
+        assertThat(login("signInCust" + id, "bad", 0).getString("respCode")).isEqualTo("0006");
+        assertThat(login("signInNoOrg" + id, "pw", 0).getString("value")).contains("没有组织");
+        // 运营端（systemFlag 1）只许服务商组织的用户登录
+        assertThat(login("signInCust" + id, "pw", 1).getString("value")).contains("不是服务商");
+        assertThat(login("signInCust" + id, "pw", 0).getString("respCode")).isEqualTo("0000");
+    }
+
+    @Test
+    void aRequestWithoutTokenIsSentToTheLoginPage() {
+        HttpHeaders browser = new HttpHeaders();
+        browser.set(HttpHeaders.ACCEPT, "text/html");
+        ResponseEntity<String> page = rest.exchange("/bill/user/user-info", HttpMethod.GET, new HttpEntity<>(browser), String.class);
+        assertThat(page.getStatusCode().is3xxRedirection()).isTrue();
+        assertThat(page.getHeaders().getLocation().getPath()).isEqualTo("/login");
+
+        HttpHeaders ajax = new HttpHeaders();
+        ajax.set("X-Requested-With", "XMLHttpRequest");
+        ajax.set(TOKEN, "not-a-token");
+        ResponseEntity<String> refused = rest.exchange("/bill/user/user-info", HttpMethod.GET, new HttpEntity<>(ajax), String.class);
+        assertThat(refused.getStatusCodeValue()).isEqualTo(401);
+        assertThat(JSON.parseObject(refused.getBody()).getString("respCode")).isEqualTo("0010");
+    }
+
+    @Test
+    void registersAUserUnderAnOrganisationAndCompany() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        jdbc.update("INSERT INTO organization (org_name, org_code, seller_flag, status) VALUES ('reg', ?, 1, 1)", "regOrg" + id);
+        jdbc.update("INSERT INTO company (company_name, tax_num, status) VALUES ('reg', ?, 1)", "regTax" + id);
+        JSONObject user = new JSONObject().fluentPut("userAccount", "reg" + id).fluentPut("orgCode", "regOrg" + id).fluentPut("taxNum", "regTax" + id);
+
+        assertThat(call(HttpMethod.POST, "/bill/user/userRegister", user.clone().fluentPut("orgCode", "nope" + id), null).getString("respCode")).isEqualTo("1006");
+        assertThat(call(HttpMethod.POST, "/bill/user/userRegister", user.clone().fluentPut("taxNum", "nope" + id), null).getString("respCode")).isEqualTo("1005");
+        assertThat(call(HttpMethod.POST, "/bill/user/userRegister", user.clone().fluentPut("taxNum", null), null).getString("respCode")).isEqualTo("0003");
+        assertThat(call(HttpMethod.GET, "/bill/user/checkUserAccountExist?userAccount=reg" + id, null, null).getBoolean("value")).isFalse();
+
+        long userId = call(HttpMethod.POST, "/bill/user/userRegister", user, null).getJSONObject("value").getLong("recordId");
+        assertThat(call(HttpMethod.GET, "/bill/user/checkUserAccountExist?userAccount=reg" + id, null, null).getBoolean("value")).isTrue();
+        // 不给密码时用默认密码（bill.user.defalutPassword），并关联组织与公司
+        assertThat(jdbc.queryForObject("SELECT user_password = MD5('changeit') FROM user WHERE record_id = ?", Boolean.class, userId)).isTrue();
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM org_user_rel r JOIN company c ON c.record_id = r.company_record_id"
+                + " WHERE r.user_record_id = ? AND c.tax_num = ?", Integer.class, userId, "regTax" + id)).isEqualTo(1);
+    }
+
+    @Test
+    void changesAPasswordOnlyWithTheOldOne() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        user(jdbc, "chg" + id, "old", "chgOrg" + id);
+        String token = login("chg" + id, "old", 0).getJSONObject("value").getString("token");
+        JSONObject change = new JSONObject().fluentPut("userAccount", "chg" + id).fluentPut("userPassword", "old").fluentPut("newUserPassword", "new");
+
+        assertThat(call(HttpMethod.PUT, "/bill/user/changeUserPassword", change, token).getBoolean("value")).isTrue();
+        assertThat(call(HttpMethod.PUT, "/bill/user/changeUserPassword", change, token).getString("respMsg")).isEqualTo("原密码不正确");
+        assertThat(login("chg" + id, "new", 0).getString("respCode")).isEqualTo("0000");
+    }
+
+    @Test
+    void resetsAPasswordWithTheCodeSentByTextOrEmail() throws Exception {
+        UserCenterServer ucenter = UserCenterServer.shared(URI.create(ucenterUrl).getPort());
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        if (jdbc.queryForObject("SELECT COUNT(*) FROM sms_template WHERE type IN (1, 3) AND status = 1", Integer.class) < 2) {
+            jdbc.update("INSERT INTO sms_template (type, sms_template_type, sms_template_code, status) VALUES (1, 8, 'AUTH_SMS', 1), (3, 9, 'AUTH_EMAIL', 1)");
+        }
+        String id = String.format("%08d", (int) (Math.random() * 1e8));
+        String mobile = "135" + id;
+        user(jdbc, mobile, "old", "rstOrg" + id);
+
+        String msgId = call(HttpMethod.GET, "/bill/user/getVerificationCode?userAccount=" + mobile, null, null).getString("value");
+        String code = ucenter.lastMessageTo(mobile);
+        JSONObject check = new JSONObject().fluentPut("mobile", mobile).fluentPut("msgId", msgId).fluentPut("code", code);
+        assertThat(call(HttpMethod.POST, "/bill/user/checkVerificationCode", check, null).getString("value")).isEqualTo("true");
+        String wrong = code.equals("000000") ? "000001" : "000000";
+        assertThat(call(HttpMethod.POST, "/bill/user/checkVerificationCode", check.clone().fluentPut("code", wrong), null).getString("value")).isEqualTo("false");
+
+        JSONObject reset = new JSONObject().fluentPut("userAccount", mobile).fluentPut("msgId", msgId).fluentPut("userPassword", "new");
+        assertThat(call(HttpMethod.POST, "/bill/user/resetUserPassword", reset.clone().fluentPut("verificationCode", wrong), null).getString("respMsg")).isEqualTo("验证码校验不通过");
+        assertThat(call(HttpMethod.POST, "/bill/user/resetUserPassword", reset.fluentPut("verificationCode", code), null).getString("value")).isEqualTo("true");
+        assertThat(login(mobile, "new", 0).getString("respCode")).isEqualTo("0000");
+
+        String email = "rst" + id + "@example.com";
+        user(jdbc, email, "old", "rstMail" + id);
+        String mailId = call(HttpMethod.GET, "/bill/user/getVerificationCode?userAccount=" + email, null, null).getString("value");
+        JSONObject mailCheck = new JSONObject().fluentPut("email", email).fluentPut("msgId", mailId).fluentPut("code", ucenter.lastMessageTo(email));
+        assertThat(call(HttpMethod.POST, "/bill/user/checkEmailVerificationCode", mailCheck, null).getString("value")).isEqualTo("true");
+        // 既不是手机号也不是邮箱的账号、不存在的账号：不发验证码
+        user(jdbc, "rstPlain" + id, "old", "rstPlain" + id);
+        assertThat(call(HttpMethod.GET, "/bill/user/getVerificationCode?userAccount=rstPlain" + id, null, null).getString("respMsg")).isNotEqualTo("成功");
+        assertThat(call(HttpMethod.GET, "/bill/user/getVerificationCode?userAccount=136" + id, null, null).getString("respMsg")).isNotEqualTo("成功");
+    }
+}
