@@ -28,23 +28,23 @@ class PubSubMessageTest {
         int port = Integer.parseInt(settings.getProperty("xforce.pub-sub.port"));
         String env = PubSubEnvEnum.fromCode(settings.getProperty("xforce.pub-sub.env")).getEnv();
 
-        // registered the way CompanyListener registers
+        // registered the way CompanyListener registers, on a request name of its own (CompanyListener must not take it)
         CompletableFuture<SealedMessage> received = new CompletableFuture<>();
         MCFactory mcFactory = MCFactory.getInstance("bill-center", "", address, port, env);
         IMessageListener listener = message -> {
             mcFactory.acknowlege(message);
             return received.complete(message);
         };
-        assertThat(mcFactory.registerListener("company_info_update", listener, 2, "*")).isTrue();
+        assertThat(mcFactory.registerListener("pub_sub_test", listener, 2, "*")).isTrue();
 
         MqttClient publisher = new MqttClient("tcp://" + address + ":" + port, MqttClient.generateClientId(), new MemoryPersistence());
         publisher.connect();
-        String json = "{\"header\":{\"requestName\":\"company_info_update\"},\"payload\":{\"obj\":\"{\\\"companyId\\\":7}\"}}";
-        publisher.publish(env + "/company_info_update/tag1", json.getBytes(StandardCharsets.UTF_8), 2, false);
+        String json = "{\"header\":{\"requestName\":\"pub_sub_test\"},\"payload\":{\"obj\":\"{\\\"companyId\\\":7}\"}}";
+        publisher.publish(env + "/pub_sub_test/tag1", json.getBytes(StandardCharsets.UTF_8), 2, false);
         publisher.disconnect();
 
         SealedMessage message = received.get(10, TimeUnit.SECONDS);
-        assertThat(message.getHeader().getRequestName()).isEqualTo("company_info_update");
+        assertThat(message.getHeader().getRequestName()).isEqualTo("pub_sub_test");
         assertThat(message.getPayload().getObj().toString()).isEqualTo("{\"companyId\":7}");
     }
 }
