@@ -16,6 +16,8 @@ public class CouponBatchVo {
 
     private String batchNo;
 
+    private String batchName;
+
     private Long recordId;
 
     private String invalidReason;

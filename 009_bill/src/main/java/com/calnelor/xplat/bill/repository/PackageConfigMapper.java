@@ -16,7 +16,7 @@ public interface PackageConfigMapper extends BaseMapper<PackageConfig> {
 
     @Select("SELECT c.id, c.package_id AS config_package_id, c.linked_package_id AS target_package_id, c.tip_content,"
             + " c.config_status, k.name AS package_name, k.code AS package_code, c.create_time FROM package_config c"
-            + " LEFT JOIN bill_product_package k ON k.record_id = c.package_id WHERE c.package_id = #{configPackageId} LIMIT 1")
+            + " LEFT JOIN bill_product_package k ON k.record_id = c.package_id WHERE c.package_id = #{configPackageId} AND c.config_status = 1 LIMIT 1")
     PackageConfigDto queryDetailByConfigPackageId(@Param("configPackageId") Long configPackageId);
 
     @Select("<script>SELECT COUNT(*) FROM package_config c LEFT JOIN bill_product_package k ON k.record_id = c.package_id"

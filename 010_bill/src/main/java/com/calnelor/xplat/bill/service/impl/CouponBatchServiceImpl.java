@@ -37,6 +37,7 @@ import com.calnelor.xplat.bill.service.api.ICouponDetailService;
 import com.calnelor.xplat.bill.util.DateUtil;
 import com.calnelor.xplat.bill.vo.CouponBatchVo;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -355,7 +356,8 @@ public class CouponBatchServiceImpl extends ServiceImpl<CouponBatchMapper, Coupo
      */
     private Boolean isExcelFile(MultipartFile file) {
         try {
-            InputStream inputStream = file.getInputStream();
+            // 文件头的判断须可 mark/reset 的流; 上传文件落盘时其流不可 mark
+            InputStream inputStream = new BufferedInputStream(file.getInputStream());
             FileMagic fileMagic = FileMagic.valueOf(inputStream);
             // Accepts OOXML (.xlsx) and OLE2 (.xls) signatures. Anything else, or a read failure,
             // counts as not Excel.

@@ -6,10 +6,12 @@ import com.baomidou.mybatisplus.service.impl.ServiceImpl;
 import com.calnelor.xplat.bill.entity.PromotionCompanyRef;
 import com.calnelor.xplat.bill.model.PromotionCompanyPage;
 import com.calnelor.xplat.bill.model.PromotionCompanyRefModel;
+import com.calnelor.xplat.bill.repository.BillPromotionMapper;
 import com.calnelor.xplat.bill.repository.PromotionCompanyRefMapper;
 import com.calnelor.xplat.bill.service.api.IPromotionCompanyRefService;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -24,23 +26,29 @@ import java.util.stream.Collectors;
 @Service
 public class PromotionCompanyRefServiceImpl extends ServiceImpl<PromotionCompanyRefMapper, PromotionCompanyRef> implements IPromotionCompanyRefService {
 
+    @Autowired
+    private BillPromotionMapper billPromotionMapper;
+
     /**
-     * 保存导入的派发记录
+     * 保存导入的派发记录; 按活动编码导入的行已带各自的活动id
      */
     @Transactional(rollbackFor = Exception.class)
     public void save(List<PromotionCompanyRef> promotionCompanyRefList, Long promotionId, String userName) {
         for (PromotionCompanyRef companyRef : promotionCompanyRefList) {
-            companyRef.setPromotionId(promotionId);
+            if (companyRef.getPromotionId() == null) {
+                companyRef.setPromotionId(promotionId);
+            }
             companyRef.setCreateBy(userName);
             insert(companyRef);
         }
     }
 
     /**
-     * 运营端导入优惠券: 每条含 taxNum, companyName
+     * 运营端导入优惠券: 每条含 taxNum, companyName; 使用截止日为活动结束日
      */
     @Transactional(rollbackFor = Exception.class)
     public void addCoupon(Long promotionId, List<Map<String, String>> coupons) {
+        Date usageEndTime = billPromotionMapper.selectById(promotionId).getEndDate();
         for (Map<String, String> coupon : coupons) {
             PromotionCompanyRef companyRef = new PromotionCompanyRef();
             companyRef.setTaxNum(coupon.get("taxNum"));
@@ -49,6 +57,7 @@ public class PromotionCompanyRefServiceImpl extends ServiceImpl<PromotionCompany
             companyRef.setLockStatus(0);
             companyRef.setDisTime(new Date());
             companyRef.setPromotionId(promotionId);
+            companyRef.setUsageEndTime(usageEndTime);
             insert(companyRef);
         }
     }
