@@ -28,20 +28,21 @@ import org.apache.catalina.startup.Tomcat;
  * Stand-in for the maker's user center and its tenant service (an outside service): a small HTTP
  * server on 127.0.0.1, in memory, answering the calls the bill center makes on `ucenter.baseUrl`
  * and `xforce.tenant.service.tenant_service_global`:
- * tenants by id or code and companies by id or tax number (`/api/global/v2/...`, the records that
+ * tenants by id or code, companies by id or tax number and users by id (`/api/global/v2/...`, the records that
  * {@link #putTenant}/{@link #putCompany} hold); SMS and e-mail verification codes (a random code is
  * kept with its expiry and "sent" to {@link #outbox}, and validated against it); plain SMS and
  * e-mail (to the outbox); and the deletion of a company's e-sign account. App tokens are not checked.
  */
 public class UserCenterServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
-    private static final Pattern BY_ID = Pattern.compile("/api/global/v2/(tenants|companies)/(\\d+)");
+    private static final Pattern BY_ID = Pattern.compile("/api/global/v2/(tenants|companies|users)/(\\d+)");
     private static final Pattern MESSAGE = Pattern.compile("/message/[^/]+/(sms|email)(/auth-code|/validate)?");
     private static final Pattern ESIGN = Pattern.compile("/api/[^/]+/enterprise/v1/econtract/esign-account");
     private static final Map<Integer, UserCenterServer> RUNNING = new HashMap<>();
 
     private final Map<Long, Map<String, Object>> tenants = new ConcurrentHashMap<>();
     private final Map<Long, Map<String, Object>> companies = new ConcurrentHashMap<>();
+    private final Map<Long, Map<String, Object>> users = new ConcurrentHashMap<>();
     private final Map<String, AuthCode> codes = new ConcurrentHashMap<>();
     /** 发出的短信、邮件（收件人 -> 内容，验证码即内容），以及删除的 e 签宝帐户（税号） */
     private final List<String[]> outbox = new CopyOnWriteArrayList<>();
@@ -99,6 +100,11 @@ public class UserCenterServer {
         companies.put(((Number) company.get("companyId")).longValue(), company);
     }
 
+    /** A user record (id, companies, currentOrgs, parentCompanies, resourceCodes), given whole whatever the dimension. */
+    public void putUser(Map<String, Object> user) {
+        users.put(((Number) user.get("id")).longValue(), user);
+    }
+
     /** The last message sent to this mobile number or e-mail address, null if none. */
     public String lastMessageTo(String to) {
         String last = null;
@@ -118,7 +124,8 @@ public class UserCenterServer {
         String path = request.getRequestURI();
         Matcher byId = BY_ID.matcher(path);
         if (byId.matches()) {
-            Map<String, Object> found = ("tenants".equals(byId.group(1)) ? tenants : companies).get(Long.valueOf(byId.group(2)));
+            Map<String, Object> found = ("tenants".equals(byId.group(1)) ? tenants
+                    : "users".equals(byId.group(1)) ? users : companies).get(Long.valueOf(byId.group(2)));
             return found == null ? reply("0", null) : reply("1", found);
         }
         if (path.equals("/api/global/v2/tenants")) {

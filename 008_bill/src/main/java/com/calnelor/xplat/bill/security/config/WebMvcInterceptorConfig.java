@@ -1,5 +1,7 @@
 package com.calnelor.xplat.bill.security.config;
 
+import com.calnelor.feign.global.user.UserFeignClient;
+import com.calnelor.tenant.security.server.service.AuthorizedService;
 import com.calnelor.xplat.bill.security.interceptor.BillUserContextInterceptor;
 import com.calnelor.xplat.bill.security.interceptor.OperatorContextInterceptor;
 
@@ -27,6 +29,14 @@ public class WebMvcInterceptorConfig implements WebMvcConfigurer {
     @Bean
     public OperatorContextInterceptor operatorContextInterceptor() {
         return new OperatorContextInterceptor();
+    }
+
+    /**
+     * 用户中心补充登录用户的公司、组织、资源（@NeedExtraInfo）
+     */
+    @Bean
+    public AuthorizedService authorizedService(UserFeignClient userFeignClient) {
+        return new AuthorizedService(userFeignClient);
     }
 
     @Bean

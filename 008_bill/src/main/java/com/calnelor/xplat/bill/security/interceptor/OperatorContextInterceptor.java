@@ -1,6 +1,8 @@
 package com.calnelor.xplat.bill.security.interceptor;
 
 import com.calnelor.tenant.security.core.domain.Org;
+import com.calnelor.tenant.security.server.service.AuthorizedService;
+import com.calnelor.xplat.bill.security.annotation.NeedExtraInfo;
 import com.calnelor.tenant.security.token.domain.TokenRole;
 import com.calnelor.xplat.bill.security.domain.AuthorizedUser;
 import com.calnelor.xplat.bill.security.domain.ICompany;
@@ -26,6 +28,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.method.HandlerMethod;
 import org.springframework.web.servlet.HandlerInterceptor;
 
 /**
@@ -36,6 +39,9 @@ public class OperatorContextInterceptor implements HandlerInterceptor {
     private static final Logger logger = LoggerFactory.getLogger(OperatorContextInterceptor.class);
     @Autowired
     private TokenService tokenService;
+
+    @Autowired
+    private AuthorizedService authorizedService;
 
     @Override
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) {
@@ -52,7 +58,9 @@ public class OperatorContextInterceptor implements HandlerInterceptor {
             IAuthorizedUser userInfo = JsonUtils.fromJson(user, AuthorizedUser.class);
             UserInfoHolder.put(userInfo);
             // 用户中心(租户)的登录用户：同一身份，租户即所在组织
-            com.calnelor.tenant.security.core.context.UserInfoHolder.put(tenantUser(userInfo));
+            com.calnelor.tenant.security.core.domain.AuthorizedUser<Org, TokenRole> tenantUser = tenantUser(userInfo);
+            com.calnelor.tenant.security.core.context.UserInfoHolder.put(tenantUser);
+            needExtraInfo(handler, tenantUser);
 
             // token过期前一小时就要重新生成
             if (tokenBody.getExpireDate().getTime() - new Date().getTime() < 3600000L) {
@@ -72,6 +80,24 @@ public class OperatorContextInterceptor implements HandlerInterceptor {
             Exception ex) {
         OperatorInfoHolder.clearContext();
         com.calnelor.tenant.security.core.context.UserInfoHolder.clear();
+    }
+
+    /**
+     * 方法上有 @NeedExtraInfo 时，由用户中心补充公司、组织、资源；用户中心不可用时记录日志，用户保持原样
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void needExtraInfo(Object handler, com.calnelor.tenant.security.core.domain.AuthorizedUser tenantUser) {
+        NeedExtraInfo extra = handler instanceof HandlerMethod ? ((HandlerMethod) handler).getMethodAnnotation(NeedExtraInfo.class) : null;
+        if (extra == null) {
+            return;
+        }
+        int dimension = (extra.companies() ? 1 : 0) | (extra.orgs() ? 2 : 0) | (extra.resources() ? 4 : 0)
+                | (extra.parentCompanies() ? 8 : 0) | (extra.currentOrgs() ? 16 : 0);
+        try {
+            authorizedService.userInfo(tenantUser, dimension);
+        } catch (Exception e) {
+            logger.warn("用户中心补充用户信息失败: {}", e.getMessage());
+        }
     }
 
     private static com.calnelor.tenant.security.core.domain.AuthorizedUser<Org, TokenRole> tenantUser(IAuthorizedUser userInfo) {
