@@ -12,6 +12,8 @@ public class BillProductFeatureModel {
 
     private String code;
 
+    private String name;
+
     private Integer sortNo;
 
     private Long orgRecordId;

@@ -11,6 +11,16 @@ import java.util.Date;
 @Data
 public class BillProductPlanModel {
 
+    private Long recordId;
+
+    private Long productRecordId;
+
+    private String name;
+
+    private BigDecimal fixedPrice;
+
+    private Integer isDelete;
+
     private Integer billType;
 
     private String measureCode;

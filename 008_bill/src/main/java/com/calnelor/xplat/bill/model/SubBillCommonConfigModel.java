@@ -8,6 +8,16 @@ import lombok.Data;
 @Data
 public class SubBillCommonConfigModel {
 
+    private Long recordId;
+
+    private String code;
+
+    private String name;
+
+    private Integer parameterLevel;
+
+    private Long orgRecordId;
+
     private Long parentRecordId;
 
     private String parentName;

@@ -10,5 +10,13 @@ public class SubBillProductAttributeModel {
 
     private Long recordId;
 
+    private String code;
+
+    private String name;
+
+    private Long parentRecordId;
+
+    private Integer sortNo;
+
     private String parentName;
 }

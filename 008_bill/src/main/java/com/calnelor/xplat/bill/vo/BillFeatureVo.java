@@ -10,6 +10,8 @@ public class BillFeatureVo {
 
     private String code;
 
+    private String name;
+
     private Long recordId;
 
     private String functionCode;

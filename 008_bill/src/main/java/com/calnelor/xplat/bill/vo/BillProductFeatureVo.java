@@ -15,4 +15,8 @@ public class BillProductFeatureVo {
     private Long recordId;
 
     private String code;
+
+    private String name;
+
+    private Integer sortNo;
 }

@@ -42,4 +42,34 @@ public class BillProductPlanVo {
     private Integer stepValuationType;
 
     private Integer isDeleteOpt;
+
+    private String name;
+
+    private String description;
+
+    private Integer amountType;
+
+    private Integer payType;
+
+    private Integer billingCycleFlag;
+
+    private Integer startBillFlag;
+
+    private Integer measureCycle;
+
+    private Integer renewType;
+
+    private BigDecimal fixedPrice;
+
+    private Integer usageConsumePriority;
+
+    private Integer trialFlag;
+
+    private Integer purchaseType;
+
+    private Integer purchaseAmount;
+
+    private Date effectiveDate;
+
+    private Date expirationDate;
 }

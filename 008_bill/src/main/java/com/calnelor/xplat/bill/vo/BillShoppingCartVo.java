@@ -18,6 +18,8 @@ public class BillShoppingCartVo {
 
     private Long productRecordId;
 
+    private Long serverOrgRecordId;
+
     @NotNull(message = "购买时长周期不能为空")
     private Integer purchaseDuration;
 

@@ -10,6 +10,12 @@ public class BillSystemBusinessTypeVo {
 
     private Long recordId;
 
+    private String code;
+
+    private String name;
+
+    private Long parentRecordId;
+
     private Integer paramType;
 
     private Long orgRecordId;

@@ -10,5 +10,9 @@ public class BillSystemTypeVo {
 
     private Long recordId;
 
+    private String code;
+
+    private String name;
+
     private Long parentRecordId;
 }

@@ -32,6 +32,12 @@ public class ProductOperationVo {
 
     private String name;
 
+    private String description;
+
+    private Long category;
+
+    private Long categorySubdivision;
+
     private Long usageRecordId;
 
     private String taxRateCode;

@@ -5,13 +5,17 @@ import com.baomidou.mybatisplus.mapper.BaseMapper;
 import com.calnelor.xplat.bill.dto.ProductPlanDto;
 import com.calnelor.xplat.bill.entity.BillProductPlan;
 import com.calnelor.xplat.bill.model.BillPurchasePlanModel;
+import com.calnelor.xplat.bill.model.PurchasePlanInfo;
 import com.calnelor.xplat.bill.model.catalog.dto.PlanDto;
 
 import java.math.BigDecimal;
 import java.util.List;
 
 import com.calnelor.xplat.bill.model.PlanUsageInfoModel;
+import org.apache.ibatis.annotations.Many;
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Result;
+import org.apache.ibatis.annotations.Results;
 import org.apache.ibatis.annotations.Select;
 
 /**
@@ -36,7 +40,20 @@ public interface BillProductPlanMapper extends BaseMapper<BillProductPlan> {
             + " p.org_record_id, o.org_name, u.name AS usage_name"
             + " FROM bill_product p LEFT JOIN organization o ON o.record_id = p.org_record_id"
             + " LEFT JOIN bill_plan_usage u ON u.record_id = p.usage_record_id WHERE p.record_id = #{productRecordId}")
+    @Results({@Result(property = "productRecordId", column = "product_record_id"),
+            @Result(property = "purchasePlanInfoList", column = "product_record_id", many = @Many(select = "queryPurchasePlanInfoList"))})
     BillPurchasePlanModel queryPurchasePlanInfo(@Param("productRecordId") Long productRecordId);
+
+    /**
+     * 产品的在售定价(选购信息)，含税价按产品税率计
+     */
+    @Select("SELECT pl.record_id AS plan_record_id, pl.code AS plan_code, pl.name AS plan_name, pl.description, pl.amount_type,"
+            + " r.tax_rate, pl.fixed_price * (100 + IFNULL(r.tax_rate, 0)) / 100 AS tax_price, pl.billing_cycle_flag, pl.billing_period,"
+            + " pl.fixed_price, pl.bill_type, pl.pay_type, pl.price_steps, pl.purchase_type, pl.purchase_amount, pl.trial_flag"
+            + " FROM bill_product_plan pl JOIN bill_product p ON p.record_id = pl.product_record_id"
+            + " LEFT JOIN bill_tax_rate r ON r.code = p.tax_rate_code"
+            + " WHERE pl.product_record_id = #{productRecordId} AND pl.is_delete = 0 ORDER BY pl.record_id")
+    List<PurchasePlanInfo> queryPurchasePlanInfoList(@Param("productRecordId") Long productRecordId);
 
     @Select("SELECT p.record_id AS product_record_id, pl.record_id AS product_plan_record_id, pl.pay_type, pl.amount_type,"
             + " r.tax_rate, pl.fixed_price FROM bill_dependent_product d"

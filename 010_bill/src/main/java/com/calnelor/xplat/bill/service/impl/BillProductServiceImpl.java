@@ -479,8 +479,8 @@ public class BillProductServiceImpl extends ServiceImpl<BillProductMapper, BillP
                 }
                 if (!equleFlag) {
                     BillDependentProduct billDependentProduct = new BillDependentProduct();
-                    billDependentProduct.setDependentProductRecordId(product.getRecordId());
-                    billDependentProduct.setProductRecordId(parentProductRecordId);
+                    billDependentProduct.setDependentProductRecordId(parentProductRecordId);
+                    billDependentProduct.setProductRecordId(product.getRecordId());
                     dependentProductMapper.insert(billDependentProduct);
                 }
             });
@@ -964,6 +964,7 @@ public class BillProductServiceImpl extends ServiceImpl<BillProductMapper, BillP
         billShoppingCart.setOrgRecordId(orgId);
         ShoppingCartDto shoppingCartDto = new ShoppingCartDto();
         BeanUtils.copyProperties(billShoppingCart, shoppingCartDto);
+        shoppingCartDto.setServerOrgRecordId(billShoppingCartVo.getServerOrgRecordId());
         settlementList.add(shoppingCartDto);
 
         // For type ONE, the related product's plan is added too. An add-on product pulls its base

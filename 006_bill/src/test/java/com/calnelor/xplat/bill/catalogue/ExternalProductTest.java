@@ -1,0 +1,116 @@
+package com.calnelor.xplat.bill.catalogue;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calnelor.xplat.bill.BillCenterWebApplication;
+import javax.sql.DataSource;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/** C13 对外的开通查询、到期订单与 Kill Bill 产品目录 */
+@SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class ExternalProductTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private DataSource dataSource;
+
+    private JdbcTemplate jdbc;
+
+    private String code;
+
+    private Long product;
+
+    private Long company;
+
+    /** 一个产品(功能包、属性值、一次性定价)，一家公司在服务期内的已激活订单明细 */
+    @BeforeEach
+    void serviceInForce() {
+        jdbc = new JdbcTemplate(dataSource);
+        code = CatalogueClient.unique("CATX");
+        product = insert("INSERT INTO bill_product (code, name, is_add_on) VALUES (?, 'catExternal', 0)", "bill_product", "code", code);
+        jdbc.update("INSERT INTO bill_product_plan (code, name, product_record_id, billing_cycle_flag, fixed_price) VALUES (?, 'catOnce', ?, 0, 88)",
+                code + "_P", product);
+        Long feature = insert("INSERT INTO bill_product_feature (code, name) VALUES (?, 'f')", "bill_product_feature", "code", code + "F");
+        jdbc.update("INSERT INTO bill_product_feature_link (product_record_id, feature_record_id) VALUES (?, ?)", product, feature);
+        Long key = insert("INSERT INTO bill_product_attribute (code, name, type) VALUES (?, 'k', 1)", "bill_product_attribute", "code", code + "K");
+        Long value = insert("INSERT INTO bill_product_attribute (code, name, type, parent_record_id) VALUES (?, 'v', 2, " + key + ")",
+                "bill_product_attribute", "code", code + "V");
+        jdbc.update("INSERT INTO bill_product_attribute_link (product_record_id, attribute_record_id, sub_attribute_record_id) VALUES (?, ?, ?)",
+                product, key, value);
+        company = insert("INSERT INTO company (company_name, tax_num) VALUES ('catCo', ?)", "company", "tax_num", code);
+        Long order = insert("INSERT INTO bill_order_record (goods_name, company_record_id, order_status) VALUES (?, " + company + ", 1)",
+                "bill_order_record", "goods_name", code);
+        jdbc.update("INSERT INTO bill_order_detail_record (order_record_id, company_record_id, product_record_id, product_code, service_active_flag,"
+                + " start_time, end_time) VALUES (?, ?, ?, ?, 1, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 30 DAY)", order, company, product, code);
+    }
+
+    @Test
+    void serviceStatusFollowsFeatureAndAttributeOfTheActiveProducts() {
+        JSONObject open = get("/external/product/v1/queryServiceStatus?taxNum=" + code + "&attributeKeyCode=" + code + "K&attributeValueCode="
+                + code + "V&productFeatureCode=" + code + "F");
+        assertThat(open.getBoolean("value")).isTrue();
+        JSONObject other = get("/external/product/v1/queryServiceStatus?companyId=" + company + "&attributeKeyCode=" + code
+                + "K&attributeValueCode=OTHER&productFeatureCode=" + code + "F");
+        assertThat(other.getBoolean("value")).isFalse();
+        assertThat(get("/external/product/v1/queryServiceStatus?companyId=" + company + "&attributeKeyCode=" + code + "K&attributeValueCode="
+                + code + "V&productFeatureCode=NONE").getBoolean("value")).isFalse();
+
+        // 2: 每一步没有结果即报出是哪一步
+        assertThat(get("/external/product/v1/queryServiceStatus2?taxNum=" + code + "&attributeKeyCode=" + code + "K&attributeValueCode="
+                + code + "V&productFeatureCode=" + code + "F").getBoolean("value")).isTrue();
+        assertThat(get("/external/product/v1/queryServiceStatus2?taxNum=" + code + "&attributeKeyCode=" + code + "K&attributeValueCode=OTHER"
+                + "&productFeatureCode=" + code + "F").getString("respMsg")).startsWith("根据属性项和属性值过滤套餐包列表为空");
+        // 税号与公司 id 至少其一
+        assertThat(get("/external/product/v1/queryServiceStatus?attributeKeyCode=a&attributeValueCode=b&productFeatureCode=c")
+                .getString("respCode")).isNotEqualTo("0000");
+    }
+
+    @Test
+    void expiringOrdersAreListedWithTheirProducts() {
+        JSONObject page = get("/external/product/v1/order/expire/list?taxNum=" + code).getJSONObject("data");
+        assertThat(page.getIntValue("total")).isEqualTo(1);
+        JSONObject product = page.getJSONArray("records").getJSONObject(0).getJSONArray("productInfoDtos").getJSONObject(0);
+        assertThat(product.getString("code")).isEqualTo(code);
+        assertThat(get("/external/product/v1/order/expire/list?taxNum=" + code + "&status=1").getJSONObject("data").getIntValue("total")).isZero();
+        assertThat(get("/external/product/v1/order/expire/list").getString("code")).isNotEqualTo("0000");
+    }
+
+    @Test
+    void openingWithoutABillingAccountIsReportedAsUnknownUser() {
+        assertThat(get("/external/product/v1/queryOpening?taxNum=" + code + "&productCode=" + code).getString("value")).isEqualTo("不存在该用户");
+    }
+
+    @Test
+    void usageInfoIsEmptyForAServiceWithoutUsageAndNullWithoutServices() {
+        JSONObject info = get("/external/product/v1/queryUsageInfo?companyId=" + company + "&productFeatureCode=" + code + "F");
+        assertThat(info.getString("respCode")).isEqualTo("0000");
+        assertThat(info.getJSONArray("value")).isEmpty();
+        assertThat(get("/external/product/v1/queryUsageInfo?taxNum=NONE" + code + "&productFeatureCode=" + code + "F").get("value")).isNull();
+    }
+
+    @Test
+    void catalogueXmlCarriesProductsOneTimePlansAndUnits() {
+        jdbc.update("INSERT INTO bill_plan_usage (code, name, org_record_id) VALUES (?, 'catUnit', 1)", code + "U");
+        String xml = rest.getForObject("/external/product/v1/queryCatalogList", String.class);
+        assertThat(xml).startsWith("<?xml").contains("<product name=\"" + code + "\" prettyName=\"catExternal\">")
+                .contains("name=\"" + code + "_P\"").contains(code + "U");
+    }
+
+    private JSONObject get(String url) {
+        return JSON.parseObject(rest.getForObject(url, String.class));
+    }
+
+    private Long insert(String sql, String table, String column, String key) {
+        jdbc.update(sql, key);
+        return jdbc.queryForObject("SELECT MAX(record_id) FROM " + table + " WHERE " + column + " = ?", Long.class, key);
+    }
+}
