@@ -98,11 +98,20 @@ class ExternalProductTest {
     }
 
     @Test
-    void catalogueXmlCarriesProductsOneTimePlansAndUnits() {
-        jdbc.update("INSERT INTO bill_plan_usage (code, name, org_record_id) VALUES (?, 'catUnit', 1)", code + "U");
+    void catalogueXmlCarriesProductsPlansWithTheirUsageTiersAndUnits() {
+        Long unit = insert("INSERT INTO bill_plan_usage (code, name, org_record_id) VALUES (?, 'catUnit', 1)", "bill_plan_usage", "code", code + "U");
+        jdbc.update("UPDATE bill_product SET usage_record_id = ? WHERE record_id = ?", unit, product);
+        String steps = "{\"data\":[{\"price\":1,\"addPrice\":0,\"max\":10},{\"price\":0.5,\"addPrice\":0}]}";
+        Long monthly = insert("INSERT INTO bill_product_plan (code, name, product_record_id, billing_cycle_flag, billing_period, fixed_price, price_steps)"
+                + " VALUES (?, 'catMonthly', " + product + ", 1, 'MONTHLY', 20, '" + steps + "')", "bill_product_plan", "code", code + "_M");
+        // 阶梯无法解析的周期定价不进目录
+        jdbc.update("INSERT INTO bill_product_plan (code, name, product_record_id, billing_cycle_flag, billing_period, fixed_price, price_steps)"
+                + " VALUES (?, 'catBroken', ?, 1, 'MONTHLY', 20, 'x')", code + "_B", product);
+
         String xml = rest.getForObject("/external/product/v1/queryCatalogList", String.class);
         assertThat(xml).startsWith("<?xml").contains("<product name=\"" + code + "\" prettyName=\"catExternal\">")
-                .contains("name=\"" + code + "_P\"").contains(code + "U");
+                .contains("name=\"" + code + "_P\"").contains("name=\"" + code + "_M\"").contains("USAGE" + monthly)
+                .contains("<unit>" + code + "U</unit>").doesNotContain(code + "_B");
     }
 
     private JSONObject get(String url) {
