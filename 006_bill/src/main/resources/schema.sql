@@ -923,6 +923,7 @@ CREATE TABLE IF NOT EXISTS bill_order_record (
     memo VARCHAR(255) NULL,
     create_by VARCHAR(255) NULL,
     contract_status INT NULL,
+    order_route INT NULL DEFAULT 0,
     PRIMARY KEY (record_id),
     KEY idx_invoice_id (invoice_id),
     KEY idx_company_record_id (company_record_id)
@@ -1252,6 +1253,7 @@ CREATE TABLE IF NOT EXISTS shopping_cart (
     org_record_id BIGINT NULL,
     server_org_record_id BIGINT NULL,
     unit_price DECIMAL(20,6) NULL,
+    create_time DATETIME NULL DEFAULT CURRENT_TIMESTAMP,
     PRIMARY KEY (record_id),
     KEY idx_user_id (user_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

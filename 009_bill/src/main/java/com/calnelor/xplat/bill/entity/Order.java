@@ -72,6 +72,8 @@ public class Order extends Model<Order> {
 
     @TableField("contract_status")
     private Integer contractStatus;
+    @TableField("order_route")
+    private Integer orderRoute;
 
     @Override
     protected Serializable pkVal() {

@@ -34,6 +34,8 @@ public class ShoppingCart extends Model<ShoppingCart> {
     private Integer purchaseQuantity;
     @TableField("payable_amount")
     private BigDecimal payableAmount;
+    @TableField("create_time")
+    private Date createTime;
     @TableField("update_time")
     private Date updateTime;
     @TableField("org_record_id")

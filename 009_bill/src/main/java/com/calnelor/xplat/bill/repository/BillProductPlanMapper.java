@@ -104,7 +104,7 @@ public interface BillProductPlanMapper extends BaseMapper<BillProductPlan> {
                                                @Param("measureCode") String measureCode, @Param("usageLimit") BigDecimal usageLimit,
                                                @Param("billType") Integer billType, @Param("billingPeriod") String billingPeriod);
     @Select("SELECT bill_type, usage_limit, usage_limit_flag, transfer_next_period, billing_period, measure_cycle, step_valuation_type, price_steps"
-            + " FROM bill_product_plan WHERE code = #{planCode} LIMIT 1")
+            + " FROM bill_product_plan WHERE code = #{planCode} AND price_steps IS NOT NULL LIMIT 1")
     PlanUsageInfoModel queryStepUsage(@Param("planCode") String planCode);
 
     @Select("SELECT bill_type, usage_limit, usage_limit_flag, transfer_next_period, billing_period, measure_cycle, step_valuation_type"

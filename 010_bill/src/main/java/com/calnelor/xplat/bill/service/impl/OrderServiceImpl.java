@@ -345,6 +345,10 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         if(type.equals(CommonConstant.ONE)){
             List<CompanySimpleModel> companySimpleModels = companyService.myCompanyList(SystemFlagEnum.CONSUOMER.getCode());
             companyIds = companySimpleModels.stream().map(CompanySimpleModel::getCompanyRecordId).collect(Collectors.toList());
+            if(companyIds.isEmpty()){
+                page.setRecords(new ArrayList<>());
+                return page;
+            }
         }
         if(type.equals(CommonConstant.TWO) && !ObjectUtils.isEmpty(companyRecordId)){
             companyIds.add(companyRecordId);
@@ -2147,6 +2151,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         order.setOrderPendPay(orderPendPay);
         order.setGoodsName(packages.get(0).getName());
         order.setContractStatus(newOrderVo.getContractStatus());
+        order.setOrderRoute(newOrderVo.getOrderRoute());
         order.setCreateBy(userAccount);
         order.setCreateTime(new Date());
         order.setUpdateTime(new Date());

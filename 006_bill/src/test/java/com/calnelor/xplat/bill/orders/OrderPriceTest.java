@@ -1,0 +1,88 @@
+package com.calnelor.xplat.bill.orders;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calnelor.xplat.bill.BillCenterWebApplication;
+import com.calnelor.xplat.bill.security.service.TokenService;
+import javax.sql.DataSource;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+
+/** O2 下单前的预处理与校验、PaaS 下单按命名空间只下一次，O7 订单明细优惠小计：不含税定价加税、优惠抵扣，addOn 产品缺依赖的 base 产品时提示 */
+@SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class OrderPriceTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private DataSource dataSource;
+    @Autowired
+    private TokenService tokenService;
+
+    @Test
+    void pricesPreOrderAndChecksAddOnDependencies() {
+        OrderTestData data = new OrderTestData(dataSource);
+        data.jdbc.update("INSERT INTO bill_tax_rate (code, name, tax_rate, is_delete) VALUES (?, ?, 6, 0)", data.name, data.name);
+        long base = data.insert("INSERT INTO bill_product (code, name, tax_rate_code, is_add_on, is_delete) VALUES (?, ?, ?, 0, 0)", data.name + "B", data.name + "Base", data.name);
+        long addOn = data.insert("INSERT INTO bill_product (code, name, tax_rate_code, is_add_on, is_delete) VALUES (?, ?, ?, 1, 0)", data.name + "A", data.name + "AddOn", data.name);
+        data.jdbc.update("INSERT INTO bill_dependent_product (product_record_id, dependent_product_record_id) VALUES (?, ?)", addOn, base);
+        // 一次性、不含税定价 100
+        long plan = data.insert("INSERT INTO bill_product_plan (code, product_record_id, amount_type, pay_type, billing_cycle_flag, fixed_price, is_delete)"
+                + " VALUES (?, ?, 1, 0, 0, 100, 0)", data.name, addOn);
+        HttpHeaders headers = data.signedIn(tokenService);
+
+        String preOrder = "[{\"productId\":" + addOn + ",\"productPriceId\":" + plan + ",\"quantity\":\"2\",\"times\":\"1\",\"couponAmount\":12}]";
+        JSONObject price = call(HttpMethod.POST, "/bill/order/v1/preOrder", preOrder, headers).getJSONObject("value");
+        assertThat(price.getBigDecimal("totalAmount")).isEqualByComparingTo("200.00");
+
+        JSONObject missing = call(HttpMethod.GET, "/bill/order/v1/verifySubmitOrder?productList=" + addOn + "&companyRecordId=" + data.companyId, null, headers);
+        assertThat(missing.getJSONObject("value").getJSONArray(data.name + "AddOn")).containsExactly(data.name + "Base");
+        assertThat(call(HttpMethod.GET, "/bill/order/v1/verifySubmitOrder?productList=" + addOn + "," + base + "&companyRecordId=" + data.companyId, null, headers)
+                .get("value")).isNull();
+    }
+
+    @Test
+    void placesPaasOrderOncePerNamespace() {
+        OrderTestData data = new OrderTestData(dataSource);
+        data.order(1, data.packageOf("100", 0), null);
+        HttpHeaders headers = data.signedIn(tokenService);
+        // 命名空间已有订单（ext1）时不再下单；账号没有组织时不下单
+        JSONObject again = call(HttpMethod.PUT, "/bill/order/v1/createOrderForPaaS/c1?userAccount=" + data.name + "&namespace=" + data.name, null, headers);
+        assertThat(again.getJSONObject("value").getBoolean("success")).isTrue();
+        JSONObject noOrg = call(HttpMethod.PUT, "/bill/order/v1/createOrderForPaaS/c1?userAccount=" + data.name + "&namespace=" + data.name + "x", null, headers);
+        assertThat(noOrg.getJSONObject("value").getString("message")).contains("查询不到组织信息");
+        assertThat(data.jdbc.queryForObject("SELECT COUNT(*) FROM bill_order_record WHERE company_record_id = ?", Integer.class, data.companyId)).isEqualTo(1);
+    }
+
+    @Test
+    void computesOrderLineDiscountForEachPricing() {
+        OrderTestData data = new OrderTestData(dataSource);
+        data.jdbc.update("INSERT INTO bill_tax_rate (code, name, tax_rate, is_delete) VALUES (?, ?, 6, 0)", data.name, data.name);
+        long product = data.insert("INSERT INTO bill_product (code, name, tax_rate_code, is_delete) VALUES (?, ?, ?, 0)", data.name, data.name, data.name);
+        // 按订单预付、不含税：100 × 2 × 3 × 1.06 = 636；按周期预付、含税：9.999 × 2 = 19.99（去尾）
+        long excluded = data.insert("INSERT INTO bill_product_plan (code, product_record_id, amount_type, pay_type, fixed_price) VALUES (?, ?, 1, 2, 100)", data.name + "E", product);
+        long included = data.insert("INSERT INTO bill_product_plan (code, product_record_id, amount_type, pay_type, fixed_price) VALUES (?, ?, 0, 0, 9.999)", data.name + "I", product);
+        long lineE = data.insert("INSERT INTO bill_order_detail_record (product_record_id, product_plan_id, quantity, purchase_time) VALUES (?, ?, 2, 3)", product, excluded);
+        long lineI = data.insert("INSERT INTO bill_order_detail_record (product_record_id, product_plan_id, quantity, purchase_time) VALUES (?, ?, 2, 3)", product, included);
+
+        JSONObject e = call(HttpMethod.GET, "/bill/orderDetail/computeOrderDetailPrice?orderDetailRecordId=" + lineE + "&discountAmount=10", null, new HttpHeaders())
+                .getJSONObject("value");
+        assertThat(e.getString("beforeDiscountPrice")).isEqualTo("636.00");
+        assertThat(e.getString("price")).isEqualTo("626.00");
+        JSONObject i = call(HttpMethod.GET, "/bill/orderDetail/computeOrderDetailPrice?orderDetailRecordId=" + lineI + "&discountAmount=0.5", null, new HttpHeaders())
+                .getJSONObject("value");
+        assertThat(i.getString("beforeDiscountPrice")).isEqualTo("19.99");
+        assertThat(i.getString("price")).isEqualTo("19.49");
+    }
+
+    private JSONObject call(HttpMethod method, String url, String body, HttpHeaders headers) {
+        return JSON.parseObject(rest.exchange(url, method, new HttpEntity<>(body, headers), String.class).getBody());
+    }
+}

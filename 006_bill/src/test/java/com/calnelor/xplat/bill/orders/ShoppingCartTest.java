@@ -1,0 +1,91 @@
+package com.calnelor.xplat.bill.orders;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calnelor.tenant.security.core.context.UserInfoHolder;
+import com.calnelor.tenant.security.core.domain.AuthorizedUser;
+import com.calnelor.xplat.bill.BillCenterWebApplication;
+import com.calnelor.xplat.bill.exception.BillServiceException;
+import com.calnelor.xplat.bill.security.service.TokenService;
+import com.calnelor.xplat.bill.service.api.IShoppingCartService;
+import com.calnelor.xplat.bill.vo.ShoppingCartGoods;
+import java.math.BigDecimal;
+import java.util.Map;
+import javax.sql.DataSource;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+
+/** O1 购物车：加购（同一套餐包累加数量，试用套餐只能加一次）、列表、删除（只能删自己的） */
+@SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class ShoppingCartTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private DataSource dataSource;
+    @Autowired
+    private TokenService tokenService;
+    @Autowired
+    private IShoppingCartService shoppingCartService;
+
+    @Test
+    void addsListsAndDeletesCartGoods() {
+        OrderTestData data = new OrderTestData(dataSource);
+        long packageId = data.packageOf("100", 0);
+        long trialId = data.packageOf("0", 1);
+        // 加购接口取用户中心给出的公司后调用的服务（登录用户即本测试的用户）
+        AuthorizedUser<?, ?> user = new AuthorizedUser<>();
+        user.setAccountId(data.userId);
+        user.setTenantId(1L);
+        UserInfoHolder.put(user);
+        try {
+            shoppingCartService.add(goods(data, packageId, 1));
+            shoppingCartService.add(goods(data, packageId, 2));
+            shoppingCartService.add(goods(data, trialId, 1));
+            assertThatThrownBy(() -> shoppingCartService.add(goods(data, trialId, 1)))
+                    .isInstanceOf(BillServiceException.class).hasMessageContaining("试用套餐");
+        } finally {
+            UserInfoHolder.clear();
+        }
+        Map<String, Object> row = data.jdbc.queryForMap("SELECT * FROM shopping_cart WHERE user_id = ? AND package_record_id = ?", data.userId, packageId);
+        assertThat(row.get("purchase_quantity")).isEqualTo(3);
+        assertThat((BigDecimal) row.get("payable_amount")).isEqualByComparingTo("200");
+
+        HttpHeaders headers = data.signedIn(tokenService);
+        JSONObject list = call(HttpMethod.GET, "/bill/shoppingCart/queryShoppingCartList", headers);
+        assertThat(list.getJSONObject("value").getIntValue("total")).isEqualTo(2);
+        JSONObject first = list.getJSONObject("value").getJSONArray("shoppingCartVoList").getJSONObject(0);
+        assertThat(first.getString("name")).isEqualTo(data.name + "Pkg");
+        assertThat(first.getString("productLineName")).isEqualTo(data.name + "Line");
+        assertThat(first.getDate("createTime")).isNotNull();
+
+        long cartId = first.getLongValue("recordId");
+        OrderTestData other = new OrderTestData(dataSource);
+        assertThat(call(HttpMethod.DELETE, "/bill/shoppingCart/deleteShoppingCart?shoppingCartId=" + cartId, other.signedIn(tokenService))
+                .getString("respCode")).isNotEqualTo("0000");
+        assertThat(call(HttpMethod.DELETE, "/bill/shoppingCart/deleteShoppingCart?shoppingCartId=" + cartId, headers)
+                .getString("respCode")).isEqualTo("0000");
+        assertThat(call(HttpMethod.GET, "/bill/shoppingCart/queryShoppingCartList", headers).getJSONObject("value").getIntValue("total")).isEqualTo(1);
+    }
+
+    private static ShoppingCartGoods goods(OrderTestData data, long packageId, int quantity) {
+        ShoppingCartGoods goods = new ShoppingCartGoods();
+        goods.setPackageRecordId(packageId);
+        goods.setCompanyId(data.companyId);
+        goods.setCompanyName(data.name + "Co");
+        goods.setQuantity(quantity);
+        return goods;
+    }
+
+    private JSONObject call(HttpMethod method, String url, HttpHeaders headers) {
+        return JSON.parseObject(rest.exchange(url, method, new HttpEntity<>(headers), String.class).getBody());
+    }
+}
