@@ -2,29 +2,17 @@ package com.calnelor.xplat.bill.orders;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
-import com.calnelor.xplat.bill.security.service.TokenService;
-import javax.sql.DataSource;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
 /** O9 旧订单列表 /bill/order：需角色带资源码 /order，返回空分页 */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class LegacyOrderTest {
+class LegacyOrderTest extends OrderApiTest {
 
-    @Autowired
-    private TestRestTemplate rest;
-    @Autowired
-    private DataSource dataSource;
-    @Autowired
-    private TokenService tokenService;
 
     @Test
     void listsOnlyForUsersHoldingTheOrderResource() {
@@ -42,6 +30,6 @@ class LegacyOrderTest {
     }
 
     private JSONObject get(HttpHeaders headers) {
-        return JSON.parseObject(rest.exchange("/bill/order?companyId=1&page=2&size=5", HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody());
+        return call(HttpMethod.GET, "/bill/order?companyId=1&page=2&size=5", null, headers);
     }
 }

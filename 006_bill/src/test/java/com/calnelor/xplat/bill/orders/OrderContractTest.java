@@ -2,30 +2,18 @@ package com.calnelor.xplat.bill.orders;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
-import com.calnelor.xplat.bill.security.service.TokenService;
 import java.time.LocalDate;
-import javax.sql.DataSource;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
 /** O6 合同订单：终止合同关闭其订单（只关一次），按合同下单时拒绝过期合同、未知公司和重复合同 */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class OrderContractTest {
+class OrderContractTest extends OrderApiTest {
 
-    @Autowired
-    private TestRestTemplate rest;
-    @Autowired
-    private DataSource dataSource;
-    @Autowired
-    private TokenService tokenService;
 
     @Test
     void closesTheContractsOrder() {
@@ -62,7 +50,4 @@ class OrderContractTest {
         return call(HttpMethod.POST, "/bill/order/v1/createOrder/contract", body, headers).getString("message");
     }
 
-    private JSONObject call(HttpMethod method, String url, String body, HttpHeaders headers) {
-        return JSON.parseObject(rest.exchange(url, method, new HttpEntity<>(body, headers), String.class).getBody());
-    }
 }

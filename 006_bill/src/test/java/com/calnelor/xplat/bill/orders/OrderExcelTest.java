@@ -7,19 +7,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
 import com.calnelor.xplat.bill.excel.entity.OrderUpload;
-import com.calnelor.xplat.bill.security.service.TokenService;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import javax.sql.DataSource;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -29,14 +25,8 @@ import org.springframework.util.LinkedMultiValueMap;
 
 /** O5 订单导入导出：下载导入模板，按订单id导出 Excel（含下单来源），导入行校验不通过时不导入并逐行提示 */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class OrderExcelTest {
+class OrderExcelTest extends OrderApiTest {
 
-    @Autowired
-    private TestRestTemplate rest;
-    @Autowired
-    private DataSource dataSource;
-    @Autowired
-    private TokenService tokenService;
 
     @Test
     void exportsOrdersAndChecksImportedRows() throws Exception {

@@ -2,29 +2,17 @@ package com.calnelor.xplat.bill.orders;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
-import com.calnelor.xplat.bill.security.service.TokenService;
-import javax.sql.DataSource;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
 /** O4 订单运营：退款关闭订单（删分润、记日志）、修改生效日期；已支付订单不能关闭，未支付订单不能激活，未激活的服务不能停止 */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class OrderLifeCycleTest {
+class OrderLifeCycleTest extends OrderApiTest {
 
-    @Autowired
-    private TestRestTemplate rest;
-    @Autowired
-    private DataSource dataSource;
-    @Autowired
-    private TokenService tokenService;
 
     @Test
     void refundsOrderAndMovesItsServiceDates() {
@@ -69,7 +57,4 @@ class OrderLifeCycleTest {
         assertThat(data.jdbc.queryForObject("SELECT service_active_flag FROM order_package_detail WHERE order_record_id = ?", Integer.class, unpaid)).isZero();
     }
 
-    private JSONObject call(HttpMethod method, String url, String body, HttpHeaders headers) {
-        return JSON.parseObject(rest.exchange(url, method, new HttpEntity<>(body, headers), String.class).getBody());
-    }
 }

@@ -2,29 +2,17 @@ package com.calnelor.xplat.bill.orders;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
-import com.calnelor.xplat.bill.security.service.TokenService;
-import javax.sql.DataSource;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
 /** O2 下单前的预处理与校验、PaaS 下单按命名空间只下一次，O7 订单明细优惠小计：不含税定价加税、优惠抵扣，addOn 产品缺依赖的 base 产品时提示 */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class OrderPriceTest {
+class OrderPriceTest extends OrderApiTest {
 
-    @Autowired
-    private TestRestTemplate rest;
-    @Autowired
-    private DataSource dataSource;
-    @Autowired
-    private TokenService tokenService;
 
     @Test
     void pricesPreOrderAndChecksAddOnDependencies() {
@@ -82,7 +70,4 @@ class OrderPriceTest {
         assertThat(i.getString("price")).isEqualTo("19.49");
     }
 
-    private JSONObject call(HttpMethod method, String url, String body, HttpHeaders headers) {
-        return JSON.parseObject(rest.exchange(url, method, new HttpEntity<>(body, headers), String.class).getBody());
-    }
 }

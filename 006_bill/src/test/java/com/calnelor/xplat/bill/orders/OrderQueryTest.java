@@ -2,31 +2,19 @@ package com.calnelor.xplat.bill.orders;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
-import com.calnelor.xplat.bill.security.service.TokenService;
 import java.time.LocalDate;
-import javax.sql.DataSource;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
 /** O3/O8 订单查询：列表（用户端只见自己公司的订单）、详情、套餐包明细、扩展字段、支付状态及生效日期（一站式接口同样），订单明细与定价用量（免登录） */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class OrderQueryTest {
+class OrderQueryTest extends OrderApiTest {
 
-    @Autowired
-    private TestRestTemplate rest;
-    @Autowired
-    private DataSource dataSource;
-    @Autowired
-    private TokenService tokenService;
 
     @Test
     void looksUpOrders() {
@@ -34,25 +22,25 @@ class OrderQueryTest {
         long orderId = data.order(0, data.packageOf("100", 0), null);
         HttpHeaders headers = data.signedIn(tokenService);
 
-        JSONArray mine = get("/bill/order/v1/queryOrderList?type=1", headers).getJSONObject("value").getJSONArray("records");
+        JSONArray mine = call(HttpMethod.GET, "/bill/order/v1/queryOrderList?type=1", null, headers).getJSONObject("value").getJSONArray("records");
         assertThat(mine).hasSize(1);
         assertThat(mine.getJSONObject(0).getString("customerName")).isEqualTo(data.name + "Co");
-        assertThat(get("/bill/order/v1/queryOrderList?type=2&orderStatus=1,2&companyRecordId=" + data.companyId, headers)
+        assertThat(call(HttpMethod.GET, "/bill/order/v1/queryOrderList?type=2&orderStatus=1,2&companyRecordId=" + data.companyId, null, headers)
                 .getJSONObject("value").getIntValue("total")).isZero();
-        assertThat(get("/bill/v1/1/orders?type=2&orderStatus=0&companyRecordId=" + data.companyId, headers)
+        assertThat(call(HttpMethod.GET, "/bill/v1/1/orders?type=2&orderStatus=0&companyRecordId=" + data.companyId, null, headers)
                 .getJSONObject("data").getIntValue("total")).isEqualTo(1);
 
-        assertThat(get("/bill/order/v1/queryOrderById?orderRecordId=" + orderId, headers).getJSONObject("value").getString("goodsName"))
+        assertThat(call(HttpMethod.GET, "/bill/order/v1/queryOrderById?orderRecordId=" + orderId, null, headers).getJSONObject("value").getString("goodsName"))
                 .isEqualTo(data.name + "Pkg");
-        JSONObject item = get("/bill/order/v1/queryOrderDetailList?orderRecordId=" + orderId, headers)
+        JSONObject item = call(HttpMethod.GET, "/bill/order/v1/queryOrderDetailList?orderRecordId=" + orderId, null, headers)
                 .getJSONObject("value").getJSONArray("orderItems").getJSONObject(0);
         assertThat(item.getString("packageCode")).isEqualTo(data.name);
-        assertThat(get("/bill/order/v1/ext/" + data.name, headers).getBoolean("value")).isTrue();
-        assertThat(get("/bill/order/v1/ext/" + data.name + "x", headers).getBoolean("value")).isFalse();
+        assertThat(call(HttpMethod.GET, "/bill/order/v1/ext/" + data.name, null, headers).getBoolean("value")).isTrue();
+        assertThat(call(HttpMethod.GET, "/bill/order/v1/ext/" + data.name + "x", null, headers).getBoolean("value")).isFalse();
 
         // 年付套餐包：今天生效，一年后前一天失效
         for (String url : new String[] {"/bill/order/v1/payment/status/" + orderId, "/bill/v1/1/order/payment/status/" + orderId + "?appId=1"}) {
-            JSONObject status = get(url, headers).getJSONObject("data");
+            JSONObject status = call(HttpMethod.GET, url, null, headers).getJSONObject("data");
             assertThat(status.getIntValue("orderStatus")).isZero();
             assertThat(status.getString("startTime")).isEqualTo(LocalDate.now().toString());
             assertThat(status.getString("endTime")).isEqualTo(LocalDate.now().plusYears(1).minusDays(1).toString());
@@ -71,13 +59,13 @@ class OrderQueryTest {
                 + " VALUES (?, ?, 1, 4, 1, 200)", plan, data.name);
         HttpHeaders none = new HttpHeaders();
 
-        JSONObject info = get("/bill/order/v1/queryOrderDetailInfo?orderDetailRecordId=" + line, none).getJSONObject("value");
+        JSONObject info = call(HttpMethod.GET, "/bill/order/v1/queryOrderDetailInfo?orderDetailRecordId=" + line, null, none).getJSONObject("value");
         assertThat(info.getString("planName")).isEqualTo(data.name);
         assertThat(info.getBigDecimal("remainDiscountAmount")).isEqualByComparingTo("50");
-        JSONObject cycle = get("/bill/order/v1/queryPlanUsageInfo?planCode=" + data.name + "C", none).getJSONObject("value");
+        JSONObject cycle = call(HttpMethod.GET, "/bill/order/v1/queryPlanUsageInfo?planCode=" + data.name + "C", null, none).getJSONObject("value");
         assertThat(cycle.getIntValue("usageLimit")).isEqualTo(100);
         assertThat(cycle.getJSONArray("stepInfoList")).isNull();
-        JSONArray steps = get("/bill/order/v1/queryPlanUsageInfo?planCode=" + data.name + "S", none).getJSONObject("value").getJSONArray("stepInfoList");
+        JSONArray steps = call(HttpMethod.GET, "/bill/order/v1/queryPlanUsageInfo?planCode=" + data.name + "S", null, none).getJSONObject("value").getJSONArray("stepInfoList");
         assertThat(steps).hasSize(2);
         assertThat(steps.getJSONObject(1).getIntValue("recordId")).isEqualTo(2);
     }
@@ -87,10 +75,7 @@ class OrderQueryTest {
         OrderTestData data = new OrderTestData(dataSource);
         data.order(0, data.packageOf("100", 0), null);
         data.jdbc.update("DELETE FROM org_user_rel WHERE user_record_id = ?", data.userId);
-        assertThat(get("/bill/order/v1/queryOrderList?type=1", data.signedIn(tokenService)).getJSONObject("value").getIntValue("total")).isZero();
+        assertThat(call(HttpMethod.GET, "/bill/order/v1/queryOrderList?type=1", null, data.signedIn(tokenService)).getJSONObject("value").getIntValue("total")).isZero();
     }
 
-    private JSONObject get(String url, HttpHeaders headers) {
-        return JSON.parseObject(rest.exchange(url, HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody());
-    }
 }

@@ -3,36 +3,25 @@ package com.calnelor.xplat.bill.orders;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.tenant.security.core.context.UserInfoHolder;
 import com.calnelor.tenant.security.core.domain.AuthorizedUser;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
 import com.calnelor.xplat.bill.exception.BillServiceException;
-import com.calnelor.xplat.bill.security.service.TokenService;
 import com.calnelor.xplat.bill.service.api.IShoppingCartService;
 import com.calnelor.xplat.bill.vo.ShoppingCartGoods;
 import java.math.BigDecimal;
 import java.util.Map;
-import javax.sql.DataSource;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
 /** O1 购物车：加购（同一套餐包累加数量，试用套餐只能加一次）、列表、删除（只能删自己的） */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class ShoppingCartTest {
+class ShoppingCartTest extends OrderApiTest {
 
-    @Autowired
-    private TestRestTemplate rest;
-    @Autowired
-    private DataSource dataSource;
-    @Autowired
-    private TokenService tokenService;
     @Autowired
     private IShoppingCartService shoppingCartService;
 
@@ -60,7 +49,7 @@ class ShoppingCartTest {
         assertThat((BigDecimal) row.get("payable_amount")).isEqualByComparingTo("200");
 
         HttpHeaders headers = data.signedIn(tokenService);
-        JSONObject list = call(HttpMethod.GET, "/bill/shoppingCart/queryShoppingCartList", headers);
+        JSONObject list = call(HttpMethod.GET, "/bill/shoppingCart/queryShoppingCartList", null, headers);
         assertThat(list.getJSONObject("value").getIntValue("total")).isEqualTo(2);
         JSONObject first = list.getJSONObject("value").getJSONArray("shoppingCartVoList").getJSONObject(0);
         assertThat(first.getString("name")).isEqualTo(data.name + "Pkg");
@@ -69,11 +58,11 @@ class ShoppingCartTest {
 
         long cartId = first.getLongValue("recordId");
         OrderTestData other = new OrderTestData(dataSource);
-        assertThat(call(HttpMethod.DELETE, "/bill/shoppingCart/deleteShoppingCart?shoppingCartId=" + cartId, other.signedIn(tokenService))
+        assertThat(call(HttpMethod.DELETE, "/bill/shoppingCart/deleteShoppingCart?shoppingCartId=" + cartId, null, other.signedIn(tokenService))
                 .getString("respCode")).isNotEqualTo("0000");
-        assertThat(call(HttpMethod.DELETE, "/bill/shoppingCart/deleteShoppingCart?shoppingCartId=" + cartId, headers)
+        assertThat(call(HttpMethod.DELETE, "/bill/shoppingCart/deleteShoppingCart?shoppingCartId=" + cartId, null, headers)
                 .getString("respCode")).isEqualTo("0000");
-        assertThat(call(HttpMethod.GET, "/bill/shoppingCart/queryShoppingCartList", headers).getJSONObject("value").getIntValue("total")).isEqualTo(1);
+        assertThat(call(HttpMethod.GET, "/bill/shoppingCart/queryShoppingCartList", null, headers).getJSONObject("value").getIntValue("total")).isEqualTo(1);
     }
 
     private static ShoppingCartGoods goods(OrderTestData data, long packageId, int quantity) {
@@ -85,7 +74,4 @@ class ShoppingCartTest {
         return goods;
     }
 
-    private JSONObject call(HttpMethod method, String url, HttpHeaders headers) {
-        return JSON.parseObject(rest.exchange(url, method, new HttpEntity<>(headers), String.class).getBody());
-    }
 }
