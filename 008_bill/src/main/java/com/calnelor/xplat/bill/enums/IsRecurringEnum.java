@@ -1,11 +1,11 @@
 package com.calnelor.xplat.bill.enums;
 
 /**
- * 是否周期订单
+ * 是否周期订单(持续性收费为0,与订单明细的recurringFlag一致)
  */
 public enum IsRecurringEnum {
-    FALSE(0, "否"),
-    TRUE(1, "是");
+    TRUE(0, "是"),
+    FALSE(1, "否");
 
     private final Integer code;
     private final String name;

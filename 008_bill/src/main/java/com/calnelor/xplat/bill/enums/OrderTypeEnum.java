@@ -4,7 +4,7 @@ package com.calnelor.xplat.bill.enums;
  * 订单类型
  */
 public enum OrderTypeEnum {
-    NEW_PURCHASE(1, "新购"),
+    NEW_PURCHASE(0, "新购"),
     UPGRADE(2, "升级");
 
     private final Integer code;
