@@ -784,6 +784,12 @@ CREATE TABLE IF NOT EXISTS company_payment_info (
     company_record_id BIGINT NULL,
     bank_no VARCHAR(255) NULL,
     current_payment_flag INT NULL,
+    contact_province VARCHAR(255) NULL,
+    contact_city VARCHAR(255) NULL,
+    contact_county VARCHAR(255) NULL,
+    contact_detail_address VARCHAR(255) NULL,
+    contact_name VARCHAR(255) NULL,
+    contact_tel VARCHAR(255) NULL,
     PRIMARY KEY (record_id),
     KEY idx_company_record_id (company_record_id),
     KEY idx_org_record_id (org_record_id)

@@ -1,5 +1,8 @@
 package com.calnelor.xplat.bill.model;
 
+import java.math.BigDecimal;
+import java.util.Date;
+
 import lombok.Data;
 
 /**
@@ -7,5 +10,11 @@ import lombok.Data;
  */
 @Data
 public class ExternalInvoiceInfoModel {
-
+    private String invoiceId;
+    private String companyName;
+    private BigDecimal amount;
+    private BigDecimal balance;
+    private Date invoiceDate;
+    private String invoiceStatus;
+    private String paymentStatus;
 }

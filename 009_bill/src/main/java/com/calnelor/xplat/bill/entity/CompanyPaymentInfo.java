@@ -28,6 +28,18 @@ public class CompanyPaymentInfo extends Model<CompanyPaymentInfo> {
     private String bankNo;
     @TableField("current_payment_flag")
     private Integer currentPaymentFlag;
+    @TableField("contact_province")
+    private String contactProvince;
+    @TableField("contact_city")
+    private String contactCity;
+    @TableField("contact_county")
+    private String contactCounty;
+    @TableField("contact_detail_address")
+    private String contactDetailAddress;
+    @TableField("contact_name")
+    private String contactName;
+    @TableField("contact_tel")
+    private String contactTel;
 
     @Override
     protected Serializable pkVal() {

@@ -30,8 +30,8 @@ public interface BillInvoiceMapper extends BaseMapper<BillInvoice> {
     @Update("UPDATE bill_invoice SET invoice_id = #{newInvoiceId} WHERE invoice_id = #{invoiceId}")
     int updateInvoiceId(@Param("invoiceId") String invoiceId, @Param("newInvoiceId") String newInvoiceId);
 
-    @Select("SELECT i.* FROM bill_invoice i JOIN company c ON c.record_id = i.company_record_id WHERE c.company_code = #{code}"
-            + " AND i.invoice_date >= #{startDate} AND i.invoice_date <= #{endDate}")
+    @Select("<script>SELECT i.* FROM bill_invoice i JOIN company c ON c.record_id = i.company_record_id WHERE c.company_code = #{code}"
+            + "<if test='startDate != null'> AND i.invoice_date &gt;= #{startDate}</if><if test='endDate != null'> AND i.invoice_date &lt;= #{endDate}</if></script>")
     List<ExternalInvoiceInfoDto> selectExternalInvoiceInfo(@Param("code") String code, @Param("startDate") String startDate,
                                                            @Param("endDate") String endDate);
     @Select("SELECT DISTINCT b.* FROM bill_invoice b JOIN bill_invoice_item i ON i.bill_invoice_record_id = b.record_id"

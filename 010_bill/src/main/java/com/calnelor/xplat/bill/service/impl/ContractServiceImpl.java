@@ -322,6 +322,7 @@ public class ContractServiceImpl implements IContractService {
             ContractDefaultResult defaultResult = JSON.parseObject(defaultResponse.getResult().toString(), ContractDefaultResult.class);
             CompanyContract contract = new CompanyContract();
             BeanUtils.copyProperties(defaultResult, contract);
+            contract.setOrderId(orderId == null ? null : orderId.toString());
             CompanyContractModel companyContractModel = new CompanyContractModel();
             /**
              * 先根据合同编号，合同模板，公司税号，去重

@@ -22,6 +22,9 @@ public class ContractDefaultResult {
   @SerializedName("contractFileUrl")
   private String contractFileUrl = null;
 
+  @SerializedName("taxNo")
+  private String taxNo = null;
+
   @ApiModelProperty(value = "合同编号")
   public String getContractCode() {
     return contractCode;
@@ -56,5 +59,14 @@ public class ContractDefaultResult {
 
   public void setContractFileUrl(String contractFileUrl) {
     this.contractFileUrl = contractFileUrl;
+  }
+
+  @ApiModelProperty(value = "签署方税号")
+  public String getTaxNo() {
+    return taxNo;
+  }
+
+  public void setTaxNo(String taxNo) {
+    this.taxNo = taxNo;
   }
 }
