@@ -3,7 +3,6 @@ package stub.econtract;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,13 +13,12 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.apache.catalina.Context;
-import org.apache.catalina.LifecycleException;
-import org.apache.catalina.startup.Tomcat;
+import stub.ucenter.UserCenterServer;
+
 
 /**
- * Stand-in for the e-contract provider behind the tenant service gateway (an outside service): a small
- * HTTP server on 127.0.0.1, in memory, answering the calls ContractServiceImpl makes on
+ * Stand-in for the e-contract provider behind the tenant service gateway (an outside service): in memory, served on
+ * 127.0.0.1 by the user-center stand-in of the same address, answering the calls ContractServiceImpl makes on
  * `xforce.tenant.service.tenant_service_global` under /api/{tenantId}/enterprise/v1/econtract:
  * the contract templates it holds ({@link #putTemplate}); contracts created and signed from a template
  * (POST contracts, POST contracts/signature); and a company's identity check by SMS (PUT auth/sms sends
@@ -37,31 +35,28 @@ public class EContractServer {
     private final Map<String, Map<String, Object>> auths = new ConcurrentHashMap<>();
     private final Map<String, String> outbox = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private final Tomcat tomcat = new Tomcat();
+    private final UserCenterServer host;
+    private final HttpServlet servlet;
     private final int port;
 
-    public EContractServer(int port) throws IOException {
+    public EContractServer(int port) throws Exception {
         this.port = port;
-        tomcat.setBaseDir(Files.createTempDirectory("econtract-server").toString());
-        tomcat.setPort(port);
-        tomcat.getConnector().setProperty("address", "127.0.0.1");
-        Context context = tomcat.addContext("", null);
-        Tomcat.addServlet(context, "econtract", new HttpServlet() {
+        this.host = UserCenterServer.shared(port);
+        this.servlet = new HttpServlet() {
             @Override
             protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
                 handle(request, response);
             }
-        });
-        context.addServletMappingDecoded("/", "econtract");
+        };
     }
 
-    public void start() throws LifecycleException {
-        tomcat.start();
+    /** Serves its calls on the user-center stand-in of its port, the gateway address they share. */
+    public void start() {
+        host.mount(PREFIX, servlet);
     }
 
-    public void stop() throws LifecycleException {
-        tomcat.stop();
-        tomcat.destroy();
+    public void stop() {
+        host.unmount(PREFIX);
     }
 
     public void putTemplate(String code, String name) {

@@ -3,7 +3,6 @@ package stub.logistics;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,13 +14,12 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.apache.catalina.Context;
-import org.apache.catalina.LifecycleException;
-import org.apache.catalina.startup.Tomcat;
+import stub.ucenter.UserCenterServer;
+
 
 /**
- * Stand-in for the user center's logistics service (an outside service): a small HTTP server on
- * 127.0.0.1, in memory, answering the calls the bill center's generated logistics clients make on
+ * Stand-in for the user center's logistics service (an outside service): in memory, served on
+ * 127.0.0.1 by the user-center stand-in of the same address, answering the calls the bill center's generated logistics clients make on
  * `ucenter.baseUrl`: the express companies it holds ({@link #putExpressCompany}), electronic waybill
  * orders (GET/POST /{tenantId}/enterprise/v1/logistics/express-list|eorders: each accepted order gets a
  * parcel number and a printed label) and the trace of a parcel it issued (GET /logist/detail).
@@ -33,29 +31,28 @@ public class LogisticsServer {
     private final Map<String, String> companies = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> parcels = new ConcurrentHashMap<>();
     private final AtomicLong parcelNo = new AtomicLong(System.currentTimeMillis());
-    private final Tomcat tomcat = new Tomcat();
+    private final UserCenterServer host;
+    private final HttpServlet servlet;
 
-    public LogisticsServer(int port) throws IOException {
-        tomcat.setBaseDir(Files.createTempDirectory("logistics-server").toString());
-        tomcat.setPort(port);
-        tomcat.getConnector().setProperty("address", "127.0.0.1");
-        Context context = tomcat.addContext("", null);
-        Tomcat.addServlet(context, "logistics", new HttpServlet() {
+    public LogisticsServer(int port) throws Exception {
+        this.host = UserCenterServer.shared(port);
+        this.servlet = new HttpServlet() {
             @Override
             protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
                 handle(request, response);
             }
-        });
-        context.addServletMappingDecoded("/", "logistics");
+        };
     }
 
-    public void start() throws LifecycleException {
-        tomcat.start();
+    /** Serves its calls on the user-center stand-in of its port, the gateway address they share. */
+    public void start() {
+        host.mount("/enterprise/v1/logistics/", servlet);
+        host.mount("/logist/detail", servlet);
     }
 
-    public void stop() throws LifecycleException {
-        tomcat.stop();
-        tomcat.destroy();
+    public void stop() {
+        host.unmount("/enterprise/v1/logistics/");
+        host.unmount("/logist/detail");
     }
 
     public void putExpressCompany(String expressCode, String expressName) {

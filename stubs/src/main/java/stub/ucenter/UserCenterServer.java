@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -48,6 +49,8 @@ public class UserCenterServer {
     private final List<String[]> outbox = new CopyOnWriteArrayList<>();
     private final List<String> deletedESignAccounts = new CopyOnWriteArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    /** Other services behind the same gateway address (e-contract, logistics), by a part of their path. */
+    private final Map<String, HttpServlet> mounted = new ConcurrentHashMap<>();
     private final Tomcat tomcat = new Tomcat();
 
     private static class AuthCode {
@@ -63,7 +66,13 @@ public class UserCenterServer {
         Context context = tomcat.addContext("", null);
         Tomcat.addServlet(context, "ucenter", new HttpServlet() {
             @Override
-            protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
+            protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+                for (Map.Entry<String, HttpServlet> service : mounted.entrySet()) {
+                    if (request.getRequestURI().contains(service.getKey())) {
+                        service.getValue().service(request, response);
+                        return;
+                    }
+                }
                 response.setContentType("application/json;charset=UTF-8");
                 MAPPER.writeValue(response.getOutputStream(), handle(request));
             }
@@ -88,6 +97,15 @@ public class UserCenterServer {
 
     public void stop() throws LifecycleException {
         tomcat.stop();
+    }
+
+    /** Calls whose path contains pathPart go to servlet, until unmounted. */
+    public void mount(String pathPart, HttpServlet servlet) {
+        mounted.put(pathPart, servlet);
+    }
+
+    public void unmount(String pathPart) {
+        mounted.remove(pathPart);
     }
 
     /** A tenant record (tenantId, tenantCode, tenantName, ...), as the tenant service keeps it. */
