@@ -784,6 +784,8 @@ CREATE TABLE IF NOT EXISTS company_payment_info (
     company_record_id BIGINT NULL,
     bank_no VARCHAR(255) NULL,
     current_payment_flag INT NULL,
+    alipay_app_id VARCHAR(255) NULL,
+    alipay_private_key TEXT NULL,
     PRIMARY KEY (record_id),
     KEY idx_company_record_id (company_record_id),
     KEY idx_org_record_id (org_record_id)

@@ -248,7 +248,7 @@ public class BillController {
 
     @PutMapping(value = "/{invoiceRecordId}/close")
     @ApiOperation(value = "关闭账单", notes = "关闭账单")
-    public ResponseEntity<Resp> closeBill(@RequestParam(name = "invoiceRecordId") Long invoiceRecordId) {
+    public ResponseEntity<Resp> closeBill(@PathVariable(name = "invoiceRecordId") Long invoiceRecordId) {
         billInvoiceService.closeBillInvoice(invoiceRecordId);
         return billResponseService.success("关闭账单成功");
     }

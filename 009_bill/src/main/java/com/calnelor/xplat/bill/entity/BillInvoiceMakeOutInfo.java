@@ -24,9 +24,9 @@ public class BillInvoiceMakeOutInfo extends Model<BillInvoiceMakeOutInfo> {
     @TableField("company_record_id")
     private Long companyRecordId;
     @TableField("make_type")
-    private Integer makeType;
+    private String makeType;
     @TableField("invoice_type")
-    private Integer invoiceType;
+    private String invoiceType;
     @TableField("invoice_title")
     private String invoiceTitle;
     @TableField("tax_num")

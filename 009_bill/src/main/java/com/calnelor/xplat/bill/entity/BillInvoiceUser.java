@@ -18,9 +18,10 @@ public class BillInvoiceUser extends Model<BillInvoiceUser> {
 
     private static final long serialVersionUID = 1L;
 
-    @TableId(value = "record_id", type = IdType.AUTO)
+    @TableField("record_id")
     private Long recordId;
-    @TableField("invoice_id")
+    /** 按账单号存取（selectById / updateById） */
+    @TableId(value = "invoice_id", type = IdType.INPUT)
     private String invoiceId;
     @TableField("tenant_id")
     private Long tenantId;
@@ -29,6 +30,6 @@ public class BillInvoiceUser extends Model<BillInvoiceUser> {
 
     @Override
     protected Serializable pkVal() {
-        return this.recordId;
+        return this.invoiceId;
     }
 }

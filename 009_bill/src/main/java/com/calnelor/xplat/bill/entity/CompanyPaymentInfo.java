@@ -28,6 +28,10 @@ public class CompanyPaymentInfo extends Model<CompanyPaymentInfo> {
     private String bankNo;
     @TableField("current_payment_flag")
     private Integer currentPaymentFlag;
+    @TableField("alipay_app_id")
+    private String alipayAppId;
+    @TableField("alipay_private_key")
+    private String alipayPrivateKey;
 
     @Override
     protected Serializable pkVal() {

@@ -1,6 +1,7 @@
 package com.calnelor.xplat.bill.util;
 
 import java.io.IOException;
+import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.util.Objects;
 
@@ -14,7 +15,7 @@ public class FileUtil {
 	 */
 	public static Boolean isExcelFile(MultipartFile file){
 		try {
-			InputStream inputStream = file.getInputStream();
+			InputStream inputStream = new BufferedInputStream(file.getInputStream());
 			final FileMagic fileMagic = FileMagic.valueOf(inputStream);
 			if (Objects.equals(fileMagic, FileMagic.OOXML) || Objects.equals(fileMagic, FileMagic.OLE2)) {
 				return true;

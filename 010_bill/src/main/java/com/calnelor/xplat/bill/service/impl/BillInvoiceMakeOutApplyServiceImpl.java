@@ -218,6 +218,7 @@ public class BillInvoiceMakeOutApplyServiceImpl extends ServiceImpl<BillInvoiceM
         // Only properties with matching names and types are copied from the request object into
         // the new row.
         BeanUtils.copyProperties(invoiceMakeApplyVo, billInvoiceMakeOutApply);
+        billInvoiceMakeOutApply.setBillInvoiceRecordId(billInvoice.getRecordId());
         billInvoiceMakeOutApplyMapper.insert(billInvoiceMakeOutApply);
     }
 

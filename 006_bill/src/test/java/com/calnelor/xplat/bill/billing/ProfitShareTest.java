@@ -1,0 +1,122 @@
+package com.calnelor.xplat.bill.billing;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calnelor.xplat.bill.BillCenterWebApplication;
+import com.calnelor.xplat.bill.security.domain.AuthorizedUser;
+import com.calnelor.xplat.bill.security.domain.UserRole;
+import com.calnelor.xplat.bill.security.domain.UserType;
+import com.calnelor.xplat.bill.security.service.TokenService;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+import java.util.HashSet;
+import javax.sql.DataSource;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+
+/** B10 分润：待审核的分润只有管理角色可见；改比例、确认（比例为0的不确认）、按实分金额记部分分润、删除 */
+@SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class ProfitShareTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private DataSource dataSource;
+    @Autowired
+    private TokenService tokenService;
+    @Value("${xforce.manageRoleId:4528732089323803614}")
+    private String manageRoleId;
+
+    private HttpHeaders user(boolean manager) {
+        AuthorizedUser user = new AuthorizedUser();
+        user.setId(1L);
+        user.setUserName("profitTest");
+        UserRole role = new UserRole();
+        role.setRecordId(manager ? Long.parseLong(manageRoleId.split(",")[0]) : 1L);
+        user.setRoles(new HashSet<>(Collections.singleton(role)));
+        HttpHeaders headers = new HttpHeaders();
+        headers.set(UserType.USER.tokenKey(), tokenService.createNormalToken(user));
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return headers;
+    }
+
+    private JSONObject call(HttpMethod method, String url, String body) {
+        return JSON.parseObject(rest.exchange(url, method, new HttpEntity<>(body, user(true)), String.class).getBody());
+    }
+
+    private int status(long recordId) {
+        return new JdbcTemplate(dataSource).queryForObject("SELECT profit_status FROM profit_share WHERE record_id = ?", Integer.class, recordId);
+    }
+
+    @Test
+    void aProfitShareIsApprovedAndPartlyShared() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        long order = System.nanoTime();
+        jdbc.update("INSERT INTO profit_share (order_id, profit_percentage, profit_status, actual_amount, start_time) VALUES (?, 0.1, 0, 1000, NOW())", order);
+        jdbc.update("INSERT INTO profit_share (order_id, profit_percentage, profit_status, actual_amount, start_time) VALUES (?, 0, 0, 1000, NOW())", order + 1);
+        long shared = jdbc.queryForObject("SELECT record_id FROM profit_share WHERE order_id = ?", Long.class, order);
+        long zero = jdbc.queryForObject("SELECT record_id FROM profit_share WHERE order_id = ?", Long.class, order + 1);
+
+        String list = "/bill/profit/list?type=1&orderId=" + order;
+        assertThat(call(HttpMethod.GET, list, null).getJSONObject("value").getIntValue("total")).isEqualTo(1);
+        assertThat(JSON.parseObject(rest.exchange(list, HttpMethod.GET, new HttpEntity<>(user(false)), String.class).getBody())
+                .getJSONObject("value").getIntValue("total")).isZero();
+
+        assertThat(call(HttpMethod.PUT, "/bill/profit/" + order + "/share?profitPercentage=1.5", null).getString("respCode")).isNotEqualTo("0000");
+        assertThat(call(HttpMethod.PUT, "/bill/profit/" + order + "/share?profitPercentage=0.15", null).getString("respCode")).isEqualTo("0000");
+
+        assertThat(call(HttpMethod.PUT, "/bill/profit/approve", "[" + shared + "," + zero + "]").getIntValue("value")).isEqualTo(1);
+        assertThat(status(shared)).isEqualTo(1);
+        assertThat(status(zero)).isZero();
+
+        String paid = "[{\"recordId\":" + shared + ",\"actualAmount\":1000,\"profitPercentage\":0.15,\"profitAmount\":100}]";
+        assertThat(call(HttpMethod.PUT, "/bill/profit/share", paid).getString("respCode")).isEqualTo("0000");
+        assertThat(status(shared)).isEqualTo(2);
+
+        assertThat(call(HttpMethod.DELETE, "/bill/profit/" + (order + 1) + "/share", null).getIntValue("value")).isEqualTo(1);
+        assertThat(call(HttpMethod.DELETE, "/bill/profit/" + (order + 1) + "/share", null).getString("respCode")).isNotEqualTo("0000");
+    }
+
+    @Test
+    void theTemplateFilledInChangesTheProfitPercentage() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        long order = System.nanoTime();
+        jdbc.update("INSERT INTO profit_share (order_id, profit_percentage, profit_status) VALUES (?, 0.1, 0)", order);
+        byte[] template = rest.getForObject("/bill/profit/downloadExcelTemplate", byte[].class);
+        ByteArrayOutputStream filled = new ByteArrayOutputStream();
+        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(template))) {
+            assertThat(book.getSheetAt(0).getRow(0).getCell(1).getStringCellValue()).isEqualTo("修改后分润比例");
+            Row row = book.getSheetAt(0).createRow(1);
+            row.createCell(0).setCellValue(order);
+            row.createCell(1).setCellValue(20);
+            book.write(filled);
+        }
+        LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("file", new ByteArrayResource(filled.toByteArray()) {
+            @Override
+            public String getFilename() {
+                return "profit.xlsx";
+            }
+        });
+        HttpHeaders headers = user(true);
+        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+        JSONObject result = JSON.parseObject(rest.postForObject("/bill/profit/uploadExcel", new HttpEntity<>(form, headers), String.class));
+        assertThat(result.getJSONObject("value").getString("desc")).startsWith("导入成功 1 条");
+        assertThat(jdbc.queryForObject("SELECT profit_percentage FROM profit_share WHERE order_id = ?", Float.class, order)).isEqualTo(0.2f);
+    }
+}
