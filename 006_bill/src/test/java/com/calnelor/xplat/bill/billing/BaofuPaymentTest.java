@@ -8,6 +8,7 @@ import com.calnelor.xplat.bill.BillCenterWebApplication;
 import com.calnelor.xplat.bill.killbill.service.KillbillAccountService;
 import com.calnelor.xplat.bill.killbill.service.KillbillInvoiceService;
 import com.calnelor.xplat.bill.security.service.TokenService;
+import com.calnelor.xplat.pay.enums.PayTypeEnum;
 import com.calnelor.xplat.pay.huishouqian.Config;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.math.BigDecimal;
@@ -134,6 +135,17 @@ class BaofuPaymentTest {
         gateway.refunds().get(refundNo).put("orderStatus", "SUCCESS");
         rest.postForObject("/bill/payment/huishouqian/scheduledQueryRefundOrderStatus?minutes=0", null, String.class);
         assertThat(jdbc.queryForObject("SELECT refund_status FROM payment_order WHERE order_no = ?", String.class, orderNo)).isEqualTo("SUCCESS");
+    }
+
+    @Test
+    void aWechatOfficialAccountPaymentCarriesTheBuyersOpenId() {
+        HttpHeaders headers = BillTest.signedIn(tokenService, 1L, 1L);
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        JSONObject paid = JSON.parseObject(rest.exchange("/bill/payment/huishouqian/pay/wechat/js?invoiceRecordId=" + recordId, HttpMethod.PUT,
+                new HttpEntity<>("{\"openId\":\"o-1\",\"appId\":\"wx-1\"}", headers), String.class).getBody());
+        assertThat(paid.getJSONObject("value").getJSONObject("properties").getString("qrcodeUrl")).contains("/qr/");
+        String orderNo = jdbc.queryForObject("SELECT order_no FROM payment_order WHERE biz_param = ? AND dealer = 'HSQ_WECHAT_JSAPI'", String.class, String.valueOf(recordId));
+        assertThat(gateway.orders().get(orderNo).get("payType").asText()).isEqualTo(PayTypeEnum.HSQ_WECHAT_JSAPI.getAlias());
     }
 
     @Test

@@ -238,6 +238,18 @@ class BillTest {
     }
 
     @Test
+    void anExternalPaymentIsRegisteredInKillbillOnceTheBillIsUnpaid() {
+        long recordId = bill("12.00");
+        String invoiceId = jdbc.queryForObject("SELECT invoice_id FROM bill_invoice WHERE record_id = ?", String.class, recordId);
+        JSONObject payment = call(HttpMethod.PUT, "/bill/payment/external?invoiceId=" + invoiceId, null).getJSONObject("value");
+        assertThat(payment.getString("targetInvoiceId")).isEqualTo(invoiceId);
+        assertThat(payment.getJSONArray("transactions").getJSONObject(0).getBigDecimal("amount")).isEqualByComparingTo("12");
+
+        jdbc.update("UPDATE bill_invoice SET payment_status = 'SUCCESS' WHERE record_id = ?", recordId);
+        assertThat(call(HttpMethod.PUT, "/bill/payment/external?invoiceId=" + invoiceId, null).getString("respCode")).isNotEqualTo("0000");
+    }
+
+    @Test
     void offlinePaymentIsRefusedForAClosedBill() {
         long recordId = bill("50.00");
         jdbc.update("UPDATE bill_invoice SET invoice_status = 'CLOSED' WHERE record_id = ?", recordId);
