@@ -790,6 +790,8 @@ CREATE TABLE IF NOT EXISTS company_payment_info (
     contact_detail_address VARCHAR(255) NULL,
     contact_name VARCHAR(255) NULL,
     contact_tel VARCHAR(255) NULL,
+    alipay_app_id VARCHAR(255) NULL,
+    alipay_private_key TEXT NULL,
     PRIMARY KEY (record_id),
     KEY idx_company_record_id (company_record_id),
     KEY idx_org_record_id (org_record_id)

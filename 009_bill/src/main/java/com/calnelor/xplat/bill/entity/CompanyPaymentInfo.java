@@ -40,6 +40,10 @@ public class CompanyPaymentInfo extends Model<CompanyPaymentInfo> {
     private String contactName;
     @TableField("contact_tel")
     private String contactTel;
+    @TableField("alipay_app_id")
+    private String alipayAppId;
+    @TableField("alipay_private_key")
+    private String alipayPrivateKey;
 
     @Override
     protected Serializable pkVal() {
