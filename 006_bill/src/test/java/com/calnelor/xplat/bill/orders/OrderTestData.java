@@ -5,13 +5,18 @@ import com.calnelor.xplat.bill.security.domain.UserType;
 import com.calnelor.xplat.bill.security.service.TokenService;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
+import java.net.URI;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.UUID;
 import javax.sql.DataSource;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
+import stub.ucenter.UserCenterServer;
 
 /** 订单测试的数据：每个测试自建用户、公司、套餐包和订单（唯一名称），不假设表为空 */
 class OrderTestData {
@@ -57,6 +62,27 @@ class OrderTestData {
         jdbc.update("INSERT INTO order_package_detail (order_record_id, company_record_id, package_record_id, package_name, quantity, service_active_flag)"
                 + " VALUES (?, ?, ?, ?, 1, 0)", orderId, companyId, packageId, name + "Pkg");
         return orderId;
+    }
+
+    /** 套餐包含一个产品及其年付计划（计划单价即套餐价） */
+    long linkProduct(long packageId, String price) {
+        long productId = insert("INSERT INTO bill_product (code, name, org_record_id, product_line_id, is_delete) VALUES (?, ?, 1, ?, 0)", name, name + "Prod", lineId);
+        long planId = insert("INSERT INTO bill_product_plan (code, name, product_record_id, fixed_price, billing_period, is_delete) VALUES (?, ?, ?, ?, 'ANNUAL', 0)",
+                name, name + "Plan", productId, price);
+        return insert("INSERT INTO bill_product_package_link (package_record_id, product_record_id, plan_record_id, is_delete) VALUES (?, ?, ?, 0)",
+                packageId, productId, planId);
+    }
+
+    /** 用户中心里登录用户可操作的公司即本测试的公司 */
+    void inUserCenter(String ucenterUrl) throws Exception {
+        Map<String, Object> company = new HashMap<>();
+        company.put("companyId", companyId);
+        company.put("companyName", name + "Co");
+        company.put("taxNum", name);
+        Map<String, Object> user = new HashMap<>();
+        user.put("id", userId);
+        user.put("companies", Collections.singletonList(company));
+        UserCenterServer.shared(URI.create(ucenterUrl).getPort()).putUser(user);
     }
 
     long packageDetailOf(long orderId) {

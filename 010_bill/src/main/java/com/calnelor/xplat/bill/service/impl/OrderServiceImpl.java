@@ -11,6 +11,7 @@ import com.google.common.collect.Lists;
 import com.calnelor.xplat.bill.config.BillLogTypeConfig;
 import com.calnelor.xplat.bill.constant.CommonConstant;
 import com.calnelor.xplat.bill.constant.InvoiceMake;
+import com.calnelor.xplat.bill.constant.InvoiceStatus;
 import com.calnelor.xplat.bill.dto.ContractCloseDto;
 import com.calnelor.xplat.bill.dto.ContractInfoDto;
 import com.calnelor.xplat.bill.dto.IsRecurringDto;
@@ -1007,6 +1008,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
                 billInvoice.setCompanyRecordId(orderVo.getCompanyId());
                 billInvoice.setAmount(orderVo.getOrderAmount());
                 billInvoice.setBalance(orderVo.getOrderAmount());
+                billInvoice.setInvoiceStatus(InvoiceStatus.WAIT_FOR_PAY.name());
                 billInvoice.setTenantId(organization.getKbTenantId());
                 billInvoice.setAccountId(kbAccountId);
                 billInvoice.setCompanyName(company.getCompanyName());
@@ -2253,6 +2255,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         billInvoice.setCompanyName(company.getCompanyName());
         billInvoice.setAmount(order.getOrderPendPay());
         billInvoice.setBalance(order.getOrderPendPay());
+        billInvoice.setInvoiceStatus(InvoiceStatus.WAIT_FOR_PAY.name());
         billInvoice.setInvoiceMake(invoiceMakeOutInfoVo == null ? InvoiceMake.NONE.name() : InvoiceMake.APPLIED.name());
         billInvoiceMapper.insert(billInvoice);
         for (OrderDetail orderDetail : orderDetails) {

@@ -1,0 +1,117 @@
+package com.calnelor.xplat.bill.orders;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calnelor.xplat.bill.BillCenterWebApplication;
+import com.calnelor.xplat.bill.job.CloseNoPayOrder;
+import java.math.BigDecimal;
+import java.util.Map;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import stub.killbill.KillbillServer;
+
+/** O2 下单：用户端创建套餐包订单（待付金额在 Kill Bill 开外部账单）；O4 未支付订单的改价与关闭、服务的激活停止重启；O10 关闭未支付升级订单 */
+@SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class OrderPlaceTest extends OrderApiTest {
+
+    @Autowired
+    private CloseNoPayOrder closeNoPayOrder;
+    @Value("${killbill.server-port}")
+    private int killbillPort;
+    @Value("${ucenter.baseUrl}")
+    private String ucenterUrl;
+
+    private OrderTestData data;
+    private HttpHeaders headers;
+
+    @BeforeEach
+    void signIn() throws Exception {
+        KillbillServer.start(killbillPort);
+        data = new OrderTestData(dataSource);
+        data.inUserCenter(ucenterUrl);
+        headers = data.signedIn(tokenService);
+    }
+
+    /** 用户端下一张年付 100 元、买 2 年的套餐包订单 */
+    private JSONObject addOrder(int orderType) {
+        long packageId = data.packageOf("100", 0);
+        data.linkProduct(packageId, "100");
+        return call(HttpMethod.POST, "/bill/order/v1/addOrder", "[{\"orgRecordId\":1,\"companyRecordId\":" + data.companyId
+                + ",\"orderType\":" + orderType + ",\"orderRoute\":1,\"companyName\":\"" + data.name + "Co\",\"packageOrderVos\":[{\"packageRecordId\":" + packageId
+                + ",\"quantity\":2}]}]", headers).getJSONArray("value").getJSONObject(0);
+    }
+
+    private long detailOf(long orderId) {
+        return data.jdbc.queryForObject("SELECT record_id FROM bill_order_detail_record WHERE order_record_id = ?", Long.class, orderId);
+    }
+
+    @Test
+    void addsAnUnpaidPackageOrderBilledInKillbill() {
+        JSONObject order = addOrder(0);
+        assertThat(order.getIntValue("orderStatus")).isZero();
+        Map<String, Object> invoice = data.jdbc.queryForMap("SELECT i.amount, i.account_id FROM bill_invoice i JOIN bill_order_record o"
+                + " ON o.invoice_record_id = i.record_id WHERE o.record_id = ?", order.getLong("recordId"));
+        assertThat((BigDecimal) invoice.get("amount")).isEqualByComparingTo("200");
+        assertThat(invoice.get("account_id")).isEqualTo(data.jdbc.queryForObject(
+                "SELECT kb_account_id FROM company_kb_account WHERE company_record_id = ?", String.class, data.companyId));
+        assertThat(data.jdbc.queryForObject("SELECT COUNT(*) FROM bill_order_detail_record WHERE order_record_id = ?", Integer.class,
+                order.getLong("recordId"))).isEqualTo(1);
+    }
+
+    /** O4 改价：新的待付金额重开 Kill Bill 账单；关闭未支付订单同时关闭其账单 */
+    @Test
+    void discountsThenClosesAnUnpaidOrder() {
+        JSONObject order = addOrder(0);
+        long orderId = order.getLong("recordId");
+        long detailId = detailOf(orderId);
+
+        JSONObject discounted = call(HttpMethod.PUT, "/bill/order/v1/updateOrderAmount", "{\"orderRecordId\":" + orderId + ",\"reason\":\"r\",\"orderNeedPay\":200,"
+                + "\"totalDiscountAmount\":50,\"orderDetailList\":[{\"orderDetailRecordId\":" + detailId + ",\"discountAmount\":50,\"totalPrice\":150}]}", headers);
+        assertThat(discounted.getBoolean("value")).isTrue();
+        Map<String, Object> row = data.jdbc.queryForMap("SELECT o.order_pend_pay, o.invoice_id, i.invoice_id AS bill_invoice_id FROM bill_order_record o"
+                + " JOIN bill_invoice i ON i.record_id = o.invoice_record_id WHERE o.record_id = ?", orderId);
+        assertThat((BigDecimal) row.get("order_pend_pay")).isEqualByComparingTo("150");
+        assertThat(row.get("invoice_id")).isNotEqualTo(order.getString("invoiceId")).isEqualTo(row.get("bill_invoice_id"));
+
+        assertThat(call(HttpMethod.PUT, "/bill/order/v1/closeOrder?orderRecordId=" + orderId, null, headers).getBoolean("value")).isTrue();
+        assertThat(data.jdbc.queryForObject("SELECT order_status FROM bill_order_record WHERE record_id = ?", Integer.class, orderId)).isEqualTo(2);
+    }
+
+    /** O4 服务：已支付订单的明细激活（Kill Bill 订阅）、停止、重启 */
+    @Test
+    void activatesPausesAndResumesAService() {
+        long orderId = addOrder(0).getLong("recordId");
+        long detailId = detailOf(orderId);
+        data.jdbc.update("UPDATE bill_order_record SET order_status = 1 WHERE record_id = ?", orderId);
+        String detail = "{\"orderDetailRecordId\":" + detailId;
+
+        assertThat(call(HttpMethod.PUT, "/bill/order/v1/adjustService", detail + ",\"type\":1,\"startTime\":\"2026-01-01\",\"endTime\":\"2027-12-31\"}", headers)
+                .getBoolean("value")).isTrue();
+        assertThat(flag(detailId)).isEqualTo(1);
+        assertThat(data.jdbc.queryForObject("SELECT subscription_id FROM bill_order_detail_record WHERE record_id = ?", String.class, detailId)).isNotBlank();
+        assertThat(call(HttpMethod.PUT, "/bill/order/v1/pauseService", detail + ",\"pauseTime\":\"2026-06-01\"}", headers).getBoolean("value")).isTrue();
+        assertThat(flag(detailId)).isEqualTo(2);
+        assertThat(call(HttpMethod.PUT, "/bill/order/v1/resumeService", detail + ",\"resumeTime\":\"2026-07-01\",\"endTime\":\"2027-12-31\"}", headers).getBoolean("value")).isTrue();
+        assertThat(flag(detailId)).isEqualTo(3);
+    }
+
+    /** O10 closeNoPayOrder：定时关闭未支付的升级订单 */
+    @Test
+    void jobClosesUnpaidUpgradeOrders() {
+        long upgrade = addOrder(2).getLong("recordId");
+
+        closeNoPayOrder.execute("");
+
+        assertThat(data.jdbc.queryForObject("SELECT order_status FROM bill_order_record WHERE record_id = ?", Integer.class, upgrade)).isEqualTo(2);
+    }
+
+    private int flag(long detailId) {
+        return data.jdbc.queryForObject("SELECT service_active_flag FROM bill_order_detail_record WHERE record_id = ?", Integer.class, detailId);
+    }
+}
