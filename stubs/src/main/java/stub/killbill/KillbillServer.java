@@ -30,7 +30,7 @@ import java.util.function.Predicate;
 /**
  * Stand-in for a Kill Bill billing server (an outside server, not rebuilt): a small HTTP server on
  * 127.0.0.1 that keeps, in memory, the objects the bill center's Kill Bill client reads and writes
- * under /1.0/kb: tenants and their push-notification callback, accounts and their payment methods,
+ * under /1.0/kb: tenants and their push-notification callback, accounts with their payment methods and bundles,
  * subscriptions (cancel, bundle pause/resume), invoices (external charges, item adjustment, void,
  * custom fields), payments (account payments, instant invoice payments, the hosted payment form),
  * payment-plugin notifications and usage records. Creating a subscription or an invoice pushes its
@@ -185,6 +185,15 @@ public class KillbillServer {
             send(ex, 200, list("paymentMethods", pm -> id.equals(pm.path("accountId").asText())));
         } else if ("invoices".equals(sub)) {
             send(ex, 200, list("invoices", i -> id.equals(i.path("accountId").asText())));
+        } else if ("bundles".equals(sub)) {
+            ArrayNode bundles = JSON.createArrayNode();
+            objects("bundles").keySet().forEach(b -> {
+                ArrayNode subscriptions = list("subscriptions", s -> id.equals(s.path("accountId").asText()) && b.equals(s.path("bundleId").asText()));
+                if (subscriptions.size() > 0) {
+                    bundles.addObject().put("bundleId", b).put("accountId", id).set("subscriptions", subscriptions);
+                }
+            });
+            send(ex, 200, bundles);
         } else if ("invoicePayments".equals(sub)) {
             ArrayNode payments = JSON.createArrayNode();
             list("payments", pay -> id.equals(pay.path("accountId").asText()) && pay.has("targetInvoiceId")).forEach(pay -> payments.add(invoicePayment((ObjectNode) pay)));

@@ -31,6 +31,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
+import stub.killbill.KillbillServer;
 import stub.ucenter.UserCenterServer;
 
 /**
@@ -59,6 +60,9 @@ class CompanyAccessTest {
 
     @Value("${xforce.pub-sub.env}")
     private String pubSubEnv;
+
+    @Value("${killbill.server-port}")
+    private int killbillPort;
 
     private final String id = UUID.randomUUID().toString().substring(0, 8);
 
@@ -234,5 +238,64 @@ class CompanyAccessTest {
         Map<String, Object> row = jdbc.queryForMap("SELECT company_name, regist_location_addr FROM company WHERE record_id = ?", companyId);
         assertThat(row.get("company_name")).isEqualTo("msgNew" + id);
         assertThat(row.get("regist_location_addr")).isEqualTo("addr2");
+    }
+
+    @Test
+    void registeringACompanyCreatesAKillbillTenantForAServicerAndAccountsForAThirdParty() throws Exception {
+        KillbillServer killbill = KillbillServer.start(killbillPort);
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        JSONObject servicer = new JSONObject().fluentPut("orgCode", "regOrg" + id).fluentPut("orgName", "服务商" + id).fluentPut("sellerFlag", 0)
+                .fluentPut("adminAccount", "admin").fluentPut("companyName", "regSrv" + id).fluentPut("taxNum", "regSrvTax" + id);
+        JSONObject created = call(HttpMethod.POST, "/bill/company/companyRegister", servicer, null).getJSONObject("value");
+        String tenantId = jdbc.queryForObject("SELECT kb_tenant_id FROM organization WHERE record_id = ?", String.class, created.getLong("orgRecordId"));
+        assertThat(killbill.objects("tenants").get(tenantId).get("apiKey").asText()).isEqualTo("regOrg" + id);
+        assertThat(jdbc.queryForObject("SELECT tax_num FROM company WHERE record_id = ?", String.class, created.getLong("companyRecordId"))).isEqualTo("regSrvTax" + id);
+        assertThat(call(HttpMethod.POST, "/bill/company/companyRegister", servicer, null).getString("respCode")).isNotEqualTo("0000");
+
+        JSONObject thirdParty = new JSONObject().fluentPut("orgCode", "regOrg" + id).fluentPut("sellerFlag", 1)
+                .fluentPut("adminAccount", "admin").fluentPut("companyName", "regCus" + id).fluentPut("taxNum", "regCusTax" + id);
+        long customer = call(HttpMethod.POST, "/bill/company/companyRegister", thirdParty, null).getJSONObject("value").getLongValue("companyRecordId");
+        String account = jdbc.queryForObject("SELECT kb_account_id FROM company_kb_account WHERE company_record_id = ? AND service_org_record_id = ?",
+                String.class, customer, created.getLong("orgRecordId"));
+        assertThat(killbill.objects("accounts").get(account).get("company").asText()).isEqualTo("regCus" + id);
+
+        JSONObject tenant = call(HttpMethod.POST, "/bill/tenant", new JSONObject().fluentPut("tenantCode", "bt" + id).fluentPut("tenantName", "t"), token(1L)).getJSONObject("value");
+        assertThat(killbill.objects("tenants").get(tenant.getString("kbTenantId")).get("apiKey").asText()).isEqualTo("bt" + id);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM bill_tenant WHERE tenant_code = ?", Integer.class, "bt" + id)).isEqualTo(1);
+    }
+
+    @Test
+    void anExistingCompanyGetsOneKillbillAccount() throws Exception {
+        KillbillServer killbill = KillbillServer.start(killbillPort);
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        long companyId = company(jdbc, "kb" + id, "kbTax" + id);
+        String token = token(1L);
+        String account = call(HttpMethod.POST, "/bill/user/company/" + companyId + "/kbAccount", null, token).getString("value");
+        assertThat(killbill.objects("accounts").get(account).get("company").asText()).isEqualTo("kb" + id);
+        assertThat(call(HttpMethod.POST, "/bill/user/company/" + companyId + "/kbAccount", null, token).getString("value")).isEmpty();
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM company_kb_account WHERE company_record_id = ?", Integer.class, companyId)).isEqualTo(1);
+    }
+
+    @Test
+    void aMessageAboutANewCompanyRegistersIt() throws Exception {
+        KillbillServer.start(killbillPort);
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        long companyId = 900000000L + Math.abs(id.hashCode() % 100000000);
+        jdbc.update("INSERT INTO organization (org_name, org_code, seller_flag, status) VALUES (?, ?, 0, 1)", "newVendor" + id, "newVendor" + id);
+        JSONObject change = new JSONObject().fluentPut("companyId", companyId).fluentPut("companyName", "new" + id).fluentPut("taxNum", "newTax" + id)
+                .fluentPut("companyCode", "newCode" + id);
+        String message = new JSONObject().fluentPut("header", new JSONObject().fluentPut("requestName", "company_info_update"))
+                .fluentPut("payload", new JSONObject().fluentPut("obj", change.toJSONString())).toJSONString();
+        MqttClient publisher = new MqttClient("tcp://" + pubSubAddress + ":" + pubSubPort, MqttClient.generateClientId(), new MemoryPersistence());
+        publisher.connect();
+        publisher.publish(PubSubEnvEnum.fromCode(pubSubEnv).getEnv() + "/company_info_update/company", message.getBytes(StandardCharsets.UTF_8), 2, false);
+        publisher.disconnect();
+
+        long until = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(15);
+        while (System.currentTimeMillis() < until && jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE tax_num = ?", Integer.class, "newTax" + id) == 0) {
+            Thread.sleep(200);
+        }
+        long registered = jdbc.queryForObject("SELECT record_id FROM company WHERE tax_num = ? AND company_name = ?", Long.class, "newTax" + id, "new" + id);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM company_kb_account WHERE company_record_id = ?", Integer.class, registered)).isPositive();
     }
 }

@@ -46,6 +46,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import stub.killbill.KillbillServer;
 import stub.oss.OssServer;
+import stub.ucenter.UserCenterServer;
 
 /** B1 账单查看与关闭，B2 线下汇款登记与勾稽导入：账单在假 Kill Bill 中出账，本地账单行由测试写入 */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -153,6 +154,32 @@ class BillTest {
         assertThat(status(recordId)).isEqualTo("CLOSED");
         String invoiceId = jdbc.queryForObject("SELECT invoice_id FROM bill_invoice WHERE record_id = ?", String.class, recordId);
         assertThat(killbill.objects("invoices").get(invoiceId).get("status").asText()).isEqualTo("VOID");
+    }
+
+    @Value("${ucenter.baseUrl}")
+    private String ucenterUrl;
+
+    @Test
+    void theBillListShowsTheBillsOfTheUsersCompaniesInTheUserCenter() throws Exception {
+        long recordId = bill("30.00");
+        long userId = 500000000L + companyId;
+        java.util.Map<String, Object> company = new java.util.HashMap<>();
+        company.put("companyId", companyId);
+        java.util.Map<String, Object> user = new java.util.HashMap<>();
+        user.put("id", userId);
+        user.put("companies", Collections.singletonList(company));
+        UserCenterServer.shared(URI.create(ucenterUrl).getPort()).putUser(user);
+        AuthorizedUser signedIn = new AuthorizedUser();
+        signedIn.setId(userId);
+        signedIn.setAccountId(userId);
+        signedIn.setUserName("billList");
+        signedIn.setRoles(new java.util.HashSet<>());
+        HttpHeaders headers = new HttpHeaders();
+        headers.set(UserType.USER.tokenKey(), tokenService.createNormalToken(signedIn));
+        String list = rest.exchange("/bill?size=50", HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody();
+        JSONObject bill = JSON.parseObject(list).getJSONObject("value").getJSONArray("records").getJSONObject(0);
+        assertThat(bill.getLong("recordId")).isEqualTo(recordId);
+        assertThat(bill.getBigDecimal("amount")).isEqualByComparingTo("30");
     }
 
     @Test

@@ -28,6 +28,10 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.LinkedMultiValueMap;
+import stub.ucenter.UserCenterServer;
+import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
 
 /** B10 分润：待审核的分润只有管理角色可见；改比例、确认（比例为0的不确认）、按实分金额记部分分润、删除 */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -118,5 +122,42 @@ class ProfitShareTest {
         JSONObject result = JSON.parseObject(rest.postForObject("/bill/profit/uploadExcel", new HttpEntity<>(form, headers), String.class));
         assertThat(result.getJSONObject("value").getString("desc")).startsWith("导入成功 1 条");
         assertThat(jdbc.queryForObject("SELECT profit_percentage FROM profit_share WHERE order_id = ?", Float.class, order)).isEqualTo(0.2f);
+    }
+
+    @Value("${ucenter.baseUrl}")
+    private String ucenterUrl;
+
+    @Test
+    void aCompletedOrderIsSharedOncePerPackage() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        long central = System.nanoTime();
+        String invoiceId = "profit" + central;
+        jdbc.update("INSERT INTO company (company_name, tax_num) VALUES (?, ?)", invoiceId, invoiceId);
+        long company = jdbc.queryForObject("SELECT record_id FROM company WHERE tax_num = ?", Long.class, invoiceId);
+        jdbc.update("INSERT INTO bill_invoice (invoice_id, company_record_id, payment_method) VALUES (?, ?, 'OFFLINE')", invoiceId, company);
+        jdbc.update("INSERT INTO bill_order_record (invoice_id, company_record_id, order_status, order_need_pay, order_pend_pay) VALUES (?, ?, 1, 300, 200)",
+                invoiceId, company);
+        long order = jdbc.queryForObject("SELECT record_id FROM bill_order_record WHERE invoice_id = ?", Long.class, invoiceId);
+        jdbc.update("INSERT INTO bill_product_package (code, central_code, central_id) VALUES (?, ?, ?)", invoiceId, invoiceId, central);
+        long pack = jdbc.queryForObject("SELECT record_id FROM bill_product_package WHERE code = ?", Long.class, invoiceId);
+        jdbc.update("INSERT INTO order_package_detail (order_record_id, company_record_id, package_record_id, package_name) VALUES (?, ?, ?, '分润包')",
+                order, company, pack);
+        UserCenterServer ucenter = UserCenterServer.shared(URI.create(ucenterUrl).getPort());
+        Map<String, Object> tenant = new HashMap<>();
+        tenant.put("tenantId", central);
+        tenant.put("tenantCode", invoiceId);
+        tenant.put("tenantName", "中心" + central);
+        ucenter.putTenant(tenant);
+        Map<String, Object> companyDto = new HashMap<>();
+        companyDto.put("companyId", company);
+        companyDto.put("companyName", "公司" + central);
+        companyDto.put("taxNum", invoiceId);
+        ucenter.putCompany(companyDto);
+
+        assertThat(call(HttpMethod.POST, "/bill/profit/" + order + "/share", null).getString("respCode")).isEqualTo("0000");
+        Map<String, Object> share = jdbc.queryForMap("SELECT * FROM profit_share WHERE order_id = ?", order);
+        assertThat(share).containsEntry("package_name", "分润包").containsEntry("central_name", "中心" + central)
+                .containsEntry("company_name", "公司" + central).containsEntry("payment_method", "OFFLINE").containsEntry("profit_status", 0);
+        assertThat(call(HttpMethod.POST, "/bill/profit/" + order + "/share", null).getString("respCode")).isNotEqualTo("0000");
     }
 }

@@ -5,6 +5,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
+import java.util.UUID;
 import javax.sql.DataSource;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -12,6 +13,12 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
+import com.calnelor.xplat.bill.killbill.service.KillbillAccountService;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import org.killbill.billing.client.RequestOptions;
+import org.springframework.beans.factory.annotation.Value;
+import stub.killbill.KillbillServer;
 
 /** C13 对外的开通查询、到期订单与 Kill Bill 产品目录 */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -121,5 +128,33 @@ class ExternalProductTest {
     private Long insert(String sql, String table, String column, String key) {
         jdbc.update(sql, key);
         return jdbc.queryForObject("SELECT MAX(record_id) FROM " + table + " WHERE " + column + " = ?", Long.class, key);
+    }
+
+    @Autowired
+    private KillbillAccountService killbillAccountService;
+
+    @Autowired
+    private RequestOptions xpOptions;
+
+    @Value("${killbill.server-port}")
+    private int killbillPort;
+
+    @Test
+    void openingFollowsTheSubscriptionOfTheCompanysKillbillAccount() throws Exception {
+        KillbillServer killbill = KillbillServer.start(killbillPort);
+        String account = killbillAccountService.createAccount(code, "catCo", company, xpOptions).getAccountId().toString();
+        jdbc.update("INSERT INTO company_kb_account (service_org_record_id, company_record_id, kb_account_id) VALUES (1, ?, ?)", company, account);
+        String opening = "/external/product/v1/queryOpening?taxNum=" + code + "&productCode=" + code;
+        assertThat(get(opening).getString("value")).isEqualTo("查询未果");
+
+        ObjectMapper json = new ObjectMapper();
+        String bundle = UUID.randomUUID().toString();
+        killbill.objects("bundles").put(bundle, json.createObjectNode().put("bundleId", bundle));
+        ObjectNode subscription = json.createObjectNode().put("subscriptionId", UUID.randomUUID().toString())
+                .put("bundleId", bundle).put("accountId", account).put("productName", code).put("state", "ACTIVE");
+        killbill.objects("subscriptions").put(subscription.get("subscriptionId").asText(), subscription);
+        assertThat(get(opening).getString("value")).isEqualTo("已开通服务");
+        subscription.put("state", "CANCELLED");
+        assertThat(get(opening).getString("value")).isEqualTo("未开通服务");
     }
 }

@@ -4,7 +4,7 @@ package com.calnelor.xplat.bill.constant;
  * 是否服务商
  */
 public enum ServiceProviderEnum {
-    SERVICER(1, "服务商");
+    SERVICER(0, "服务商");
 
     private final Integer code;
     private final String name;
