@@ -48,8 +48,9 @@ class NeedExtraInfoTest {
         long userId = 700000L + Math.abs(id.hashCode() % 100000);
         long mine = 800000L + Math.abs(id.hashCode() % 100000);
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
-        jdbc.update("INSERT INTO todo_task (type, status, company_id, title, create_time) VALUES (1, 0, ?, ?, NOW()), (1, 0, ?, ?, NOW())",
-                mine, "mine" + id, mine + 1, "other" + id);
+        // 任务的订单不存在：列表照常返回任务本身
+        jdbc.update("INSERT INTO todo_task (order_id, type, status, company_id, title, create_time) VALUES (?, 1, 0, ?, ?, NOW()), (?, 1, 0, ?, ?, NOW())",
+                mine, mine, "mine" + id, mine, mine + 1, "other" + id);
 
         Map<String, Object> company = new HashMap<>();
         company.put("companyId", mine);
