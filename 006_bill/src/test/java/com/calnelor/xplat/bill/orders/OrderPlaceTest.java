@@ -4,11 +4,15 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
+import com.calnelor.xplat.bill.job.ActiveServiceJob;
 import com.calnelor.xplat.bill.job.CloseNoPayOrder;
+import com.calnelor.xplat.bill.job.StopActiveServiceJob;
+import com.calnelor.xplat.bill.killbill.service.KillbillAccountService;
 import java.math.BigDecimal;
 import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.killbill.billing.client.RequestOptions;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -22,6 +26,14 @@ class OrderPlaceTest extends OrderApiTest {
 
     @Autowired
     private CloseNoPayOrder closeNoPayOrder;
+    @Autowired
+    private ActiveServiceJob activeServiceJob;
+    @Autowired
+    private StopActiveServiceJob stopActiveServiceJob;
+    @Autowired
+    private KillbillAccountService killbillAccountService;
+    @Autowired
+    private RequestOptions xpOptions;
     @Value("${killbill.server-port}")
     private int killbillPort;
     @Value("${ucenter.baseUrl}")
@@ -62,6 +74,29 @@ class OrderPlaceTest extends OrderApiTest {
                 "SELECT kb_account_id FROM company_kb_account WHERE company_record_id = ?", String.class, data.companyId));
         assertThat(data.jdbc.queryForObject("SELECT COUNT(*) FROM bill_order_detail_record WHERE order_record_id = ?", Integer.class,
                 order.getLong("recordId"))).isEqualTo(1);
+    }
+
+    /** O2 createOrder：按产品定价下单（不含税定价按产品税率加税），服务机构的 Kill Bill 账户开外部账单 */
+    @Test
+    void createsAnOrderPricedWithTax() throws Exception {
+        long orgId = data.insert("INSERT INTO organization (org_name, org_code, seller_flag) VALUES (?, ?, 0)", data.name, data.name);
+        data.jdbc.update("INSERT INTO company_payment_info (org_record_id, company_record_id, current_payment_flag) VALUES (?, ?, 0)", orgId, data.companyId);
+        String account = killbillAccountService.createAccount(data.name, data.name, data.companyId, xpOptions).getAccountId().toString();
+        data.jdbc.update("INSERT INTO company_kb_account (service_org_record_id, company_record_id, kb_account_id) VALUES (?, ?, ?)", orgId, data.companyId, account);
+        data.jdbc.update("INSERT INTO bill_tax_rate (code, tax_rate, is_delete) VALUES (?, 6, 0)", data.name);
+        long productId = data.insert("INSERT INTO bill_product (code, name, org_record_id, tax_rate_code, is_delete) VALUES (?, ?, ?, ?, 0)", data.name, data.name, orgId, data.name);
+        long planId = data.insert("INSERT INTO bill_product_plan (code, name, product_record_id, fixed_price, amount_type, pay_type, billing_period, is_delete)"
+                + " VALUES (?, ?, ?, 100, 1, 2, 'ANNUAL', 0)", data.name, data.name, productId);
+
+        JSONObject order = call(HttpMethod.PUT, "/bill/order/v1/createOrder", "{\"companyId\":" + data.companyId + ",\"serviceOrgId\":" + orgId
+                + ",\"orderAmount\":212,\"couponRecordIds\":[],\"productList\":[{\"productRecordId\":" + productId + ",\"productPriceId\":" + planId
+                + ",\"buyDuration\":\"2\",\"amount\":\"1\",\"totalPrice\":212}]}", headers).getJSONObject("value");
+
+        assertThat(order.getBigDecimal("orderAmount")).isEqualByComparingTo("212");
+        assertThat(order.getIntValue("orderStatus")).isZero();
+        assertThat(data.jdbc.queryForObject("SELECT total_price FROM bill_order_detail_record WHERE order_record_id = ?", BigDecimal.class,
+                order.getLong("recordId"))).isEqualByComparingTo("212");
+        assertThat(data.jdbc.queryForObject("SELECT account_id FROM bill_invoice WHERE invoice_id = ?", String.class, order.getString("invoiceId"))).isEqualTo(account);
     }
 
     /** O4 改价：新的待付金额重开 Kill Bill 账单；关闭未支付订单同时关闭其账单 */
@@ -109,6 +144,23 @@ class OrderPlaceTest extends OrderApiTest {
         closeNoPayOrder.execute("");
 
         assertThat(data.jdbc.queryForObject("SELECT order_status FROM bill_order_record WHERE record_id = ?", Integer.class, upgrade)).isEqualTo(2);
+    }
+
+    /** O10 activeServiceJob 激活已到开始日期的已支付服务；stopActiveServiceJob 终止已过结束日期的服务（取消 Kill Bill 订阅） */
+    @Test
+    void jobsActivateStartedServicesAndStopExpiredOnes() throws Exception {
+        long orderId = addOrder(0).getLong("recordId");
+        long detailId = detailOf(orderId);
+        data.jdbc.update("UPDATE bill_order_record SET order_status = 1 WHERE record_id = ?", orderId);
+        data.jdbc.update("UPDATE bill_order_detail_record SET start_time = CURDATE() - INTERVAL 1 DAY WHERE record_id = ?", detailId);
+
+        activeServiceJob.execute("");
+        assertThat(flag(detailId)).isEqualTo(1);
+        assertThat(data.jdbc.queryForObject("SELECT subscription_id FROM bill_order_detail_record WHERE record_id = ?", String.class, detailId)).isNotBlank();
+
+        data.jdbc.update("UPDATE bill_order_detail_record SET end_time = NOW() - INTERVAL 1 HOUR WHERE record_id = ?", detailId);
+        stopActiveServiceJob.execute("");
+        assertThat(flag(detailId)).isEqualTo(4);
     }
 
     private int flag(long detailId) {

@@ -40,6 +40,7 @@ class OrderPriceTest extends OrderApiTest {
     void placesPaasOrderOncePerNamespace() {
         OrderTestData data = new OrderTestData(dataSource);
         data.order(1, data.packageOf("100", 0), null);
+        data.jdbc.update("DELETE FROM org_user_rel WHERE user_record_id = ?", data.userId);
         HttpHeaders headers = data.signedIn(tokenService);
         // 命名空间已有订单（ext1）时不再下单；账号没有组织时不下单
         JSONObject again = call(HttpMethod.PUT, "/bill/order/v1/createOrderForPaaS/c1?userAccount=" + data.name + "&namespace=" + data.name, null, headers);
