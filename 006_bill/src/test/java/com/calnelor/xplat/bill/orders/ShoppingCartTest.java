@@ -14,6 +14,7 @@ import java.math.BigDecimal;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -24,6 +25,8 @@ class ShoppingCartTest extends OrderApiTest {
 
     @Autowired
     private IShoppingCartService shoppingCartService;
+    @Value("${ucenter.baseUrl}")
+    private String ucenterUrl;
 
     @Test
     void addsListsAndDeletesCartGoods() {
@@ -63,6 +66,25 @@ class ShoppingCartTest extends OrderApiTest {
         assertThat(call(HttpMethod.DELETE, "/bill/shoppingCart/deleteShoppingCart?shoppingCartId=" + cartId, null, headers)
                 .getString("respCode")).isEqualTo("0000");
         assertThat(call(HttpMethod.GET, "/bill/shoppingCart/queryShoppingCartList", null, headers).getJSONObject("value").getIntValue("total")).isEqualTo(1);
+    }
+
+    /** 加购接口：用户中心给出的公司加购套餐包，再从购物车预览结算 */
+    @Test
+    void addsThroughTheRouteThenPreviewsTheCartGoods() throws Exception {
+        OrderTestData data = new OrderTestData(dataSource);
+        data.inUserCenter(ucenterUrl);
+        long packageId = data.packageOf("100", 0);
+        data.linkProduct(packageId, "100");
+        HttpHeaders headers = data.signedIn(tokenService);
+        JSONObject added = call(HttpMethod.POST, "/bill/shoppingCart/addShoppingCart", "{\"packageRecordId\":" + packageId + ",\"companyId\":" + data.companyId
+                + ",\"companyName\":\"" + data.name + "Co\",\"quantity\":2}", headers);
+        assertThat(added.getBoolean("value")).isTrue();
+        long cartId = data.jdbc.queryForObject("SELECT record_id FROM shopping_cart WHERE user_id = ? AND package_record_id = ?", Long.class, data.userId, packageId);
+
+        JSONObject preview = call(HttpMethod.GET, "/bill/shoppingCart/preOrder?shoppingCartId=" + cartId, null, headers).getJSONObject("value");
+        assertThat(preview.getString("goodsName")).isEqualTo(data.name + "Pkg");
+        assertThat(preview.getIntValue("purchaseQuantity")).isEqualTo(2);
+        assertThat(preview.getJSONArray("productContents")).hasSize(1);
     }
 
     private static ShoppingCartGoods goods(OrderTestData data, long packageId, int quantity) {
