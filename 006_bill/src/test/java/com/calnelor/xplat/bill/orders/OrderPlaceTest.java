@@ -16,7 +16,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import stub.killbill.KillbillServer;
 
-/** O2 下单：用户端创建套餐包订单（待付金额在 Kill Bill 开外部账单）；O4 未支付订单的改价与关闭、服务的激活停止重启；O10 关闭未支付升级订单 */
+/** O2 下单：用户端创建套餐包订单（待付金额在 Kill Bill 开外部账单）；P3 立即购买；O8 一站式购买；O4 未支付订单的改价与关闭、服务的激活停止重启；O10 关闭未支付升级订单 */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class OrderPlaceTest extends OrderApiTest {
 
@@ -109,6 +109,35 @@ class OrderPlaceTest extends OrderApiTest {
         closeNoPayOrder.execute("");
 
         assertThat(data.jdbc.queryForObject("SELECT order_status FROM bill_order_record WHERE record_id = ?", Integer.class, upgrade)).isEqualTo(2);
+    }
+
+    /** P3 立即购买与按套餐包编码下单：预览登录用户所选公司要买的套餐包 */
+    @Test
+    void buysNowAndByPackageCode() {
+        long packageId = data.packageOf("100", 0);
+        data.linkProduct(packageId, "100");
+        JSONObject now = call(HttpMethod.GET, "/bill/billProductPackage/buyNow?packageId=" + packageId + "&quantity=2&companyId=" + data.companyId
+                + "&companyName=" + data.name + "Co", null, headers).getJSONObject("data");
+        assertThat(now.getString("goodsName")).isEqualTo(data.name + "Pkg");
+        assertThat(now.getIntValue("purchaseQuantity")).isEqualTo(2);
+        long attribute = data.insert("INSERT INTO bill_product_attribute (code, name, is_delete) VALUES (?, ?, 0)", data.name, data.name);
+        data.jdbc.update("INSERT INTO bill_product_line_attribute_link (product_line_record_id, attribute_record_id) VALUES (?, ?)", data.lineId, attribute);
+        JSONObject byCode = call(HttpMethod.GET, "/bill/billProductPackage/buyByPackageCode?packageCode=" + data.name + "&taxNum=" + data.name
+                + "&attributeCode=" + data.name, null, headers).getJSONObject("value");
+        assertThat(byCode.getLong("packageRecordId")).isEqualTo(packageId);
+        assertThat(byCode.getLong("companyRecordId")).isEqualTo(data.companyId);
+    }
+
+    /** O8 一站式购买：建订单，线下付款时返回待付账单的收款信息 */
+    @Test
+    void buysAPackageInOneStepForOfflinePayment() {
+        long packageId = data.packageOf("100", 0);
+        data.linkProduct(packageId, "100");
+        JSONObject payment = call(HttpMethod.POST, "/bill/v1/1/order/payment?appId=1", "{\"companyRecordId\":" + data.companyId + ",\"packageId\":" + packageId
+                + ",\"quantity\":2,\"paymentType\":0}", headers).getJSONObject("data");
+        long orderId = payment.getLongValue("orderId");
+        assertThat((BigDecimal) payment.getBigDecimal("orderAmount")).isEqualByComparingTo("200");
+        assertThat(data.jdbc.queryForObject("SELECT order_status FROM bill_order_record WHERE record_id = ?", Integer.class, orderId)).isZero();
     }
 
     private int flag(long detailId) {

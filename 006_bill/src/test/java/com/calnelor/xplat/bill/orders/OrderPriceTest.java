@@ -44,6 +44,7 @@ class OrderPriceTest extends OrderApiTest {
         // 命名空间已有订单（ext1）时不再下单；账号没有组织时不下单
         JSONObject again = call(HttpMethod.PUT, "/bill/order/v1/createOrderForPaaS/c1?userAccount=" + data.name + "&namespace=" + data.name, null, headers);
         assertThat(again.getJSONObject("value").getBoolean("success")).isTrue();
+        data.jdbc.update("DELETE FROM org_user_rel WHERE user_record_id = ?", data.userId);
         JSONObject noOrg = call(HttpMethod.PUT, "/bill/order/v1/createOrderForPaaS/c1?userAccount=" + data.name + "&namespace=" + data.name + "x", null, headers);
         assertThat(noOrg.getJSONObject("value").getString("message")).contains("查询不到组织信息");
         assertThat(data.jdbc.queryForObject("SELECT COUNT(*) FROM bill_order_record WHERE company_record_id = ?", Integer.class, data.companyId)).isEqualTo(1);
