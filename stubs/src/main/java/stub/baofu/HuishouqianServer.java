@@ -41,8 +41,7 @@ import javax.crypto.Cipher;
  * On start it issues the key files where the bill's settings look for them (the merchant's PKCS12
  * key with its password, the gateway's X.509 certificate) unless they exist, keeping the
  * gateway's own key beside them; keytool makes the key pairs.
- * Tests start it with {@link #start(int, String, String, String)}; on its own:
- * {@code java stub.baofu.HuishouqianServer 18090 huishouqian/merchant.pfx password huishouqian/gateway.cer}.
+ * Tests start it with {@link #start(int, String, String, String)}; {@link stub.StandIns} starts it for the bill center.
  */
 public class HuishouqianServer {
     private static final ObjectMapper JSON = new ObjectMapper();
@@ -96,10 +95,6 @@ public class HuishouqianServer {
             RUNNING.put(port, running);
         }
         return running;
-    }
-
-    public static void main(String[] args) throws Exception {
-        start(Integer.parseInt(args[0]), args[1], args[2], args[3]);
     }
 
     public Map<String, ObjectNode> orders() {

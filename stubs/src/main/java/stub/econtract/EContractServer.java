@@ -20,9 +20,10 @@ import stub.ucenter.UserCenterServer;
  * Stand-in for the e-contract provider behind the tenant service gateway (an outside service): in memory, served on
  * 127.0.0.1 by the user-center stand-in of the same address, answering the calls ContractServiceImpl makes on
  * `xforce.tenant.service.tenant_service_global` under /api/{tenantId}/enterprise/v1/econtract:
- * the contract templates it holds ({@link #putTemplate}); contracts created and signed from a template
+ * the contract templates it holds ({@link #putTemplate}, or POST templates with contractTemplateCode and contractName,
+ * as its administration adds one); contracts created and signed from a template
  * (POST contracts, POST contracts/signature); and a company's identity check by SMS (PUT auth/sms sends
- * a random code to {@link #sentCode}, POST auth/sms verifies it, GET auth/organize tells the state).
+ * a random code to {@link #sentCode} and prints it to the log, POST auth/sms verifies it, GET auth/organize tells the state).
  * App tokens are not checked.
  */
 public class EContractServer {
@@ -83,7 +84,10 @@ public class EContractServer {
         String method = request.getMethod();
         Map<?, ?> body = "GET".equals(method) ? Map.of() : MAPPER.readValue(request.getInputStream(), Map.class);
         Object result;
-        if (path.equals("templates") && "GET".equals(method)) {
+        if (path.equals("templates") && "POST".equals(method)) {
+            putTemplate(String.valueOf(body.get("contractTemplateCode")), String.valueOf(body.get("contractName")));
+            result = templates.get(String.valueOf(body.get("contractTemplateCode")));
+        } else if (path.equals("templates") && "GET".equals(method)) {
             Map<String, Object> template = templates.get(String.valueOf(request.getParameter("contractTemplateCode")));
             result = Map.of("contractTemplates", template == null ? List.of() : List.of(template));
         } else if (path.startsWith("contracts") && "POST".equals(method)) {
@@ -118,6 +122,7 @@ public class EContractServer {
             auth.put("code", code);
             auths.put(String.valueOf(body.get("taxNo")), auth);
             outbox.put(String.valueOf(body.get("mobileNo")), code);
+            System.out.println("[e-contract] identity code SMS to " + body.get("mobileNo") + ": " + code);
             result = true;
         } else if (path.equals("auth/sms") && "POST".equals(method)) {
             Map<String, Object> auth = auths.get(String.valueOf(body.get("taxNo")));

@@ -34,9 +34,10 @@ import java.util.function.Predicate;
  * subscriptions (cancel, bundle pause/resume), invoices (external charges, item adjustment, void,
  * custom fields), payments (account payments, instant invoice payments, the hosted payment form),
  * payment-plugin notifications and usage records. Creating a subscription or an invoice pushes its
- * event to the registered callbacks, as Kill Bill does. Every payment it takes stays PENDING and
+ * event to the registered callbacks, as Kill Bill does: asynchronously, once the request that caused it has
+ * been answered. Every payment it takes stays PENDING and
  * unpaid: no call here settles one. Credentials are not checked. Tests start it on
- * killbill.server-port with {@link #start(int)}; on its own: {@code java stub.killbill.KillbillServer 18080}.
+ * killbill.server-port with {@link #start(int)}; {@link stub.StandIns} starts it for the bill center.
  */
 public class KillbillServer {
     private static final ObjectMapper JSON = new ObjectMapper();
@@ -48,6 +49,8 @@ public class KillbillServer {
     private final List<String> callbacks = new CopyOnWriteArrayList<>();
     private final List<String> notifications = new CopyOnWriteArrayList<>();
     private final AtomicInteger numbers = new AtomicInteger();
+    /** 本次请求引起的推送，应答之后才发出 */
+    private final ThreadLocal<List<Thread>> pushes = ThreadLocal.withInitial(ArrayList::new);
     private final HttpServer server;
 
     private KillbillServer(int port) throws IOException {
@@ -64,10 +67,6 @@ public class KillbillServer {
             RUNNING.put(port, running);
         }
         return running;
-    }
-
-    public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
     }
 
     public Map<String, ObjectNode> objects(String kind) {
@@ -97,6 +96,8 @@ public class KillbillServer {
             send(exchange, 500, JSON.createObjectNode().put("className", e.getClass().getName()).put("code", 0).put("message", String.valueOf(e.getMessage())));
         } finally {
             exchange.close();
+            pushes.get().forEach(Thread::start);
+            pushes.remove();
         }
     }
 
@@ -355,12 +356,12 @@ public class KillbillServer {
         return list;
     }
 
-    /** 按 Kill Bill 的推送格式，异步通知已登记的回调地址 */
+    /** 按 Kill Bill 的推送格式，在应答之后异步通知已登记的回调地址 */
     private void push(String eventType, String objectType, String objectId, String accountId, String metaData) {
         ObjectNode event = JSON.createObjectNode().put("eventType", eventType).put("objectType", objectType)
                 .put("objectId", objectId).put("accountId", accountId).put("metaData", metaData);
         for (String cb : new ArrayList<>(callbacks)) {
-            new Thread(() -> {
+            pushes.get().add(new Thread(() -> {
                 try {
                     HttpURLConnection c = (HttpURLConnection) new URL(cb).openConnection();
                     c.setRequestMethod("POST");
@@ -372,7 +373,7 @@ public class KillbillServer {
                 } catch (IOException ignored) {
                     // 回调地址不可达时与 Kill Bill 一样不再重试
                 }
-            }).start();
+            }));
         }
     }
 

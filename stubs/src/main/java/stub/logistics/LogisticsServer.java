@@ -20,7 +20,8 @@ import stub.ucenter.UserCenterServer;
 /**
  * Stand-in for the user center's logistics service (an outside service): in memory, served on
  * 127.0.0.1 by the user-center stand-in of the same address, answering the calls the bill center's generated logistics clients make on
- * `ucenter.baseUrl`: the express companies it holds ({@link #putExpressCompany}), electronic waybill
+ * `ucenter.baseUrl`: the express companies it holds ({@link #putExpressCompany}, or POST express-list with
+ * expressCode and expressName, as its administration adds one), electronic waybill
  * orders (GET/POST /{tenantId}/enterprise/v1/logistics/express-list|eorders: each accepted order gets a
  * parcel number and a printed label) and the trace of a parcel it issued (GET /logist/detail).
  * App tokens are not checked.
@@ -62,7 +63,12 @@ public class LogisticsServer {
     private void handle(HttpServletRequest request, HttpServletResponse response) throws IOException {
         String path = request.getRequestURI();
         Map<String, Object> reply = new LinkedHashMap<>();
-        if (path.endsWith("/enterprise/v1/logistics/express-list")) {
+        if (path.endsWith("/enterprise/v1/logistics/express-list") && "POST".equals(request.getMethod())) {
+            Map<?, ?> company = MAPPER.readValue(request.getInputStream(), Map.class);
+            putExpressCompany(String.valueOf(company.get("expressCode")), String.valueOf(company.get("expressName")));
+            reply.put("code", "LGSTZZ0200");
+            reply.put("result", company);
+        } else if (path.endsWith("/enterprise/v1/logistics/express-list")) {
             List<Map<String, Object>> list = new ArrayList<>();
             companies.forEach((code, name) -> list.add(Map.of("expressCode", code, "expressName", name)));
             reply.put("code", "LGSTZZ0200");

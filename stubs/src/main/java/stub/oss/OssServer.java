@@ -34,7 +34,8 @@ import org.w3c.dom.NodeList;
  * 127.0.0.1 that keeps buckets and objects in memory and answers the path-style requests that
  * aliyun-sdk-oss's OSSClient makes for 029_file's OSSBucket: create, exists (?acl) and list of
  * buckets; put, get, head and list (?prefix) of objects; delete of objects (POST ?delete).
- * Signatures are not checked. The test of OSSBucket starts it; README tells how to run it on its own.
+ * Signatures are not checked. Tests start it; {@link stub.StandIns} starts it for the bill center with the
+ * bucket of its exports, as an operator creates one in the OSS console.
  */
 public class OssServer {
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -70,14 +71,12 @@ public class OssServer {
         context.addServletMappingDecoded("/", "oss");
     }
 
-    public static void main(String[] args) throws Exception {
-        OssServer server = new OssServer(args.length > 0 ? Integer.parseInt(args[0]) : 9000);
-        server.start();
-        server.tomcat.getServer().await();
-    }
-
     public void start() throws LifecycleException {
         tomcat.start();
+    }
+
+    public void createBucket(String name) {
+        buckets.putIfAbsent(name, new Bucket());
     }
 
     public void stop() throws LifecycleException {

@@ -30,13 +30,16 @@ import org.apache.catalina.startup.Tomcat;
  * server on 127.0.0.1, in memory, answering the calls the bill center makes on `ucenter.baseUrl`
  * and `xforce.tenant.service.tenant_service_global`:
  * tenants by id or code, companies by id or tax number and users by id (`/api/global/v2/...`, the records that
- * {@link #putTenant}/{@link #putCompany} hold); SMS and e-mail verification codes (a random code is
+ * {@link #putTenant}/{@link #putCompany}/{@link #putUser} hold, or that its administration posts:
+ * POST /api/global/v2/tenants|companies|users with the record as JSON); SMS and e-mail verification codes (a random code is
  * kept with its expiry and "sent" to {@link #outbox}, and validated against it); plain SMS and
- * e-mail (to the outbox); and the deletion of a company's e-sign account. App tokens are not checked.
+ * e-mail (to the outbox); and the deletion of a company's e-sign account. Every SMS and e-mail it "sends"
+ * is printed to its log. App tokens are not checked. {@link stub.StandIns} starts it.
  */
 public class UserCenterServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static final Pattern BY_ID = Pattern.compile("/api/global/v2/(tenants|companies|users)/(\\d+)");
+    private static final Pattern RECORDS = Pattern.compile("/api/global/v2/(tenants|companies|users)");
     private static final Pattern MESSAGE = Pattern.compile("/message/[^/]+/(sms|email)(/auth-code|/validate)?");
     private static final Pattern ESIGN = Pattern.compile("/api/[^/]+/enterprise/v1/econtract/esign-account");
     private static final Map<Integer, UserCenterServer> RUNNING = new HashMap<>();
@@ -68,7 +71,7 @@ public class UserCenterServer {
             @Override
             protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
                 for (Map.Entry<String, HttpServlet> service : mounted.entrySet()) {
-                    if (request.getRequestURI().contains(service.getKey())) {
+                    if (request.getRequestURI().contains(service.getKey()) && !ESIGN.matcher(request.getRequestURI()).matches()) {
                         service.getValue().service(request, response);
                         return;
                     }
@@ -89,10 +92,6 @@ public class UserCenterServer {
             RUNNING.put(port, server);
         }
         return server;
-    }
-
-    public static void main(String[] args) throws Exception {
-        shared(args.length > 0 ? Integer.parseInt(args[0]) : 18094).tomcat.getServer().await();
     }
 
     public void stop() throws LifecycleException {
@@ -146,6 +145,17 @@ public class UserCenterServer {
                     : "users".equals(byId.group(1)) ? users : companies).get(Long.valueOf(byId.group(2)));
             return found == null ? reply("0", null) : reply("1", found);
         }
+        if (RECORDS.matcher(path).matches() && "POST".equals(request.getMethod())) {
+            Map<String, Object> record = MAPPER.readValue(request.getInputStream(), Map.class);
+            if (path.endsWith("tenants")) {
+                putTenant(record);
+            } else if (path.endsWith("companies")) {
+                putCompany(record);
+            } else {
+                putUser(record);
+            }
+            return reply("1", record);
+        }
         if (path.equals("/api/global/v2/tenants")) {
             return page(tenants, "tenantCode", request.getParameter("tenantCode"), null, null, request);
         }
@@ -184,6 +194,7 @@ public class UserCenterServer {
             content = code.code;
         }
         outbox.add(new String[] {to, content});
+        System.out.println("[user center] " + channel + " to " + to + ": " + content);
         resp.put("code", 1);
         resp.put("msgId", msgId);
         return resp;

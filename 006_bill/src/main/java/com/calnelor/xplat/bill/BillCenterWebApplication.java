@@ -41,7 +41,14 @@ public class BillCenterWebApplication {
     private final static Logger LOGGER = LoggerFactory.getLogger(BillCenterWebApplication.class);
 
     public static void main(String[] args) {
-        ConfigurableApplicationContext application = SpringApplication.run(BillCenterWebApplication.class, args);
+        ConfigurableApplicationContext application;
+        try {
+            application = SpringApplication.run(BillCenterWebApplication.class, args);
+        } catch (RuntimeException e) {
+            // 启动失败即退出：消息客户端等线程不再让进程留着
+            System.exit(1);
+            throw e;
+        }
         Environment env = application.getEnvironment();
         String ip = SystemUtil.getIp4Address().getHostAddress();
         String port = env.getProperty("server.port");

@@ -35,16 +35,14 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.LinkedMultiValueMap;
 import com.aliyun.oss.OSS;
-import com.sun.net.httpserver.HttpServer;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import stub.killbill.KillbillServer;
+import stub.notification.MessageServer;
 import stub.oss.OssServer;
 import stub.ucenter.UserCenterServer;
 
@@ -320,26 +318,11 @@ class BillTest {
     @Value("${notification.domain}")
     private String notificationDomain;
 
-    /** 站内信服务（外部服务）的替身：收下的每条消息（路径 + 内容）放入 inbox */
-    static HttpServer messageService(String domain, BlockingQueue<String> inbox) throws java.io.IOException {
-        HttpServer messages = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(domain).getPort()), 0);
-        messages.createContext("/", exchange -> {
-            inbox.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] ok = "{\"code\":\"1\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, ok.length);
-            exchange.getResponseBody().write(ok);
-            exchange.close();
-        });
-        messages.start();
-        return messages;
-    }
-
     @Test
     void exportedBillsGoToFileStorageAndTheUserGetsAMessage() throws Exception {
         bill("66.00");
-        BlockingQueue<String> inbox = new ArrayBlockingQueue<>(4);
-        HttpServer messages = messageService(notificationDomain, inbox);
+        BlockingQueue<String> inbox = MessageServer.start(URI.create(notificationDomain).getPort()).messages();
+        inbox.clear();
         OssServer oss = new OssServer(URI.create(ossEndpoint).getPort());
         oss.start();
         try {
@@ -357,7 +340,6 @@ class BillTest {
             }
         } finally {
             oss.stop();
-            messages.stop(0);
         }
     }
 }

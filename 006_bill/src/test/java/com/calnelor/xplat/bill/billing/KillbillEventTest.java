@@ -17,6 +17,7 @@ import com.xxl.job.core.biz.model.TriggerParam;
 import com.xxl.job.core.rpc.netcom.NetComClientProxy;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -39,6 +40,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import stub.killbill.KillbillServer;
+import stub.notification.MessageServer;
 
 /**
  * B6 Kill Bill 事件：启动时登记推送地址；账单创建、支付成功的回调更新本地账单并以 CloudEvent 推送给产品线的订阅方，
@@ -252,14 +254,10 @@ class KillbillEventTest {
 
         // 支付宝确认付款后 Kill Bill 记支付成功并回调（由测试记下）；付款人收到待激活的站内信
         transaction.put("status", "SUCCESS");
-        BlockingQueue<String> inbox = new ArrayBlockingQueue<>(4);
-        HttpServer messages = BillTest.messageService(notificationDomain, inbox);
-        try {
-            assertThat(callback("PAYMENT_SUCCESS", "PAYMENT", paymentId, "{\"status\":\"SUCCESS\"}")).isTrue();
-            assertThat(inbox.poll()).contains("支付消息");
-        } finally {
-            messages.stop(0);
-        }
+        BlockingQueue<String> inbox = MessageServer.start(URI.create(notificationDomain).getPort()).messages();
+        inbox.clear();
+        assertThat(callback("PAYMENT_SUCCESS", "PAYMENT", paymentId, "{\"status\":\"SUCCESS\"}")).isTrue();
+        assertThat(inbox.poll()).contains("支付消息");
         assertThat(jdbc.queryForMap("SELECT invoice_status, payment_method, payment_id, balance FROM bill_invoice WHERE record_id = ?", invoiceRecordId))
                 .containsEntry("invoice_status", "PAYMENT_SUCCESS").containsEntry("payment_method", "ALIPAY").containsEntry("payment_id", paymentId);
     }
