@@ -914,7 +914,7 @@ CREATE TABLE IF NOT EXISTS bill_order_record (
     invoice_id VARCHAR(255) NULL,
     order_need_pay DECIMAL(20,6) NULL,
     order_pend_pay DECIMAL(20,6) NULL,
-    discount_amount DECIMAL(20,6) NULL,
+    discount_amount DECIMAL(20,6) NULL DEFAULT 0,
     payment_time DATETIME NULL,
     ext1 VARCHAR(255) NULL,
     ext3 VARCHAR(255) NULL,

@@ -76,10 +76,10 @@ class OrderPlaceTest extends OrderApiTest {
                 order.getLong("recordId"))).isEqualTo(1);
     }
 
-    /** O2 createOrder：按产品定价下单（不含税定价按产品税率加税），服务机构的 Kill Bill 账户开外部账单 */
+    /** O2 createOrder：按产品定价下单（不含税定价按产品税率加税），服务机构的 Kill Bill 账户开外部账单，账单列表可见 */
     @Test
     void createsAnOrderPricedWithTax() throws Exception {
-        long orgId = data.insert("INSERT INTO organization (org_name, org_code, seller_flag) VALUES (?, ?, 0)", data.name, data.name);
+        long orgId = data.insert("INSERT INTO organization (org_name, org_code, seller_flag, kb_tenant_id) VALUES (?, ?, 0, UUID())", data.name, data.name);
         data.jdbc.update("INSERT INTO company_payment_info (org_record_id, company_record_id, current_payment_flag) VALUES (?, ?, 0)", orgId, data.companyId);
         String account = killbillAccountService.createAccount(data.name, data.name, data.companyId, xpOptions).getAccountId().toString();
         data.jdbc.update("INSERT INTO company_kb_account (service_org_record_id, company_record_id, kb_account_id) VALUES (?, ?, ?)", orgId, data.companyId, account);
@@ -97,6 +97,10 @@ class OrderPlaceTest extends OrderApiTest {
         assertThat(data.jdbc.queryForObject("SELECT total_price FROM bill_order_detail_record WHERE order_record_id = ?", BigDecimal.class,
                 order.getLong("recordId"))).isEqualByComparingTo("212");
         assertThat(data.jdbc.queryForObject("SELECT account_id FROM bill_invoice WHERE invoice_id = ?", String.class, order.getString("invoiceId"))).isEqualTo(account);
+        JSONObject bill = call(HttpMethod.GET, "/bill?page=1&size=10&companyRecordId=" + data.companyId, null, headers).getJSONObject("value")
+                .getJSONArray("records").getJSONObject(0);
+        assertThat(bill.getString("invoiceId")).isEqualTo(order.getString("invoiceId"));
+        assertThat(bill.getBigDecimal("deduct")).isEqualByComparingTo("0");
     }
 
     /** O4 改价：新的待付金额重开 Kill Bill 账单；关闭未支付订单同时关闭其账单 */

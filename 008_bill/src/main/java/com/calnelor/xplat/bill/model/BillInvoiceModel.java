@@ -42,7 +42,7 @@ public class BillInvoiceModel {
 
     private String invoiceId;
 
-    private Long tenantId;
+    private String tenantId;
 
     private Long serviceOrgRecordId;
 

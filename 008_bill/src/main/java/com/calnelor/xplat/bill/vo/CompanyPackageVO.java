@@ -14,5 +14,5 @@ public class CompanyPackageVO {
 
     private List<String> packageIds;
 
-    private Long tenantId;
+    private String tenantId;
 }
