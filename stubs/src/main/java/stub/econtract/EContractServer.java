@@ -23,13 +23,15 @@ import stub.ucenter.UserCenterServer;
  * the contract templates it holds ({@link #putTemplate}, or POST templates with contractTemplateCode and contractName,
  * as its administration adds one); contracts created and signed from a template
  * (POST contracts, POST contracts/signature); and a company's identity check by SMS (PUT auth/sms sends
- * a random code to {@link #sentCode} and prints it to the log, POST auth/sms verifies it, GET auth/organize tells the state).
- * App tokens are not checked.
+ * a random code to {@link #sentCode} and prints it to the log, POST auth/sms verifies it, GET auth/organize tells the state);
+ * and, under /electronic-contract/{serviceOrgId} on `ucenter.baseUrl` (the same address), a service company's contract
+ * created from one of those templates (POST contracts, templateId = the template code). App tokens are not checked.
  */
 public class EContractServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static final String OK = "ELCCZZ0200";
     private static final String PREFIX = "/enterprise/v1/econtract/";
+    private static final String SERVICE_PREFIX = "/electronic-contract/";
 
     private final Map<String, Map<String, Object>> templates = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> contracts = new ConcurrentHashMap<>();
@@ -54,10 +56,12 @@ public class EContractServer {
     /** Serves its calls on the user-center stand-in of its port, the gateway address they share. */
     public void start() {
         host.mount(PREFIX, servlet);
+        host.mount(SERVICE_PREFIX, servlet);
     }
 
     public void stop() {
         host.unmount(PREFIX);
+        host.unmount(SERVICE_PREFIX);
     }
 
     public void putTemplate(String code, String name) {
@@ -75,6 +79,10 @@ public class EContractServer {
 
     private void handle(HttpServletRequest request, HttpServletResponse response) throws IOException {
         String uri = request.getRequestURI();
+        if (uri.matches("/electronic-contract/[^/]+/contracts") && "POST".equals(request.getMethod())) {
+            createServiceContract(request, response);
+            return;
+        }
         int at = uri.indexOf(PREFIX);
         if (!uri.startsWith("/api/") || at < 0) {
             response.setStatus(404);
@@ -151,6 +159,27 @@ public class EContractServer {
             return;
         }
         reply(response, OK, "成功", result);
+    }
+
+    /** A service company's contract from a template: the result goes out as JSON text, which the bill center parses. */
+    private void createServiceContract(HttpServletRequest request, HttpServletResponse response) throws IOException {
+        Map<?, ?> body = MAPPER.readValue(request.getInputStream(), Map.class);
+        Map<String, Object> template = templates.get(String.valueOf(body.get("templateId")));
+        if (template == null) {
+            reply(response, "ELCCZZ0404", "合同模板不存在", null);
+            return;
+        }
+        String id = "EC" + System.nanoTime();
+        Map<String, Object> contract = new LinkedHashMap<>();
+        contract.put("contractId", id);
+        contract.put("contractTitle", body.get("contractTitle"));
+        contract.put("templateId", template.get("contractTemplateCode"));
+        contract.put("companyId", request.getParameter("companyId"));
+        contract.put("viewUrl", "http://127.0.0.1:" + port + "/contracts/" + id + "/view");
+        contract.put("donwloadUrl", "http://127.0.0.1:" + port + "/contracts/" + id + ".pdf");
+        contracts.put(id, contract);
+        System.out.println("[e-contract] service contract " + id + " from template " + template.get("contractTemplateCode"));
+        reply(response, OK, "成功", MAPPER.writeValueAsString(contract));
     }
 
     /** Messages go out as JSON text, which the bill center parses again. */

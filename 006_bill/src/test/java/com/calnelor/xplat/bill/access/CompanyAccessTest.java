@@ -61,6 +61,9 @@ class CompanyAccessTest {
     @Value("${xforce.pub-sub.env}")
     private String pubSubEnv;
 
+    @Value("${xforce.pub-sub.requestName}")
+    private String pubSubRequestName;
+
     @Value("${killbill.server-port}")
     private int killbillPort;
 
@@ -216,31 +219,6 @@ class CompanyAccessTest {
     }
 
     @Test
-    void aCompanyChangeMessageUpdatesTheCompanyAndARenameDeletesItsESignAccount() throws Exception {
-        UserCenterServer ucenter = UserCenterServer.shared(URI.create(ucenterUrl).getPort());
-        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
-        long companyId = company(jdbc, "msg" + id, "msgTax" + id);
-
-        JSONObject change = new JSONObject().fluentPut("companyId", companyId).fluentPut("companyName", "msgNew" + id).fluentPut("taxNum", "msgTax" + id)
-                .fluentPut("registLocationAddr", "addr2").fluentPut("registLocationArea", "area").fluentPut("registLocationCity", "city");
-        String message = new JSONObject().fluentPut("header", new JSONObject().fluentPut("requestName", "company_info_update"))
-                .fluentPut("payload", new JSONObject().fluentPut("obj", change.toJSONString())).toJSONString();
-        MqttClient publisher = new MqttClient("tcp://" + pubSubAddress + ":" + pubSubPort, MqttClient.generateClientId(), new MemoryPersistence());
-        publisher.connect();
-        publisher.publish(PubSubEnvEnum.fromCode(pubSubEnv).getEnv() + "/company_info_update/company", message.getBytes(StandardCharsets.UTF_8), 2, false);
-        publisher.disconnect();
-
-        long until = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(15);
-        while (System.currentTimeMillis() < until && !ucenter.deletedESignAccounts().contains("msgTax" + id)) {
-            Thread.sleep(200);
-        }
-        assertThat(ucenter.deletedESignAccounts()).contains("msgTax" + id);
-        Map<String, Object> row = jdbc.queryForMap("SELECT company_name, regist_location_addr FROM company WHERE record_id = ?", companyId);
-        assertThat(row.get("company_name")).isEqualTo("msgNew" + id);
-        assertThat(row.get("regist_location_addr")).isEqualTo("addr2");
-    }
-
-    @Test
     void registeringACompanyCreatesAKillbillTenantForAServicerAndAccountsForAThirdParty() throws Exception {
         KillbillServer killbill = KillbillServer.start(killbillPort);
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
@@ -276,26 +254,41 @@ class CompanyAccessTest {
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM company_kb_account WHERE company_record_id = ?", Integer.class, companyId)).isEqualTo(1);
     }
 
+    /** 用户中心的公司消息：新公司按其 companyId 注册，同一公司的下一条消息改名并注销其e签宝帐户 */
     @Test
-    void aMessageAboutANewCompanyRegistersIt() throws Exception {
+    void aMessageRegistersACompanyUnderItsIdAndTheNextRenamesIt() throws Exception {
         KillbillServer.start(killbillPort);
+        UserCenterServer ucenter = UserCenterServer.shared(URI.create(ucenterUrl).getPort());
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         long companyId = 900000000L + Math.abs(id.hashCode() % 100000000);
         jdbc.update("INSERT INTO organization (org_name, org_code, seller_flag, status) VALUES (?, ?, 0, 1)", "newVendor" + id, "newVendor" + id);
         JSONObject change = new JSONObject().fluentPut("companyId", companyId).fluentPut("companyName", "new" + id).fluentPut("taxNum", "newTax" + id)
                 .fluentPut("companyCode", "newCode" + id);
-        String message = new JSONObject().fluentPut("header", new JSONObject().fluentPut("requestName", "company_info_update"))
+        publish(change);
+        long until = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(15);
+        while (System.currentTimeMillis() < until && jdbc.queryForObject("SELECT COUNT(*) FROM company_kb_account WHERE company_record_id = ?", Integer.class, companyId) == 0) {
+            Thread.sleep(200);
+        }
+        assertThat(jdbc.queryForObject("SELECT company_name FROM company WHERE record_id = ?", String.class, companyId)).isEqualTo("new" + id);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM company_kb_account WHERE company_record_id = ?", Integer.class, companyId)).isPositive();
+
+        publish(change.fluentPut("companyName", "renamed" + id).fluentPut("registLocationAddr", "addr2"));
+        until = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(15);
+        while (System.currentTimeMillis() < until && !ucenter.deletedESignAccounts().contains("newTax" + id)) {
+            Thread.sleep(200);
+        }
+        assertThat(ucenter.deletedESignAccounts()).contains("newTax" + id);
+        Map<String, Object> row = jdbc.queryForMap("SELECT company_name, regist_location_addr FROM company WHERE tax_num = ?", "newTax" + id);
+        assertThat(row.get("company_name")).isEqualTo("renamed" + id);
+        assertThat(row.get("regist_location_addr")).isEqualTo("addr2");
+    }
+
+    private void publish(JSONObject change) throws Exception {
+        String message = new JSONObject().fluentPut("header", new JSONObject().fluentPut("requestName", pubSubRequestName))
                 .fluentPut("payload", new JSONObject().fluentPut("obj", change.toJSONString())).toJSONString();
         MqttClient publisher = new MqttClient("tcp://" + pubSubAddress + ":" + pubSubPort, MqttClient.generateClientId(), new MemoryPersistence());
         publisher.connect();
-        publisher.publish(PubSubEnvEnum.fromCode(pubSubEnv).getEnv() + "/company_info_update/company", message.getBytes(StandardCharsets.UTF_8), 2, false);
+        publisher.publish(PubSubEnvEnum.fromCode(pubSubEnv).getEnv() + "/" + pubSubRequestName + "/company", message.getBytes(StandardCharsets.UTF_8), 2, false);
         publisher.disconnect();
-
-        long until = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(15);
-        while (System.currentTimeMillis() < until && jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE tax_num = ?", Integer.class, "newTax" + id) == 0) {
-            Thread.sleep(200);
-        }
-        long registered = jdbc.queryForObject("SELECT record_id FROM company WHERE tax_num = ? AND company_name = ?", Long.class, "newTax" + id, "new" + id);
-        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM company_kb_account WHERE company_record_id = ?", Integer.class, registered)).isPositive();
     }
 }

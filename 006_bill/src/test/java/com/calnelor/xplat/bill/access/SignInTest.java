@@ -132,6 +132,18 @@ class SignInTest {
         assertThat(jdbc.queryForObject("SELECT user_password = MD5('changeit') FROM user WHERE record_id = ?", Boolean.class, userId)).isTrue();
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM org_user_rel r JOIN company c ON c.record_id = r.company_record_id"
                 + " WHERE r.user_record_id = ? AND c.tax_num = ?", Integer.class, userId, "regTax" + id)).isEqualTo(1);
+        assertThat(jdbc.queryForList("SELECT r.role_code FROM role r JOIN role_user_rel u ON u.role_id = r.record_id WHERE u.user_id = ?",
+                String.class, userId)).containsExactly("customer");
+    }
+
+    /** 新装的库里有超级管理员 admin（角色 record_id 1，带各控制器要求的资源码），运营后台登录后可用 /system 的路由 */
+    @Test
+    void theShippedAdministratorSignsInAndReachesTheSystemRoutes() {
+        JSONObject signedIn = login("admin", "changeit", 1).getJSONObject("value");
+        assertThat(signedIn.getJSONArray("roleModels").getJSONObject(0).getLong("recordId")).isEqualTo(1L);
+        String token = signedIn.getString("token");
+        assertThat(call(HttpMethod.GET, "/bill/resource?resourceCode=/system", null, token).getJSONObject("value").getIntValue("total")).isEqualTo(1);
+        assertThat(call(HttpMethod.GET, "/bill/role/resource?roleId=1", null, token).getJSONObject("value").getIntValue("total")).isGreaterThanOrEqualTo(5);
     }
 
     @Test
@@ -151,9 +163,6 @@ class SignInTest {
     void resetsAPasswordWithTheCodeSentByTextOrEmail() throws Exception {
         UserCenterServer ucenter = UserCenterServer.shared(URI.create(ucenterUrl).getPort());
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM sms_template WHERE type IN (1, 3) AND status = 1", Integer.class) < 2) {
-            jdbc.update("INSERT INTO sms_template (type, sms_template_type, sms_template_code, status) VALUES (1, 8, 'AUTH_SMS', 1), (3, 9, 'AUTH_EMAIL', 1)");
-        }
         String id = String.format("%08d", (int) (Math.random() * 1e8));
         String mobile = "135" + id;
         user(jdbc, mobile, "old", "rstOrg" + id);

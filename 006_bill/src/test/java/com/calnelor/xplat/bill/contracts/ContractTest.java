@@ -44,15 +44,15 @@ class ContractTest {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         String tag = "k1" + UUID.randomUUID().toString().substring(0, 8);
         EContractServer server = new EContractServer(URI.create(gatewayUrl).getPort());
-        server.putTemplate("PURCHASE-AGREEMENT", "采购协议");
+        server.putTemplate("PAYMENT-AGRT", "采购协议");
         server.start();
         try {
-            assertThat(BillCalls.call(rest, tokenService, HttpMethod.GET, "/bill/contract/template?templateCode=PURCHASE-AGREEMENT", null)
+            assertThat(BillCalls.call(rest, tokenService, HttpMethod.GET, "/bill/contract/template?templateCode=PAYMENT-AGRT", null)
                     .getJSONObject("value").getString("contractName")).isEqualTo("采购协议");
             assertThat(BillCalls.call(rest, tokenService, HttpMethod.GET, "/bill/contract/template?templateCode=NONE", null).getString("respCode")).isNotEqualTo("0000");
             jdbc.update("INSERT INTO bill_product_package (code, name, is_elec_invoice, is_delete) VALUES (?, ?, 0, 0)", tag, tag);
             JSONObject byPackage = BillCalls.call(rest, tokenService, HttpMethod.GET, "/bill/v1/1/contract/templates?appId=1&packageCode=" + tag, null);
-            assertThat(byPackage.getJSONObject("data").getString("contractTemplateCode")).isEqualTo("PURCHASE-AGREEMENT");
+            assertThat(byPackage.getJSONObject("data").getString("contractTemplateCode")).isEqualTo("PAYMENT-AGRT");
 
             String contract = "{\"taxNo\":\"" + tag + "\",\"companyName\":\"" + tag + "\",\"contractCode\":\"" + tag + "\",\"isEInvoice\":false}";
             JSONObject added = BillCalls.call(rest, tokenService, HttpMethod.POST, "/bill/contract/add", contract);
@@ -70,10 +70,12 @@ class ContractTest {
             assertThat(BillCalls.call(rest, tokenService, HttpMethod.GET, "/bill/contract/auth?taxNo=" + tag + "&companyName=" + tag, null)
                     .getJSONObject("value").getInteger("authStatus")).isEqualTo(3);
 
-            // 已完成订单尚无合同：查看时由 SignOrderContractThread 补签，合同记在订单下
+            // 已完成订单尚无合同：查看时由 SignOrderContractThread 补签，合同记在订单下；服务商公司按其合同配置另生成电子合同
             jdbc.update("INSERT INTO company (tax_num, company_name) VALUES (?, ?)", tag + "o", tag);
             Long company = jdbc.queryForObject("SELECT record_id FROM company WHERE tax_num = ?", Long.class, tag + "o");
-            jdbc.update("INSERT INTO bill_order_record (company_record_id, order_status, order_pend_pay, discount_amount, create_time) VALUES (?, 1, 106, 0, NOW())", company);
+            jdbc.update("INSERT INTO company_contract_config (service_org_record_id, service_company_record_id, template_id) VALUES (1, ?, 'PAYMENT-AGRT')", company);
+            jdbc.update("INSERT INTO bill_order_record (company_record_id, order_status, order_pend_pay, discount_amount, create_time, service_org_record_id,"
+                    + " service_company_record_id) VALUES (?, 1, 106, 0, NOW(), 1, ?)", company, company);
             Long order = jdbc.queryForObject("SELECT MAX(record_id) FROM bill_order_record WHERE company_record_id = ?", Long.class, company);
             jdbc.update("INSERT INTO bill_product_plan (code, fixed_price) VALUES (?, 106)", tag);
             jdbc.update("INSERT INTO bill_order_detail_record (order_record_id, company_record_id, product_plan_id, product_name, quantity)"
@@ -85,22 +87,14 @@ class ContractTest {
                 stored = jdbc.queryForObject("SELECT COUNT(*) FROM company_contract WHERE order_id = ? AND tax_no = ?", Integer.class, order.toString(), tag + "o");
             }
             assertThat(stored).isEqualTo(1);
+            assertThat(BillCalls.call(rest, tokenService, HttpMethod.GET, "/bill/contract/view?orderId=" + order, null).getJSONObject("value")
+                    .getString("contractTemplateCode")).isEqualTo("PAYMENT-AGRT");
+            assertThat(JSON.parseObject(rest.getForObject("/bill/electronicContract/v1/econtract?orderRecordId=" + order, String.class))
+                    .getJSONObject("value").getString("templateId")).isEqualTo("PAYMENT-AGRT");
             assertThat(BillCalls.call(rest, tokenService, HttpMethod.POST, "/bill/v1/1/contract/signature?appId=1&orderId=" + order, null).getJSONObject("data")
                     .getString("contractFileUrl")).endsWith(order + ".pdf");
         } finally {
             server.stop();
         }
-    }
-
-    @Test
-    void showsTheContractsStoredForAnOrder() {
-        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
-        long order = System.nanoTime();
-        jdbc.update("INSERT INTO company_contract (contract_code, template_code, contract_file_url, order_id) VALUES (?, 'PAYMENT-AGREEMENT', 'u', ?)", "c" + order, String.valueOf(order));
-        assertThat(BillCalls.call(rest, tokenService, HttpMethod.GET, "/bill/contract/view?orderId=" + order, null).getJSONObject("value")
-                .getString("contractTemplateCode")).isEqualTo("PAYMENT-AGREEMENT");
-        jdbc.update("INSERT INTO company_contract_info (order_record_id, contract_id, view_url) VALUES (?, 'ec1', 'v')", order);
-        assertThat(JSON.parseObject(rest.getForObject("/bill/electronicContract/v1/econtract?orderRecordId=" + order, String.class))
-                .getJSONObject("value").getString("contractId")).isEqualTo("ec1");
     }
 }

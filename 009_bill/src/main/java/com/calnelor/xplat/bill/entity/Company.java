@@ -20,7 +20,8 @@ public class Company extends Model<Company> {
 
     private static final long serialVersionUID = 1L;
 
-    @TableId(value = "record_id", type = IdType.AUTO)
+    /** 用户中心同步来的公司沿用其companyId；未给出时由数据库自增生成 */
+    @TableId(value = "record_id", type = IdType.INPUT)
     private Long recordId;
     @TableField("org_record_id")
     private Long orgRecordId;

@@ -261,6 +261,9 @@ public class CompanyServiceImpl extends ServiceImpl<CompanyMapper, Company> impl
         BeanUtils.copyProperties(companyCreateVo, company);
         company.setOrgRecordId(organization.getRecordId());
         companyMapper.insert(company);
+        if (company.getRecordId() == null) {
+            company.setRecordId(companyMapper.selectCompanyId(company.getTaxNum()));
+        }
 
         // A service-provider seller flag creates a Kill Bill tenant whose three arguments are all
         // the org code. Any other flag creates a Kill Bill account for the new company under every

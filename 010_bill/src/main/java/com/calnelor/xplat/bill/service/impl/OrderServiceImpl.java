@@ -186,6 +186,7 @@ import com.calnelor.xplat.bill.service.api.IAsyncService;
 import com.calnelor.xplat.bill.service.api.IBillProductPackageService;
 import com.calnelor.xplat.bill.service.api.ICallbackService;
 import com.calnelor.xplat.bill.service.api.IContractService;
+import com.calnelor.xplat.bill.service.api.IElectronicContractService;
 import com.calnelor.xplat.bill.util.FileUtil;
 import com.calnelor.xplat.bill.util.ImportValidatorTool;
 import com.calnelor.xplat.bill.vo.BuyPackageParam;
@@ -2061,6 +2062,9 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
     private IContractService contractService;
 
     @Autowired
+    private IElectronicContractService electronicContractService;
+
+    @Autowired
     private ICallbackService callbackService;
 
     @Autowired
@@ -2368,6 +2372,8 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         CompanyContractModel contract = contractService.signatureContract(contractVo);
         if (contract != null) {
             contracts.add(contract);
+            // 服务商的电子合同(company_contract_info)，按服务商公司的合同配置生成
+            electronicContractService.createContracts(order.getServiceOrgRecordId(), order.getServiceCompanyRecordId(), orderRecordId);
         }
         return contracts;
     }
