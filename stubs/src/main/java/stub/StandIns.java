@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.net.URI;
 import java.util.Properties;
 
+import stub.aliyunlog.LogStoreServer;
 import stub.baofu.HuishouqianServer;
 import stub.econtract.EContractServer;
 import stub.killbill.KillbillServer;
@@ -42,6 +43,12 @@ public class StandIns {
         new EContractServer(port("xforce.tenant.service.tenant_service_global")).start();
         new LogisticsServer(port("ucenter.baseUrl")).start();
         MessageServer.start(port("notification.domain"));
+        // 日志服务（写入与SQL两侧）及其失败告警的钉钉机器人
+        LogStoreServer.start(port("aliyun.log.endpoint"), URI.create(setting("aliyun.log.jdbc-url").substring("jdbc:h2:".length())).getPort(),
+                setting("aliyun.log.project"), setting("aliyun.log.log-store"), setting("aliyun.log.access-key-id"), setting("aliyun.log.access-key-secret"));
+        MessageServer.start(port("aliyun.dingtalk.webhook-prefix"), "dingtalk robot", "{\"errcode\":0,\"errmsg\":\"ok\"}");
+        System.out.println("log store :" + port("aliyun.log.endpoint") + " (SQL " + setting("aliyun.log.jdbc-url") + "), DingTalk robot :"
+                + port("aliyun.dingtalk.webhook-prefix"));
 
         System.out.println("stand-ins running: Kill Bill :" + setting("killbill.server-port") + ", Baofu :" + port("huishouqian.url")
                 + ", OSS :" + port("xplat.bucket.oss.oss-endpoint") + " (bucket " + setting("aliyun.oss.bucket-name") + "), user center,"

@@ -5,8 +5,10 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
+import com.calnelor.xplat.bill.aliyun.log.config.AliyunLogProperties;
 import com.calnelor.xplat.bill.security.service.TokenService;
 
+import java.net.URI;
 import java.util.UUID;
 import javax.sql.DataSource;
 
@@ -17,6 +19,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
+import stub.aliyunlog.LogStoreServer;
 
 /** U1 usage metering: measures made for a completed order, usage reported against them, quota checked. */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -31,27 +34,40 @@ class UsageMeasureTest {
     @Autowired
     private TokenService tokenService;
 
-    /** 一家公司按用量计费的订单：产品带功能 F、属性 K=V，定价用量上限 100（测量码 M） */
+    /** 一家公司按用量计费、已激活（有订阅）的订单：产品带功能 F、属性 K=V（K 也是产品线编码），定价用量上限 100（测量码 M，单价 0.5，按计费周期计量） */
     static final class UsageOrder {
         String taxNum;
+        long company;
+        long product;
         long orderId;
+        long detail;
     }
 
     static UsageOrder usageOrder(JdbcTemplate jdbc) {
         UsageOrder o = new UsageOrder();
         o.taxNum = "usage" + UUID.randomUUID().toString().substring(0, 8);
-        long company = insert(jdbc, "INSERT INTO company (tax_num, company_name) VALUES (?, ?)", o.taxNum, o.taxNum);
-        long product = insert(jdbc, "INSERT INTO bill_product (code, name, is_delete) VALUES (?, ?, 0)", o.taxNum, o.taxNum);
-        long plan = insert(jdbc, "INSERT INTO bill_product_plan (code, product_record_id, bill_type, measure_code, usage_limit, is_delete) VALUES (?, ?, 1, 'M', 100, 0)", o.taxNum, product);
-        o.orderId = insert(jdbc, "INSERT INTO bill_order_record (company_record_id, order_status) VALUES (?, 1)", company);
-        insert(jdbc, "INSERT INTO bill_order_detail_record (order_record_id, company_record_id, product_record_id, product_plan_id, quantity, service_active_flag, start_time, end_time)"
-                + " VALUES (?, ?, ?, ?, 1, 1, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 30 DAY)", o.orderId, company, product, plan);
+        o.company = insert(jdbc, "INSERT INTO company (tax_num, company_name) VALUES (?, ?)", o.taxNum, o.taxNum);
+        o.product = insert(jdbc, "INSERT INTO bill_product (code, name, is_delete) VALUES (?, ?, 0)", o.taxNum, o.taxNum);
+        long plan = insert(jdbc, "INSERT INTO bill_product_plan (code, product_record_id, bill_type, measure_code, usage_limit, usage_limit_flag, measure_cycle,"
+                + " price_steps, is_delete) VALUES (?, ?, 1, 'M', 100, 1, 0, '{\"data\":[{\"min\":0,\"price\":0.5}]}', 0)", o.taxNum, o.product);
+        o.orderId = insert(jdbc, "INSERT INTO bill_order_record (company_record_id, order_status) VALUES (?, 1)", o.company);
+        o.detail = insert(jdbc, "INSERT INTO bill_order_detail_record (order_record_id, company_record_id, product_record_id, product_plan_id, quantity,"
+                + " service_active_flag, subscription_id, purchase_time_unit, init_start_time, start_time, end_time)"
+                + " VALUES (?, ?, ?, ?, 1, 1, UUID(), 'MONTHLY', CURDATE() - INTERVAL 1 DAY, CURDATE() - INTERVAL 1 DAY, NOW() + INTERVAL 30 DAY)",
+                o.orderId, o.company, o.product, plan);
         long feature = insert(jdbc, "INSERT INTO bill_product_feature (code, name) VALUES (?, 'F')", "F" + o.taxNum);
-        insert(jdbc, "INSERT INTO bill_product_feature_link (product_record_id, feature_record_id) VALUES (?, ?)", product, feature);
+        insert(jdbc, "INSERT INTO bill_product_feature_link (product_record_id, feature_record_id) VALUES (?, ?)", o.product, feature);
         long key = insert(jdbc, "INSERT INTO bill_product_attribute (code, name) VALUES (?, 'K')", "K" + o.taxNum);
         long value = insert(jdbc, "INSERT INTO bill_product_attribute (code, name, parent_record_id) VALUES (?, 'V', ?)", "V" + o.taxNum, key);
-        insert(jdbc, "INSERT INTO bill_product_attribute_link (product_record_id, attribute_record_id, sub_attribute_record_id, is_delete) VALUES (?, ?, ?, 0)", product, key, value);
+        insert(jdbc, "INSERT INTO bill_product_attribute_link (product_record_id, attribute_record_id, sub_attribute_record_id, is_delete) VALUES (?, ?, ?, 0)", o.product, key, value);
+        insert(jdbc, "INSERT INTO bill_product_line (code, name, is_delete) VALUES (?, 'L', 0)", "K" + o.taxNum);
         return o;
+    }
+
+    /** 在测试进程里起日志服务替身（写入与SQL两侧），地址取自计费中心的设置 */
+    static void startLogStore(AliyunLogProperties log) throws Exception {
+        LogStoreServer.start(URI.create(log.getEndpoint()).getPort(), URI.create(log.getJdbcUrl().substring("jdbc:h2:".length())).getPort(),
+                log.getProject(), log.getLogStore(), log.getAccessKeyId(), log.getAccessKeySecret());
     }
 
     static String report(UsageOrder o, String msgId, int amount) {

@@ -191,7 +191,8 @@ public interface OrderDetailMapper extends BaseMapper<OrderDetail> {
             + " d.product_plan_id AS plan_record_id, p.measure_code AS unit FROM bill_order_detail_record d"
             + " JOIN bill_product_plan p ON p.record_id = d.product_plan_id";
 
-    @Select(USAGE_ORDER_DETAIL + " WHERE d.company_record_id = #{companyId} AND d.product_record_id = #{productId} AND p.bill_type = #{billType}")
+    @Select("<script>" + USAGE_ORDER_DETAIL + " WHERE d.company_record_id = #{companyId} AND p.bill_type = #{billType}"
+            + "<if test='productId != null'> AND d.product_record_id = #{productId}</if></script>")
     List<UsageOrderDetailDto> queryUsageOrderDetail(@Param("companyId") Long companyId, @Param("productId") Long productId,
                                                     @Param("billType") Integer billType);
 

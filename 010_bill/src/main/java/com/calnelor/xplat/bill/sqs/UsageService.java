@@ -21,13 +21,13 @@ public class UsageService {
     private UsageListener usageListener;
 
     /**
-     * Subscribes usageListener at startup to the queue formed by joining "sit" and the base name
-     * with "-", giving "sit-tower_billing_usage".
+     * Subscribes usageListener at startup to the queue formed by the prefix of the settings and the
+     * base name, giving "sit-tower_billing_usage" with the default prefix "sit-".
      */
     @PostConstruct
     public void init(){
         String queueName = "tower_billing_usage";
-        String prefixQueueName = "sit" + "-" + queueName;
+        String prefixQueueName = sqsPrefix + queueName;
         log.info("[队列名称]prefixQueueName:{}",prefixQueueName);
         sqsService.queueReceiverListener(prefixQueueName, usageListener);
     }

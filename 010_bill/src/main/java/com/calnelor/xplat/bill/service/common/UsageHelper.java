@@ -114,7 +114,7 @@ public class UsageHelper {
         BillingData dealedBillingData;
         // The product line's ext1 picks the flow. Every flow returns the same billingData object;
         // on failure it carries STATUS_FAIL and a remark.
-        switch (billProductLine.getExt1()){
+        switch (StringUtils.defaultString(billProductLine.getExt1())){
             case PRODUCT_LINE_SOURCE_USERCENTER://用户中心产品线
                 dealedBillingData = dealUsageDataForUserCenter(billProductLine.getRecordId(),billingData);
                 break;

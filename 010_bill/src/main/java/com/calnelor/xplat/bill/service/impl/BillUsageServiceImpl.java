@@ -309,7 +309,7 @@ public class BillUsageServiceImpl implements IBillUsageService {
         // ignored.
         if (!StringUtils.isEmpty(createDateBegin) && !StringUtils.isEmpty(createDateEnd)) {
             if (orderDetailId == null) {
-                sql = "select distinct orderNo, orderDetailId, company, product, pricing, " +
+                sql = "select distinct serialNumber, orderNo, orderDetailId, company, product, pricing, " +
                         "startDate, endDate, unit, createDate, num from " + aliyunLogProperties.getLogStore() + " " +
                         "where company = '" + companyRecordId + "' " +
                         "and product = '" + productRecordId + "' " +
@@ -323,7 +323,7 @@ public class BillUsageServiceImpl implements IBillUsageService {
                 // The given end date is moved one day forward before it is compared with the
                 // endDate stored on log rows. The start date is compared as it is.
                 endDate = LocalDate.fromDateFields(DateUtil.toDate(endDate, "yyyy-MM-dd")).plus(Period.days(1)).toString("yyyy-MM-dd");
-                sql = "select distinct orderNo, orderDetailId, company, product, pricing, " +
+                sql = "select distinct serialNumber, orderNo, orderDetailId, company, product, pricing, " +
                         "startDate, endDate, unit, createDate, num from " + aliyunLogProperties.getLogStore() + " " +
                         "where orderDetailId = " + orderDetailId + " " +
                         "and startDate = ? " +
@@ -336,7 +336,7 @@ public class BillUsageServiceImpl implements IBillUsageService {
             }
         } else {
             if (orderDetailId == null) {
-                sql = "select distinct orderNo, orderDetailId, company, product, pricing, " +
+                sql = "select distinct serialNumber, orderNo, orderDetailId, company, product, pricing, " +
                         "startDate, endDate, unit, createDate, num from " + aliyunLogProperties.getLogStore() + " " +
                         "where company = '" + companyRecordId + "' " +
                         "and product = '" + productRecordId + "' " +
@@ -345,7 +345,7 @@ public class BillUsageServiceImpl implements IBillUsageService {
                 args = new Object[0];
             } else {
                 endDate = LocalDate.fromDateFields(DateUtil.toDate(endDate, "yyyy-MM-dd")).plus(Period.days(1)).toString("yyyy-MM-dd");
-                sql = "select distinct orderNo, orderDetailId, company, product, pricing, " +
+                sql = "select distinct serialNumber, orderNo, orderDetailId, company, product, pricing, " +
                         "startDate, endDate, unit, createDate, num from " + aliyunLogProperties.getLogStore() + " " +
                         "where orderDetailId = " + orderDetailId + " " +
                         "and startDate = ? " +

@@ -1342,7 +1342,7 @@ public class ExternalServiceImpl implements IExternalService {
         logger.info("[按量计费筛选用量结果]list:{}", JSON.toJSONString(list));
         data.addAll(list);
 
-        return data;
+        return list;
 
     }
 
@@ -1390,7 +1390,7 @@ public class ExternalServiceImpl implements IExternalService {
         logger.info("[包用量筛选用量结果]list:{}", JSON.toJSONString(list));
         data.addAll(list);
 
-        return data;
+        return list;
 
     }
 

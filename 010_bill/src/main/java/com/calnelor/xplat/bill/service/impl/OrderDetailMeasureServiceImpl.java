@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.mapper.EntityWrapper;
 import com.baomidou.mybatisplus.mapper.Wrapper;
 import com.baomidou.mybatisplus.service.impl.ServiceImpl;
 import com.google.common.base.Preconditions;
+import com.calnelor.xplat.bill.aliyun.log.model.BillingData;
 import com.calnelor.xplat.bill.entity.Order;
 import com.calnelor.xplat.bill.entity.OrderDetailMeasure;
 import com.calnelor.xplat.bill.entity.OrderDetailMeasureLog;
@@ -28,6 +29,8 @@ import com.calnelor.xplat.bill.repository.OrderMapper;
 import com.calnelor.xplat.bill.service.api.IBillProductPlanService;
 import com.calnelor.xplat.bill.service.api.IOrderDetailMeasureService;
 import com.calnelor.xplat.bill.service.api.IOrderService;
+import com.calnelor.xplat.bill.service.common.UsageHelper;
+import com.calnelor.xplat.bill.util.DateUtil;
 import com.calnelor.xplat.bill.vo.MeasureVo;
 import com.calnelor.xplat.bill.vo.OrderDetailMeasureUpdateVo;
 import com.calnelor.xplat.bill.vo.OrderDetailMeasureVo;
@@ -81,6 +84,9 @@ public class OrderDetailMeasureServiceImpl extends ServiceImpl<OrderDetailMeasur
 
     @Autowired
     private OrderDetailMeasureLogMapper orderDetailMeasureLogMapper;
+
+    @Autowired
+    private UsageHelper usageHelper;
 
     /**
      * Falls back to BGY-TRIAL when the property is not set.
@@ -156,6 +162,8 @@ public class OrderDetailMeasureServiceImpl extends ServiceImpl<OrderDetailMeasur
                     //暂时假定一个订单里同一个产品的同一个measureCode只有一个量，后续需要修改就对照该段代码改了就行
                     measure = orderPackageMeasureMapper.selectOne(measure);
                     if (measure != null) {
+                        // 记入用量的同时，把这笔计费数据交给UsageHelper处理并写入阿里云日志
+                        usageHelper.dealRawUsage(toBillingData(vo, measureVo, orderDetailModel), log);
                         BigDecimal usage = measure.getTotalAmount().subtract(measure.getUsedAmount());
                         // compareTo > -1 means the remaining amount is at least the requested
                         // amount. For example, with total 100 and used 70, 30 remains: a request
@@ -200,6 +208,22 @@ public class OrderDetailMeasureServiceImpl extends ServiceImpl<OrderDetailMeasur
             }
         }
         return list;
+    }
+
+    /**
+     * 上报的一笔用量转为计费数据：产线编码为产品线，orderNo为扣量的订单明细ID
+     */
+    private BillingData toBillingData(OrderUsageMeasureVo vo, MeasureVo measureVo, OrderDetailModel orderDetailModel) {
+        BillingData billingData = new BillingData();
+        billingData.setSerialNumber(vo.getMsgId());
+        billingData.setProductLine(vo.getAttributeKeyCode());
+        billingData.setTaxNum(vo.getTaxNum());
+        billingData.setProductFeature(vo.getProductFeatureCode());
+        billingData.setOrderNo(String.valueOf(orderDetailModel.getOrderDetailRecordId()));
+        billingData.setUnit(measureVo.getMeasureCode());
+        billingData.setNum(measureVo.getUsageAmount().intValue());
+        billingData.setCreateDate(DateUtil.getCurrentDateStr(DateUtil.DATE_FORMAT_19));
+        return billingData;
     }
 
     public void queryOrderMeasure(String taxNum, String centralCode, String featureCode){}
