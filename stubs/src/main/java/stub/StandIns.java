@@ -8,6 +8,7 @@ import java.util.Properties;
 
 import stub.baofu.HuishouqianServer;
 import stub.econtract.EContractServer;
+import stub.fapiao.FapiaoServer;
 import stub.killbill.KillbillServer;
 import stub.logistics.LogisticsServer;
 import stub.notification.MessageServer;
@@ -42,6 +43,9 @@ public class StandIns {
         new EContractServer(port("xforce.tenant.service.tenant_service_global")).start();
         new LogisticsServer(port("ucenter.baseUrl")).start();
         MessageServer.start(port("notification.domain"));
+        FapiaoServer.start(port("xforce.pub-sub.gatewayHost"), port("open.client.base-url"),
+                "tcp://" + setting("xforce.pub-sub.tcpHost") + ":" + setting("xforce.pub-sub.tcpPort"));
+        System.out.println("fapiao service: gateway :" + port("xforce.pub-sub.gatewayHost") + ", open platform :" + port("open.client.base-url"));
 
         System.out.println("stand-ins running: Kill Bill :" + setting("killbill.server-port") + ", Baofu :" + port("huishouqian.url")
                 + ", OSS :" + port("xplat.bucket.oss.oss-endpoint") + " (bucket " + setting("aliyun.oss.bucket-name") + "), user center,"

@@ -35,12 +35,11 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.LinkedMultiValueMap;
 import com.aliyun.oss.OSS;
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import com.calnelor.xplat.bill.task.InvoiceMakeOutTask;
+import stub.fapiao.FapiaoServer;
 import stub.killbill.KillbillServer;
 import stub.notification.MessageServer;
 import stub.oss.OssServer;
@@ -186,17 +185,21 @@ class BillTest {
         assertThat(account.getJSONObject("value").getLong("companyRecordId")).isEqualTo(companyId);
     }
 
+    /** 开票管理需要资源码 /bill：用户（账号即公司号）所属角色持有它 */
+    private void mayManageInvoices(String name) {
+        jdbc.update("INSERT INTO role (role_code, role_name) VALUES (?, ?)", name, name);
+        long role = jdbc.queryForObject("SELECT record_id FROM role WHERE role_code = ?", Long.class, name);
+        jdbc.update("INSERT INTO resource (resource_code, resource_name) VALUES ('/bill', ?)", name);
+        long resource = jdbc.queryForObject("SELECT record_id FROM resource WHERE resource_name = ?", Long.class, name);
+        jdbc.update("INSERT INTO role_resource_rel (role_id, resource_id) VALUES (?, ?)", role, resource);
+        jdbc.update("INSERT INTO role_user_rel (role_id, user_id) VALUES (?, ?)", role, companyId);
+    }
+
     @Test
     void aFapiaoIsAppliedForWithTheCompanysInvoiceInfo() {
         long recordId = bill("20.00");
         String invoiceId = jdbc.queryForObject("SELECT invoice_id FROM bill_invoice WHERE record_id = ?", String.class, recordId);
-        // 开票管理需要资源码 /bill：用户（账号即公司号）所属角色持有它
-        jdbc.update("INSERT INTO role (role_code, role_name) VALUES (?, ?)", invoiceId, invoiceId);
-        long role = jdbc.queryForObject("SELECT record_id FROM role WHERE role_code = ?", Long.class, invoiceId);
-        jdbc.update("INSERT INTO resource (resource_code, resource_name) VALUES ('/bill', ?)", invoiceId);
-        long resource = jdbc.queryForObject("SELECT record_id FROM resource WHERE resource_name = ?", Long.class, invoiceId);
-        jdbc.update("INSERT INTO role_resource_rel (role_id, resource_id) VALUES (?, ?)", role, resource);
-        jdbc.update("INSERT INTO role_user_rel (role_id, user_id) VALUES (?, ?)", role, companyId);
+        mayManageInvoices(invoiceId);
         String info = "{\"companyRecordId\":" + companyId + ",\"makeType\":\"1\",\"invoiceType\":\"2\"}";
         assertThat(call(HttpMethod.POST, "/bill/invoice-makeout/info", info).getString("respCode")).isEqualTo("0000");
         JSONObject saved = call(HttpMethod.GET, "/bill/invoice-makeout/info?companyId=" + companyId, null).getJSONArray("value").getJSONObject(0);
@@ -204,38 +207,103 @@ class BillTest {
         assertThat(jdbc.queryForMap("SELECT make_type, invoice_type FROM bill_invoice_make_out_info WHERE record_id = ?", saved.getLong("recordId")))
                 .containsEntry("make_type", 1).containsEntry("invoice_type", 2);
 
-        String apply = "{\"invoiceId\":\"" + invoiceId + "\",\"invoiceType\":\"2\",\"invoiceTitle\":\"抬头\",\"receiverName\":\"r\"}";
+        String apply = "{\"invoiceId\":\"" + invoiceId + "\",\"companyRecordId\":" + companyId + ",\"invoiceType\":\"2\",\"invoiceTitle\":\"抬头\",\"receiverName\":\"r\"}";
         assertThat(call(HttpMethod.POST, "/bill/invoice-makeout/apply", apply).getString("respCode")).isEqualTo("0000");
         assertThat(jdbc.queryForObject("SELECT invoice_make FROM bill_invoice WHERE record_id = ?", String.class, recordId)).isEqualTo("APPLIED");
         JSONObject applied = call(HttpMethod.GET, "/bill/invoice-makeout/apply?invoiceRecordId=" + recordId, null).getJSONObject("value");
         assertThat(applied.getString("receiverName")).isEqualTo("r");
+        assertThat(jdbc.queryForObject("SELECT company_record_id FROM bill_invoice_make_out_apply WHERE bill_invoice_record_id = ?", Long.class, recordId))
+                .isEqualTo(companyId);
     }
 
     @Value("${xforce.pub-sub.customNo}")
     private String customNo;
+    @Value("${xforce.pub-sub.tcpHost}")
+    private String pubSubHost;
     @Value("${xforce.pub-sub.tcpPort}")
     private int pubSubPort;
+    @Value("${xforce.pub-sub.gatewayHost}")
+    private String gatewayHost;
+    @Value("${open.client.base-url}")
+    private String openPlatformUrl;
+    @Autowired
+    private InvoiceMakeOutTask invoiceMakeOutTask;
+
+    /** 已支付的账单，其 Kill Bill 明细对应订单明细与产品；服务公司在开票服务中的公司号已登记；开票服务已启动 */
+    private long paidBill(String amount) throws Exception {
+        FapiaoServer.start(URI.create(gatewayHost).getPort(), URI.create(openPlatformUrl).getPort(), "tcp://" + pubSubHost + ":" + pubSubPort);
+        long recordId = bill(amount);
+        String invoiceId = jdbc.queryForObject("SELECT invoice_id FROM bill_invoice WHERE record_id = ?", String.class, recordId);
+        String itemId = killbillInvoiceService.getInvoiceByInvoiceId(invoiceId, xpOptions).getItems().get(0).getInvoiceItemId().toString();
+        jdbc.update("INSERT INTO bill_product (code, name) VALUES (?, '开票测试产品')", invoiceId);
+        jdbc.update("INSERT INTO bill_product_plan (code, name, product_record_id) SELECT code, name, record_id FROM bill_product WHERE code = ?", invoiceId);
+        jdbc.update("UPDATE bill_order_detail_record d JOIN bill_order_record o ON d.order_record_id = o.record_id"
+                + " JOIN bill_product_plan p ON p.code = o.invoice_id SET d.product_record_id = p.product_record_id, d.product_plan_id = p.record_id"
+                + " WHERE o.invoice_id = ?", invoiceId);
+        jdbc.update("UPDATE bill_invoice_item i JOIN bill_order_detail_record d ON d.order_record_id = i.order_record_id"
+                + " SET i.invoice_item_id = ?, i.order_detail_record_id = d.record_id WHERE i.invoice_id = ?", itemId, invoiceId);
+        jdbc.update("UPDATE bill_invoice SET invoice_status = 'PAYMENT_SUCCESS' WHERE record_id = ?", recordId);
+        jdbc.update("UPDATE company SET invoice_company_id = tax_num WHERE record_id = ?", companyId);
+        mayManageInvoices(invoiceId);
+        return recordId;
+    }
+
+    private String apply(long recordId) {
+        String invoiceId = jdbc.queryForObject("SELECT invoice_id FROM bill_invoice WHERE record_id = ?", String.class, recordId);
+        String apply = "{\"invoiceId\":\"" + invoiceId + "\",\"companyRecordId\":" + companyId + ",\"invoiceType\":\"2\",\"invoiceTitle\":\"抬头\"}";
+        return call(HttpMethod.POST, "/bill/invoice-makeout/apply", apply).getString("respCode");
+    }
 
     @Test
-    void aFapiaoMadeOutByTheInvoiceSystemIsRecordedOnItsOrder() throws Exception {
-        String invoiceNo = "N" + System.nanoTime();
-        JSONObject main = new JSONObject();
-        main.put("invoiceNo", invoiceNo);
-        main.put("invoiceCode", "C1");
-        main.put("salesbillNo", companyId + "#20260101");
-        main.put("amountWithoutTax", 100);
-        JSONObject invoice = new JSONObject();
-        invoice.put("invoiceMain", main);
-        String message = "{\"header\":{\"requestName\":\"invoice\",\"others\":{\"invoice_event_type\":\"invoice_make_out\"}},"
-                + "\"payload\":{\"obj\":" + JSON.toJSONString(invoice.toJSONString()) + "}}";
-        MqttClient client = new MqttClient("tcp://127.0.0.1:" + pubSubPort, "billTest-" + invoiceNo, new MemoryPersistence());
-        client.connect();
-        client.publish(customNo + "/invoice", message.getBytes(StandardCharsets.UTF_8), 1, false);
-        client.disconnect();
-        for (int i = 0; i < 50 && jdbc.queryForObject("SELECT COUNT(*) FROM order_invoice WHERE invoice_no = ?", Integer.class, invoiceNo) == 0; i++) {
+    void aTriggeredApplyIsMadeOutByTheOpenPlatformAndListed() throws Exception {
+        long recordId = paidBill("20.00");
+        assertThat(apply(recordId)).isEqualTo("0000");
+        long applyId = jdbc.queryForObject("SELECT record_id FROM bill_invoice_make_out_apply WHERE bill_invoice_record_id = ?", Long.class, recordId);
+
+        assertThat(call(HttpMethod.POST, "/bill/invoice-makeout/trigger/" + applyId, null).getString("respCode")).isEqualTo("0000");
+        assertThat(jdbc.queryForMap("SELECT code, status, result_type FROM bill_invoice_make_out_apply WHERE record_id = ?", applyId))
+                .containsEntry("code", 1).containsEntry("status", "1").containsEntry("result_type", "success");
+        JSONObject made = call(HttpMethod.GET, "/bill/invoice-makeout/real/" + recordId, null).getJSONArray("value").getJSONObject(0);
+        assertThat(made.getString("invoiceCode")).startsWith("0310");
+        assertThat(made.getBigDecimal("amountWithoutTax").add(made.getBigDecimal("taxAmount"))).isEqualByComparingTo("20");
+        assertThat(made.getString("purchaserName")).isEqualTo("抬头");
+        assertThat(made.getString("purchaserTaxNo")).startsWith("billTest");
+    }
+
+    @Test
+    void theInvoiceTaskMakesOutAppliedAndManagedBillsWhoseInvoiceAndParcelReachTheirOrders() throws Exception {
+        long applied = paidBill("10.60");
+        long managed = paidBill("21.20");
+        jdbc.update("UPDATE bill_order_record SET order_status = 1 WHERE invoice_id IN (SELECT invoice_id FROM bill_invoice WHERE record_id IN (?, ?))", applied, managed);
+        assertThat(apply(applied)).isEqualTo("0000");
+        String manage = "{\"invoiceRecordId\":" + managed + ",\"companyRecordId\":" + companyId + ",\"invoiceType\":\"2\",\"makeType\":\"3\"}";
+        assertThat(call(HttpMethod.POST, "/bill/invoice-makeout/manage", manage).getString("respCode")).isEqualTo("0000");
+
+        // 任务处理库中所有待开票账单：别的测试留下的不参与
+        jdbc.update("UPDATE bill_invoice SET invoice_make = 'NONE' WHERE invoice_make IN ('APPLIED', 'MAKING') AND record_id NOT IN (?, ?)", applied, managed);
+        invoiceMakeOutTask.triggerInvoiceMakeOut();
+        String making = "SELECT COUNT(*) FROM bill_invoice WHERE invoice_make = ? AND record_id IN (?, ?)";
+        assertThat(jdbc.queryForObject(making, Integer.class, "MAKING", applied, managed)).isEqualTo(2);
+        String orderInvoices = "SELECT COUNT(*) FROM order_invoice i JOIN bill_order_record o ON o.record_id = i.order_id"
+                + " JOIN bill_invoice b ON b.invoice_id = o.invoice_id WHERE b.record_id IN (?, ?)";
+        for (int i = 0; i < 50 && jdbc.queryForObject(orderInvoices, Integer.class, applied, managed) < 2; i++) {
             Thread.sleep(200);
         }
-        assertThat(jdbc.queryForObject("SELECT order_id FROM order_invoice WHERE invoice_no = ?", Long.class, invoiceNo)).isEqualTo(companyId);
+        invoiceMakeOutTask.getInvoiceMakeOutStatus();
+        assertThat(jdbc.queryForObject(making, Integer.class, "MADE", applied, managed)).isEqualTo(2);
+
+        JSONObject made = call(HttpMethod.GET, "/bill/invoice-makeout/real/" + applied, null).getJSONArray("value").getJSONObject(0);
+        assertThat(made.getString("amountWithoutTax")).isEqualTo("10.00");
+        String parcel = "{\"invoiceCode\":\"" + made.getString("invoiceCode") + "\",\"invoiceNo\":\"" + made.getString("invoiceNo")
+                + "\",\"expressCode\":\"SF\",\"waybillNo\":\"SF" + applied + "\",\"expressLgtStatus\":1}";
+        HttpHeaders json = new HttpHeaders();
+        json.setContentType(MediaType.APPLICATION_JSON);
+        new org.springframework.web.client.RestTemplate().postForObject(gatewayHost + "/parcel", new HttpEntity<>(parcel, json), String.class);
+        String waybill = "SELECT waybill_no FROM order_invoice WHERE invoice_no = ?";
+        for (int i = 0; i < 50 && jdbc.queryForObject(waybill, String.class, made.getString("invoiceNo")) == null; i++) {
+            Thread.sleep(200);
+        }
+        assertThat(jdbc.queryForObject(waybill, String.class, made.getString("invoiceNo"))).isEqualTo("SF" + applied);
     }
 
     @Test

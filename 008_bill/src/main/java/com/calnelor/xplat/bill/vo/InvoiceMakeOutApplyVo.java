@@ -10,6 +10,8 @@ public class InvoiceMakeOutApplyVo {
 
     private String invoiceId;
 
+    private Long companyRecordId;
+
     private String makeType;
 
     private String invoiceType;
@@ -37,4 +39,8 @@ public class InvoiceMakeOutApplyVo {
     private String receiverName;
 
     private String receiverPhone;
+
+    private String receiverEmail;
+
+    private String remark;
 }
