@@ -9,6 +9,7 @@ import java.util.Properties;
 import stub.aliyunlog.LogStoreServer;
 import stub.baofu.HuishouqianServer;
 import stub.econtract.EContractServer;
+import stub.fapiao.FapiaoServer;
 import stub.killbill.KillbillServer;
 import stub.logistics.LogisticsServer;
 import stub.notification.MessageServer;
@@ -49,6 +50,9 @@ public class StandIns {
         MessageServer.start(port("aliyun.dingtalk.webhook-prefix"), "dingtalk robot", "{\"errcode\":0,\"errmsg\":\"ok\"}");
         System.out.println("log store :" + port("aliyun.log.endpoint") + " (SQL " + setting("aliyun.log.jdbc-url") + "), DingTalk robot :"
                 + port("aliyun.dingtalk.webhook-prefix"));
+        FapiaoServer.start(port("xforce.pub-sub.gatewayHost"), port("open.client.base-url"),
+                "tcp://" + setting("xforce.pub-sub.tcpHost") + ":" + setting("xforce.pub-sub.tcpPort"));
+        System.out.println("fapiao service: gateway :" + port("xforce.pub-sub.gatewayHost") + ", open platform :" + port("open.client.base-url"));
 
         System.out.println("stand-ins running: Kill Bill :" + setting("killbill.server-port") + ", Baofu :" + port("huishouqian.url")
                 + ", OSS :" + port("xplat.bucket.oss.oss-endpoint") + " (bucket " + setting("aliyun.oss.bucket-name") + "), user center,"
