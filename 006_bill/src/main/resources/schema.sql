@@ -242,7 +242,7 @@ CREATE TABLE IF NOT EXISTS bill_invoice_make_out_info (
     record_id BIGINT NOT NULL AUTO_INCREMENT,
     company_record_id BIGINT NULL,
     make_type INT NULL,
-    invoice_type INT NULL,
+    invoice_type VARCHAR(255) NULL,
     invoice_title VARCHAR(255) NULL,
     tax_num VARCHAR(255) NULL,
     address VARCHAR(255) NULL,

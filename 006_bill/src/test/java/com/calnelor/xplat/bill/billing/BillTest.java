@@ -200,14 +200,14 @@ class BillTest {
         long recordId = bill("20.00");
         String invoiceId = jdbc.queryForObject("SELECT invoice_id FROM bill_invoice WHERE record_id = ?", String.class, recordId);
         mayManageInvoices(invoiceId);
-        String info = "{\"companyRecordId\":" + companyId + ",\"makeType\":\"1\",\"invoiceType\":\"2\"}";
+        String info = "{\"companyRecordId\":" + companyId + ",\"makeType\":\"1\",\"invoiceType\":\"ce\"}";
         assertThat(call(HttpMethod.POST, "/bill/invoice-makeout/info", info).getString("respCode")).isEqualTo("0000");
         JSONObject saved = call(HttpMethod.GET, "/bill/invoice-makeout/info?companyId=" + companyId, null).getJSONArray("value").getJSONObject(0);
         assertThat(saved.getString("invoiceTitle")).startsWith("billTest");
         assertThat(jdbc.queryForMap("SELECT make_type, invoice_type FROM bill_invoice_make_out_info WHERE record_id = ?", saved.getLong("recordId")))
-                .containsEntry("make_type", 1).containsEntry("invoice_type", 2);
+                .containsEntry("make_type", 1).containsEntry("invoice_type", "ce");
 
-        String apply = "{\"invoiceId\":\"" + invoiceId + "\",\"companyRecordId\":" + companyId + ",\"invoiceType\":\"2\",\"invoiceTitle\":\"抬头\",\"receiverName\":\"r\"}";
+        String apply = "{\"invoiceId\":\"" + invoiceId + "\",\"companyRecordId\":" + companyId + ",\"invoiceType\":\"ce\",\"invoiceTitle\":\"抬头\",\"receiverName\":\"r\"}";
         assertThat(call(HttpMethod.POST, "/bill/invoice-makeout/apply", apply).getString("respCode")).isEqualTo("0000");
         assertThat(jdbc.queryForObject("SELECT invoice_make FROM bill_invoice WHERE record_id = ?", String.class, recordId)).isEqualTo("APPLIED");
         JSONObject applied = call(HttpMethod.GET, "/bill/invoice-makeout/apply?invoiceRecordId=" + recordId, null).getJSONObject("value");
@@ -250,7 +250,7 @@ class BillTest {
 
     private String apply(long recordId) {
         String invoiceId = jdbc.queryForObject("SELECT invoice_id FROM bill_invoice WHERE record_id = ?", String.class, recordId);
-        String apply = "{\"invoiceId\":\"" + invoiceId + "\",\"companyRecordId\":" + companyId + ",\"invoiceType\":\"2\",\"invoiceTitle\":\"抬头\"}";
+        String apply = "{\"invoiceId\":\"" + invoiceId + "\",\"companyRecordId\":" + companyId + ",\"invoiceType\":\"ce\",\"invoiceTitle\":\"抬头\"}";
         return call(HttpMethod.POST, "/bill/invoice-makeout/apply", apply).getString("respCode");
     }
 
@@ -276,7 +276,7 @@ class BillTest {
         long managed = paidBill("21.20");
         jdbc.update("UPDATE bill_order_record SET order_status = 1 WHERE invoice_id IN (SELECT invoice_id FROM bill_invoice WHERE record_id IN (?, ?))", applied, managed);
         assertThat(apply(applied)).isEqualTo("0000");
-        String manage = "{\"invoiceRecordId\":" + managed + ",\"companyRecordId\":" + companyId + ",\"invoiceType\":\"2\",\"makeType\":\"3\"}";
+        String manage = "{\"invoiceRecordId\":" + managed + ",\"companyRecordId\":" + companyId + ",\"invoiceType\":\"ce\",\"makeType\":\"3\"}";
         assertThat(call(HttpMethod.POST, "/bill/invoice-makeout/manage", manage).getString("respCode")).isEqualTo("0000");
 
         // 任务处理库中所有待开票账单：别的测试留下的不参与
