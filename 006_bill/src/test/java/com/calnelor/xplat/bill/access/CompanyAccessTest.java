@@ -258,6 +258,8 @@ class CompanyAccessTest {
         String account = jdbc.queryForObject("SELECT kb_account_id FROM company_kb_account WHERE company_record_id = ? AND service_org_record_id = ?",
                 String.class, customer, created.getLong("orgRecordId"));
         assertThat(killbill.objects("accounts").get(account).get("company").asText()).isEqualTo("regCus" + id);
+        assertThat(call(HttpMethod.GET, "/bill/company/getCompanyList", null, token(1L)).getJSONArray("value").toJavaList(JSONObject.class))
+                .extracting(c -> c.getString("companyName")).contains("regSrv" + id, "regCus" + id);
 
         JSONObject tenant = call(HttpMethod.POST, "/bill/tenant", new JSONObject().fluentPut("tenantCode", "bt" + id).fluentPut("tenantName", "t"), token(1L)).getJSONObject("value");
         assertThat(killbill.objects("tenants").get(tenant.getString("kbTenantId")).get("apiKey").asText()).isEqualTo("bt" + id);

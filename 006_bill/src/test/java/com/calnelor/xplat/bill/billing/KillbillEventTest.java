@@ -19,6 +19,7 @@ import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -41,6 +42,7 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import stub.killbill.KillbillServer;
 import stub.notification.MessageServer;
+import stub.ucenter.UserCenterServer;
 
 /**
  * B6 Kill Bill 事件：启动时登记推送地址；账单创建、支付成功的回调更新本地账单并以 CloudEvent 推送给产品线的订阅方，
@@ -73,6 +75,8 @@ class KillbillEventTest {
     private String notificationDomain;
     @Value("${bill.notifyUrl}")
     private String notifyUrl;
+    @Value("${ucenter.baseUrl}")
+    private String ucenterUrl;
 
     private KillbillServer killbill;
     private JdbcTemplate jdbc;
@@ -89,6 +93,8 @@ class KillbillEventTest {
     @BeforeEach
     void seed() throws Exception {
         killbill = KillbillServer.start(killbillPort);
+        // 本类的测试自己回调各事件，代替 Kill Bill 的推送
+        killbill.callbacks().clear();
         jdbc = new JdbcTemplate(dataSource);
         subscriber = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         subscriber.createContext("/", exchange -> {
@@ -113,7 +119,12 @@ class KillbillEventTest {
         jdbc.update("INSERT INTO bill_product (code, name, product_line_id, is_delete) VALUES (?, ?, ?, 0)", code, code, id("bill_product_line", "code"));
         jdbc.update("INSERT INTO bill_product_plan (code, name, product_record_id, pay_type, is_delete) VALUES (?, ?, ?, 1, 0)", code, code, id("bill_product", "code"));
         long planId = id("bill_product_plan", "code");
-        jdbc.update("INSERT INTO bill_product_package (code, name, central_code, is_elec_invoice, is_delete) VALUES (?, ?, '', 0, 0)", code, code);
+        jdbc.update("INSERT INTO bill_product_package (code, name, central_code, central_id, is_elec_invoice, is_delete) VALUES (?, ?, '', ?, 0, 0)",
+                code, code, companyId);
+        // 支付后分润读用户中心里的公司与套餐包的中心租户
+        UserCenterServer ucenter = UserCenterServer.shared(URI.create(ucenterUrl).getPort());
+        ucenter.putCompany(Map.of("companyId", companyId, "companyName", code, "taxNum", code));
+        ucenter.putTenant(Map.of("tenantId", companyId, "tenantCode", code, "tenantName", code));
         jdbc.update("INSERT INTO bill_callback (id, identification_code, callback_value, is_active) VALUES (?, ?, ?, 1)",
                 UUID.randomUUID().toString(), code, "http://127.0.0.1:" + subscriber.getAddress().getPort() + "/events");
 

@@ -28,12 +28,25 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.LinkedMultiValueMap;
+import stub.killbill.KillbillServer;
+import stub.notification.MessageServer;
+import stub.oss.OssServer;
+import com.aliyun.oss.OSS;
+import java.time.LocalDate;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import stub.ucenter.UserCenterServer;
+import com.calnelor.xplat.bill.killbill.service.KillbillAccountService;
+import com.calnelor.xplat.bill.killbill.service.KillbillInvoiceService;
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.killbill.billing.client.RequestOptions;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
-/** B10 分润：待审核的分润只有管理角色可见；改比例、确认（比例为0的不确认）、按实分金额记部分分润、删除 */
+/** B10 分润：待审核的分润只有计费的超级管理员可见；改比例、确认（比例为0的不确认）、按实分金额记部分分润、删除 */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ProfitShareTest {
 
@@ -43,15 +56,13 @@ class ProfitShareTest {
     private DataSource dataSource;
     @Autowired
     private TokenService tokenService;
-    @Value("${xforce.manageRoleId:4528732089323803614}")
-    private String manageRoleId;
-
     private HttpHeaders user(boolean manager) {
         AuthorizedUser user = new AuthorizedUser();
         user.setId(1L);
         user.setUserName("profitTest");
         UserRole role = new UserRole();
-        role.setRecordId(manager ? Long.parseLong(manageRoleId.split(",")[0]) : 1L);
+        // 待审核的分润只给计费的超级管理员角色（记录号 1）看
+        role.setRecordId(manager ? 1L : 2L);
         user.setRoles(new HashSet<>(Collections.singleton(role)));
         HttpHeaders headers = new HttpHeaders();
         headers.set(UserType.USER.tokenKey(), tokenService.createNormalToken(user));
@@ -159,5 +170,77 @@ class ProfitShareTest {
         assertThat(share).containsEntry("package_name", "分润包").containsEntry("central_name", "中心" + central)
                 .containsEntry("company_name", "公司" + central).containsEntry("payment_method", "OFFLINE").containsEntry("profit_status", 0);
         assertThat(call(HttpMethod.POST, "/bill/profit/" + order + "/share", null).getString("respCode")).isNotEqualTo("0000");
+    }
+
+    @Autowired
+    private KillbillAccountService killbillAccountService;
+    @Autowired
+    private KillbillInvoiceService killbillInvoiceService;
+    @Autowired
+    private RequestOptions xpOptions;
+    @Value("${killbill.server-port}")
+    private int killbillPort;
+    @Value("${notification.domain}")
+    private String notificationDomain;
+    @Value("${xplat.bucket.oss.oss-endpoint}")
+    private String ossEndpoint;
+    @Autowired
+    private OSS ossClient;
+
+    /** B2/B10 确认线下付款即为订单的每个套餐包分润；按 id 与按条件导出都读得到付款对象、收款月份与已服务天数（服务未开始为 0） */
+    @Test
+    void anOfflinePaymentSharesEachPackageAndTheSharesAreExported() throws Exception {
+        KillbillServer.start(killbillPort);
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        long central = System.nanoTime();
+        String code = "offline" + central;
+        jdbc.update("INSERT INTO company (company_name, tax_num) VALUES (?, ?)", code, code);
+        long company = jdbc.queryForObject("SELECT record_id FROM company WHERE tax_num = ?", Long.class, code);
+        jdbc.update("INSERT INTO company_payment_info (company_record_id, current_payment_flag) VALUES (?, 0)", company);
+        String account = killbillAccountService.createAccount(code, code, company, xpOptions).getAccountId().toString();
+        String invoiceId = killbillInvoiceService.createExternalCharge(account, new BigDecimal("200"), code, xpOptions);
+        jdbc.update("INSERT INTO bill_invoice (invoice_id, account_id, company_record_id, service_company_record_id, amount, balance, invoice_status)"
+                + " VALUES (?, ?, ?, ?, 200, 200, 'WAIT_FOR_PAY')", invoiceId, account, company, company);
+        long bill = jdbc.queryForObject("SELECT record_id FROM bill_invoice WHERE invoice_id = ?", Long.class, invoiceId);
+        jdbc.update("INSERT INTO bill_order_record (invoice_id, company_record_id, order_status, order_need_pay, order_pend_pay) VALUES (?, ?, 0, 200, 200)",
+                invoiceId, company);
+        long order = jdbc.queryForObject("SELECT record_id FROM bill_order_record WHERE invoice_id = ?", Long.class, invoiceId);
+        jdbc.update("INSERT INTO bill_product_package (code, central_code, central_id) VALUES (?, ?, ?)", code, code, central);
+        long pack = jdbc.queryForObject("SELECT record_id FROM bill_product_package WHERE code = ?", Long.class, code);
+        jdbc.update("INSERT INTO order_package_detail (order_record_id, company_record_id, package_record_id, package_name) VALUES (?, ?, ?, '包一'), (?, ?, ?, '包二')",
+                order, company, pack, order, company, pack);
+        UserCenterServer ucenter = UserCenterServer.shared(URI.create(ucenterUrl).getPort());
+        ucenter.putTenant(new HashMap<>(Map.of("tenantId", central, "tenantCode", code, "tenantName", code)));
+        ucenter.putCompany(new HashMap<>(Map.of("companyId", company, "companyName", code, "taxNum", code)));
+
+        String paid = "{\"invoiceRecordId\":" + bill + ",\"receiveAmount\":200,\"payerType\":1}";
+        assertThat(call(HttpMethod.POST, "/bill/offline-payment/info", paid).getString("respCode")).isEqualTo("0000");
+        List<Map<String, Object>> shares = jdbc.queryForList("SELECT record_id, package_name, payer_type FROM profit_share WHERE order_id = ? ORDER BY record_id", order);
+        assertThat(shares).extracting(share -> share.get("package_name")).containsExactly("包一", "包二");
+        assertThat(shares).extracting(share -> share.get("payer_type")).containsOnly(1);
+
+        BlockingQueue<String> inbox = MessageServer.start(URI.create(notificationDomain).getPort()).messages();
+        inbox.clear();
+        OssServer oss = new OssServer(URI.create(ossEndpoint).getPort());
+        oss.start();
+        oss.createBucket("bill");
+        try {
+            String ids = shares.get(0).get("record_id") + "," + shares.get(1).get("record_id");
+            for (String export : new String[] {"/bill/profit/export?type=1&ids=" + ids, "/bill/profit/export?type=1&orderId=" + order}) {
+                rest.exchange(export, HttpMethod.GET, new HttpEntity<>(user(true)), String.class);
+                String message = inbox.poll(20, TimeUnit.SECONDS);
+                assertThat(message).contains("成功");
+                String name = JSON.parseObject(message.substring(message.indexOf(' ') + 1)).getString("title");
+                try (HSSFWorkbook book = new HSSFWorkbook(ossClient.getObject("bill", name).getObjectContent())) {
+                    Row row = book.getSheetAt(0).getRow(1);
+                    assertThat(row.getCell(15).getStringCellValue()).isEqualTo("个人");
+                    assertThat(row.getCell(17).getNumericCellValue()).isEqualTo(LocalDate.now().getMonthValue());
+                    assertThat(row.getCell(20).getNumericCellValue()).isZero();
+                }
+                Thread.sleep(1000);
+            }
+        } finally {
+            oss.stop();
+        }
     }
 }

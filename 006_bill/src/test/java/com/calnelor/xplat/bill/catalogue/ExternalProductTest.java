@@ -87,6 +87,7 @@ class ExternalProductTest {
         assertThat(page.getIntValue("total")).isEqualTo(1);
         JSONObject product = page.getJSONArray("records").getJSONObject(0).getJSONArray("productInfoDtos").getJSONObject(0);
         assertThat(product.getString("code")).isEqualTo(code);
+        assertThat(product.getJSONArray("productFeatureInfoDtos").getJSONObject(0)).containsEntry("code", code + "F").containsEntry("name", "f");
         assertThat(get("/external/product/v1/order/expire/list?taxNum=" + code + "&status=1").getJSONObject("data").getIntValue("total")).isZero();
         assertThat(get("/external/product/v1/order/expire/list").getString("code")).isNotEqualTo("0000");
     }
@@ -111,14 +112,16 @@ class ExternalProductTest {
         String steps = "{\"data\":[{\"price\":1,\"addPrice\":0,\"max\":10},{\"price\":0.5,\"addPrice\":0}]}";
         Long monthly = insert("INSERT INTO bill_product_plan (code, name, product_record_id, billing_cycle_flag, billing_period, fixed_price, price_steps)"
                 + " VALUES (?, 'catMonthly', " + product + ", 1, 'MONTHLY', 20, '" + steps + "')", "bill_product_plan", "code", code + "_M");
-        // 阶梯无法解析的周期定价不进目录
+        // 无阶梯的周期定价按固定价进目录；阶梯无法解析的周期定价不进目录
+        Long flat = insert("INSERT INTO bill_product_plan (code, name, product_record_id, billing_cycle_flag, billing_period, fixed_price)"
+                + " VALUES (?, 'catFlat', " + product + ", 1, 'MONTHLY', 30)", "bill_product_plan", "code", code + "_F");
         jdbc.update("INSERT INTO bill_product_plan (code, name, product_record_id, billing_cycle_flag, billing_period, fixed_price, price_steps)"
                 + " VALUES (?, 'catBroken', ?, 1, 'MONTHLY', 20, 'x')", code + "_B", product);
 
         String xml = rest.getForObject("/external/product/v1/queryCatalogList", String.class);
         assertThat(xml).startsWith("<?xml").contains("<product name=\"" + code + "\" prettyName=\"catExternal\">")
                 .contains("name=\"" + code + "_P\"").contains("name=\"" + code + "_M\"").contains("USAGE" + monthly)
-                .contains("<unit>" + code + "U</unit>").doesNotContain(code + "_B");
+                .contains("<unit>" + code + "U</unit>").doesNotContain(code + "_B").contains("name=\"" + code + "_F\"").doesNotContain("USAGE" + flat);
     }
 
     private JSONObject get(String url) {

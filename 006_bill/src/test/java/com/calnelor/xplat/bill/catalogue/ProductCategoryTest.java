@@ -21,7 +21,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** C3 categories: the parent list with its children, and moving a category up swaps its sort number. */
+/** C3 categories: added ones are listed with their children, a parent with children is not deleted, and moving a category up swaps its sort number. */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ProductCategoryTest {
 
@@ -49,23 +49,33 @@ class ProductCategoryTest {
     void listsCategoriesWithChildrenAndMovesOneUp() {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         jdbc.update("DELETE FROM bill_product_type WHERE name LIKE 'catTest%'");
-        jdbc.update("INSERT INTO bill_product_type (name, type, sort_no, is_delete) VALUES ('catTestA', 1, 90001, 0), ('catTestB', 1, 90002, 0)");
-        Long a = jdbc.queryForObject("SELECT record_id FROM bill_product_type WHERE name = 'catTestA'", Long.class);
-        Long b = jdbc.queryForObject("SELECT record_id FROM bill_product_type WHERE name = 'catTestB'", Long.class);
-        jdbc.update("INSERT INTO bill_product_type (name, type, parent_record_id, sort_no, is_delete) VALUES ('catTestA1', 2, ?, 90003, 0)", a);
+        long a = add("updateTypeKey", "{\"name\":\"catTestA\"}");
+        long b = add("updateTypeKey", "{\"name\":\"catTestB\"}");
+        add("updateTypeValue", "{\"name\":\"catTestA1\",\"parentRecordId\":" + a + "}");
 
         JSONArray list = list();
         assertThat(list).hasSize(2);
         assertThat(list.getJSONObject(0).getString("name")).isEqualTo("catTestA");
-        JSONArray children = list.getJSONObject(0).getJSONArray("subList");
-        assertThat(children.getJSONObject(0).getString("parentName")).isEqualTo("catTestA");
+        JSONObject child = list.getJSONObject(0).getJSONArray("subList").getJSONObject(0);
+        assertThat(child.getString("name")).isEqualTo("catTestA1");
+        assertThat(child.getString("parentName")).isEqualTo("catTestA");
+        // 有子分类的大类不能删除
+        String deleted = rest.exchange("/bill/category/v1/deleteType?type=1&recordId=" + a, HttpMethod.DELETE, new HttpEntity<>(signedIn()), String.class).getBody();
+        assertThat(JSON.parseObject(deleted).getString("respCode")).isNotEqualTo("0000");
 
         HttpHeaders headers = signedIn();
         headers.setContentType(MediaType.APPLICATION_JSON);
-        String body = "{\"operateType\":0,\"sortNo\":90002,\"recordId\":" + b + "}";
+        String body = "{\"operateType\":0,\"sortNo\":" + list.getJSONObject(1).getIntValue("sortNo") + ",\"recordId\":" + b + "}";
         String moved = rest.exchange("/bill/category/v1/adjustSortNo", HttpMethod.PUT, new HttpEntity<>(body, headers), String.class).getBody();
         assertThat(JSON.parseObject(moved).getBoolean("value")).isTrue();
         assertThat(list().getJSONObject(0).getString("name")).isEqualTo("catTestB");
+    }
+
+    private long add(String route, String body) {
+        HttpHeaders headers = signedIn();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return JSON.parseObject(rest.postForObject("/bill/category/v1/" + route, new HttpEntity<>(body, headers), String.class))
+                .getJSONObject("value").getLongValue("recordId");
     }
 
     private JSONArray list() {

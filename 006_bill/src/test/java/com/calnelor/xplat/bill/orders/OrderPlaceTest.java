@@ -8,6 +8,19 @@ import com.calnelor.xplat.bill.job.ActiveServiceJob;
 import com.calnelor.xplat.bill.job.CloseNoPayOrder;
 import com.calnelor.xplat.bill.job.StopActiveServiceJob;
 import com.calnelor.xplat.bill.killbill.service.KillbillAccountService;
+import com.calnelor.xplat.bill.killbill.service.KillbillPaymentService;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.math.BigDecimal;
 import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
@@ -17,8 +30,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
 import stub.killbill.KillbillServer;
+import stub.ucenter.UserCenterServer;
 
 /** O2 下单：用户端创建套餐包订单（待付金额在 Kill Bill 开外部账单）；P3 立即购买；O8 一站式购买；O4 未支付订单的改价与关闭、服务的激活停止重启；O10 关闭未支付升级订单 */
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -32,6 +48,8 @@ class OrderPlaceTest extends OrderApiTest {
     private StopActiveServiceJob stopActiveServiceJob;
     @Autowired
     private KillbillAccountService killbillAccountService;
+    @Autowired
+    private KillbillPaymentService killbillPaymentService;
     @Autowired
     private RequestOptions xpOptions;
     @Value("${killbill.server-port}")
@@ -57,6 +75,96 @@ class OrderPlaceTest extends OrderApiTest {
         return call(HttpMethod.POST, "/bill/order/v1/addOrder", "[{\"orgRecordId\":1,\"companyRecordId\":" + data.companyId
                 + ",\"orderType\":" + orderType + ",\"orderRoute\":1,\"companyName\":\"" + data.name + "Co\",\"packageOrderVos\":[{\"packageRecordId\":" + packageId
                 + ",\"quantity\":2}]}]", headers).getJSONArray("value").getJSONObject(0);
+    }
+
+    /** B6/O1/O2 从购物车下两个套餐包的订单：Kill Bill 按定价逐项记账、账单明细带定价、购物车清空；账单创建与支付成功的事件存下并推给产品线的订阅方，
+     * 支付成功后订单完成、服务激活、分润、待办与开通通知 */
+    @Test
+    void anOrderFromTheCartIsBilledPerPlanAndItsKillbillEventsReachTheProductLine() throws Exception {
+        KillbillServer killbill = KillbillServer.start(killbillPort);
+        killbill.callbacks().clear();
+        BlockingQueue<String> pushed = new LinkedBlockingQueue<>();
+        HttpServer subscriber = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        subscriber.createContext("/", exchange -> {
+            pushed.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        subscriber.start();
+        data.jdbc.update("UPDATE bill_product_line SET code = ? WHERE record_id = ?", data.name, data.lineId);
+        data.jdbc.update("INSERT INTO bill_callback (id, identification_code, callback_value, is_active) VALUES (?, ?, ?, 1)",
+                UUID.randomUUID().toString(), data.name, "http://127.0.0.1:" + subscriber.getAddress().getPort() + "/events");
+        long both = data.packageOf("180", 0);
+        data.linkProduct(both, "A", "100");
+        data.linkProduct(both, "B", "80");
+        long one = data.packageOf("100", 0);
+        data.linkProduct(one, "C", "100");
+        data.jdbc.update("UPDATE bill_product_package SET central_id = ?, start_bill_flag = 1 WHERE record_id IN (?, ?)", data.companyId, both, one);
+        UserCenterServer ucenter = UserCenterServer.shared(URI.create(ucenterUrl).getPort());
+        ucenter.putCompany(new HashMap<>(Map.of("companyId", data.companyId, "companyName", data.name + "Co", "taxNum", data.name)));
+        ucenter.putTenant(new HashMap<>(Map.of("tenantId", data.companyId, "tenantCode", data.name, "tenantName", data.name)));
+        StringBuilder packages = new StringBuilder();
+        for (long packageId : new long[] {both, one}) {
+            call(HttpMethod.POST, "/bill/shoppingCart/addShoppingCart", "{\"companyId\":" + data.companyId + ",\"companyName\":\"" + data.name
+                    + "Co\",\"packageRecordId\":" + packageId + ",\"quantity\":1}", headers);
+            long cart = data.jdbc.queryForObject("SELECT MAX(record_id) FROM shopping_cart WHERE package_record_id = ?", Long.class, packageId);
+            packages.append(packages.length() == 0 ? "" : ",").append("{\"packageRecordId\":").append(packageId).append(",\"quantity\":1,\"shoppingCartRecordId\":")
+                    .append(cart).append("}");
+        }
+        JSONObject order = call(HttpMethod.POST, "/bill/order/v1/addOrder", "[{\"orgRecordId\":1,\"companyRecordId\":" + data.companyId
+                + ",\"orderType\":0,\"orderRoute\":0,\"companyName\":\"" + data.name + "Co\",\"packageOrderVos\":[" + packages + "]}]", headers)
+                .getJSONArray("value").getJSONObject(0);
+        assertThat(data.jdbc.queryForObject("SELECT COUNT(*) FROM shopping_cart WHERE user_id = ?", Integer.class, data.userId)).isZero();
+        String invoiceId = order.getString("invoiceId");
+        JsonNode items = killbill.objects("invoices").get(invoiceId).get("items");
+        assertThat(items).extracting(item -> item.get("planName").asText() + "=" + item.get("amount").decimalValue().intValue())
+                .containsExactly(data.name + "A=100", data.name + "B=80", data.name + "C=100");
+
+        String account = killbill.objects("invoices").get(invoiceId).get("accountId").asText();
+        assertThat(callback("INVOICE_CREATION", "INVOICE", invoiceId, account, null)).isTrue();
+        assertThat(pushed.poll(20, TimeUnit.SECONDS)).contains("com.calnelor.billing.InvoiceCreation").contains(data.name + "B");
+        assertThat(data.jdbc.queryForObject("SELECT COUNT(*) FROM bill_notifications WHERE event_id = ? AND identification_code = ?", Integer.class,
+                invoiceId, data.name)).isEqualTo(1);
+        JSONObject bill = call(HttpMethod.GET, "/bill/detail/" + order.getLong("invoiceRecordId"), null, headers).getJSONObject("value");
+        assertThat(bill.getJSONArray("billItem").toJavaList(JSONObject.class)).extracting(item -> item.getBigDecimal("total").intValue())
+                .containsExactly(100, 80, 100);
+        assertThat(bill.getJSONObject("bill").getBigDecimal("amount")).isEqualByComparingTo("280");
+
+        // Kill Bill 记下外部付款并报支付成功（由测试记为成功）
+        killbillPaymentService.triggerExternalPayment(account, invoiceId, xpOptions);
+        ObjectNode payment = killbill.objects("payments").values().stream().filter(p -> invoiceId.equals(p.path("targetInvoiceId").asText())).findFirst().orElseThrow();
+        ((ObjectNode) payment.get("transactions").get(0)).put("status", "SUCCESS");
+        killbill.objects("paymentMethods").put(account, JsonNodeFactory.instance.objectNode().put("paymentMethodId", account)
+                .put("accountId", account).put("pluginName", "__EXTERNAL_PAYMENT__"));
+        payment.put("paymentMethodId", account);
+        assertThat(callback("PAYMENT_SUCCESS", "PAYMENT", payment.get("paymentId").asText(), account, "{\"status\":\"SUCCESS\"}")).isTrue();
+        long orderId = order.getLong("recordId");
+        assertThat(data.jdbc.queryForObject("SELECT order_status FROM bill_order_record WHERE record_id = ?", Integer.class, orderId)).isEqualTo(1);
+        assertThat(data.jdbc.queryForList("SELECT service_active_flag FROM bill_order_detail_record WHERE order_record_id = ?", Integer.class, orderId))
+                .containsExactly(1, 1, 1);
+        assertThat(data.jdbc.queryForObject("SELECT COUNT(*) FROM profit_share WHERE order_id = ?", Integer.class, orderId)).isPositive();
+        for (String packageCode : new String[] {"套餐包一", "套餐包二"}) {
+            assertThat(pushed.poll(20, TimeUnit.SECONDS)).as(packageCode).contains("com.calnelor.billing.ServiceActivation");
+        }
+        for (int i = 0; i < 50 && data.jdbc.queryForObject("SELECT COUNT(*) FROM todo_task WHERE order_id = ?", Integer.class, orderId) == 0; i++) {
+            Thread.sleep(200);
+        }
+        assertThat(data.jdbc.queryForObject("SELECT COUNT(*) FROM todo_task WHERE order_id = ?", Integer.class, orderId)).isPositive();
+
+        pushed.clear();
+        assertThat(callback("INVOICE_PAYMENT_SUCCESS", "INVOICE", invoiceId, account, "{}")).isTrue();
+        assertThat(pushed.poll(20, TimeUnit.SECONDS)).contains("com.calnelor.billing.InvoicePaymentSuccess");
+        assertThat(rest.getForObject("/service/event/v1/pushNotification?eventId=" + invoiceId + "&identificationCode=" + data.name, Boolean.class)).isTrue();
+        assertThat(pushed.poll(20, TimeUnit.SECONDS)).contains(invoiceId);
+        subscriber.stop(0);
+    }
+
+    private Boolean callback(String eventType, String objectType, String objectId, String accountId, String metaData) {
+        JSONObject event = new JSONObject().fluentPut("eventType", eventType).fluentPut("objectType", objectType).fluentPut("objectId", objectId)
+                .fluentPut("accountId", accountId).fluentPut("metaData", metaData);
+        HttpHeaders json = new HttpHeaders();
+        json.setContentType(MediaType.APPLICATION_JSON);
+        return rest.postForObject("/service/event/v1/callback", new HttpEntity<>(event.toJSONString(), json), Boolean.class);
     }
 
     private long detailOf(long orderId) {
@@ -109,9 +217,11 @@ class OrderPlaceTest extends OrderApiTest {
         JSONObject discounted = call(HttpMethod.PUT, "/bill/order/v1/updateOrderAmount", "{\"orderRecordId\":" + orderId + ",\"reason\":\"r\",\"orderNeedPay\":200,"
                 + "\"totalDiscountAmount\":50,\"orderDetailList\":[{\"orderDetailRecordId\":" + detailId + ",\"discountAmount\":50,\"totalPrice\":150}]}", headers);
         assertThat(discounted.getBoolean("value")).isTrue();
-        Map<String, Object> row = data.jdbc.queryForMap("SELECT o.order_pend_pay, o.invoice_id, i.invoice_id AS bill_invoice_id FROM bill_order_record o"
+        Map<String, Object> row = data.jdbc.queryForMap("SELECT o.order_pend_pay, o.invoice_id, i.invoice_id AS bill_invoice_id, i.amount, i.balance FROM bill_order_record o"
                 + " JOIN bill_invoice i ON i.record_id = o.invoice_record_id WHERE o.record_id = ?", orderId);
         assertThat((BigDecimal) row.get("order_pend_pay")).isEqualByComparingTo("150");
+        assertThat((BigDecimal) row.get("amount")).isEqualByComparingTo("150");
+        assertThat((BigDecimal) row.get("balance")).isEqualByComparingTo("150");
         assertThat(row.get("invoice_id")).isNotEqualTo(order.getString("invoiceId")).isEqualTo(row.get("bill_invoice_id"));
 
         assertThat(call(HttpMethod.PUT, "/bill/order/v1/closeOrder?orderRecordId=" + orderId, null, headers).getBoolean("value")).isTrue();

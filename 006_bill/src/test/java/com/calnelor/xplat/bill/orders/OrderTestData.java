@@ -64,11 +64,16 @@ class OrderTestData {
         return orderId;
     }
 
-    /** 套餐包含一个产品及其年付计划（计划单价即套餐价） */
+    /** 套餐包含一个产品及其年付计划（按周期预付，计划单价即套餐价） */
     long linkProduct(long packageId, String price) {
-        long productId = insert("INSERT INTO bill_product (code, name, org_record_id, product_line_id, is_delete) VALUES (?, ?, 1, ?, 0)", name, name + "Prod", lineId);
-        long planId = insert("INSERT INTO bill_product_plan (code, name, product_record_id, fixed_price, billing_period, is_delete) VALUES (?, ?, ?, ?, 'ANNUAL', 0)",
-                name, name + "Plan", productId, price);
+        return linkProduct(packageId, "", price);
+    }
+
+    /** 同上，产品与计划的编码为测试名加后缀 */
+    long linkProduct(long packageId, String suffix, String price) {
+        long productId = insert("INSERT INTO bill_product (code, name, org_record_id, product_line_id, is_delete) VALUES (?, ?, 1, ?, 0)", name + suffix, name + "Prod", lineId);
+        long planId = insert("INSERT INTO bill_product_plan (code, name, product_record_id, fixed_price, billing_period, pay_type, is_delete) VALUES (?, ?, ?, ?, 'ANNUAL', 0, 0)",
+                name + suffix, name + "Plan", productId, price);
         return insert("INSERT INTO bill_product_package_link (package_record_id, product_record_id, plan_record_id, is_delete) VALUES (?, ?, ?, 0)",
                 packageId, productId, planId);
     }

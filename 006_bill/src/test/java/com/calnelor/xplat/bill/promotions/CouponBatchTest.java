@@ -6,6 +6,7 @@ import com.alibaba.excel.EasyExcel;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
 import java.io.ByteArrayInputStream;
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
@@ -25,6 +26,9 @@ class CouponBatchTest extends PromotionsRest {
         assertThat(call(HttpMethod.POST, COUPONS + "/createCouponBatch", Map.of("batchName", name, "quantity", 3, "type", 1, "amount", 50,
                 "minPrice", 100, "startTime", "2020-01-01", "endTime", "2099-01-01", "packageIds", List.of(packageId))).getBoolean("value")).isTrue();
         long id = jdbc.queryForObject("SELECT record_id FROM coupon_batch WHERE batch_name = ?", Long.class, name);
+        Map<String, Object> stored = jdbc.queryForMap("SELECT price, coupon_amount FROM coupon_batch WHERE record_id = ?", id);
+        assertThat((BigDecimal) stored.get("price")).isEqualByComparingTo("100");
+        assertThat((BigDecimal) stored.get("coupon_amount")).isEqualByComparingTo("50");
 
         JSONObject batch = page(name);
         assertThat(batch.getIntValue("remain")).isEqualTo(3);
@@ -44,6 +48,14 @@ class CouponBatchTest extends PromotionsRest {
         assertThat(jdbc.queryForObject("SELECT invalid_reason FROM coupon_batch WHERE record_id = ?", String.class, id)).isEqualTo("停发");
         assertThat(jdbc.queryForList("SELECT DISTINCT status FROM coupon_detail WHERE batch_record_id = ?", Integer.class, id)).containsExactly(2);
         assertThat(page(name).getIntValue("couponListStatus")).isNotEqualTo(1);
+
+        // 券已全部用掉的批次也能作废（没有要记日志的券）
+        call(HttpMethod.POST, COUPONS + "/createCouponBatch", Map.of("batchName", name + "U", "quantity", 1, "type", 1, "amount", 50,
+                "minPrice", 100, "startTime", "2020-01-01", "endTime", "2099-01-01", "packageIds", List.of(packageId)));
+        long used = jdbc.queryForObject("SELECT record_id FROM coupon_batch WHERE batch_name = ?", Long.class, name + "U");
+        jdbc.update("UPDATE coupon_detail SET status = 1 WHERE batch_record_id = ?", used);
+        assertThat(call(HttpMethod.PUT, COUPONS + "/cancelCouponBatch", Map.of("recordId", used, "invalidReason", "停发")).getString("respCode")).isEqualTo("0000");
+        assertThat(jdbc.queryForObject("SELECT status FROM coupon_batch WHERE record_id = ?", Integer.class, used)).isEqualTo(2);
     }
 
     /** 模板; 格式不对、含空记录、重复税号的文件不派发 */

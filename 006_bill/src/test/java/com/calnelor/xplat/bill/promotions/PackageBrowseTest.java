@@ -68,7 +68,8 @@ class PackageBrowseTest extends PromotionsRest {
 
         JSONArray packages = call(HttpMethod.GET, "/bill/v1/5/packages?appId=" + appId + "&centralCodes=&taxNum=", null).getJSONArray("data");
         assertThat(packages).hasSize(1);
-        assertThat(packages.getJSONObject(0).getJSONArray("products").getJSONObject(0).getString("productName")).isEqualTo(line + "P");
+        assertThat(packages.getJSONObject(0).getJSONArray("products").getJSONObject(0)).containsEntry("productName", line + "P")
+                .containsEntry("productCode", line + "P");
         assertThat(packages.getJSONObject(0).getJSONArray("promotionInfos").getJSONObject(0).getString("promotionDesc")).isEqualTo("限时促销");
 
         assertThat(call(HttpMethod.GET, "/bill/v1/5/packages?appId=-7&centralCodes=&taxNum=", null).toJSONString()).contains("appId = [-7] 未找到");

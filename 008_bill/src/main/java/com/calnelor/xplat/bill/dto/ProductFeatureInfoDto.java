@@ -8,4 +8,7 @@ import lombok.Data;
 @Data
 public class ProductFeatureInfoDto {
 
+    private String code;
+
+    private String name;
 }

@@ -14,5 +14,9 @@ public class ProductPackageLinkDto {
 
     private String productName;
 
+    private String productCode;
+
+    private String description;
+
     private BigDecimal fixedPrice;
 }

@@ -10,5 +10,9 @@ public class SubBillProductTypeModel {
 
     private Long recordId;
 
+    private String name;
+
+    private Integer sortNo;
+
     private String parentName;
 }

@@ -41,9 +41,16 @@ public class CouponBatch extends Model<CouponBatch> {
     private String batchName;
     private Integer type;
     private Integer quantity;
-    private BigDecimal price;
+    /**
+     * 使用门槛：应付金额须大于该值
+     */
+    @TableField("price")
+    private BigDecimal minPrice;
+    /**
+     * 面额
+     */
     @TableField("coupon_amount")
-    private BigDecimal couponAmount;
+    private BigDecimal amount;
 
     @Override
     protected Serializable pkVal() {

@@ -74,7 +74,7 @@ public class ProfitShare extends Model<ProfitShare> {
     private Integer payerType;
     @TableField("payment_method")
     private String paymentMethod;
-    @TableField("payment_month")
+    @TableField(exist = false)
     private Integer paymentMonth;
     @TableField("payment_time")
     private Date paymentTime;
@@ -90,6 +90,8 @@ public class ProfitShare extends Model<ProfitShare> {
     private String updateBy;
     @TableField("create_time")
     private Date createTime;
+    @TableField(exist = false)
+    private Integer servedDays;
 
     @Override
     protected Serializable pkVal() {

@@ -27,7 +27,11 @@ public interface BillInvoiceMapper extends BaseMapper<BillInvoice> {
     @Select("SELECT * FROM bill_invoice WHERE record_id = #{recordId} FOR UPDATE")
     BillInvoice selectByIdForUpdate(@Param("recordId") String recordId);
 
-    @Update("UPDATE bill_invoice SET invoice_id = #{newInvoiceId} WHERE invoice_id = #{invoiceId}")
+    /**
+     * 账单改记在新的 killbill 账单下：金额与待付取其明细金额减折抵之和
+     */
+    @Update("UPDATE bill_invoice b SET b.invoice_id = #{newInvoiceId}, b.amount = (SELECT SUM(i.amount - IFNULL(i.deduct, 0))"
+            + " FROM bill_invoice_item i WHERE i.bill_invoice_record_id = b.record_id), b.balance = b.amount WHERE b.invoice_id = #{invoiceId}")
     int updateInvoiceId(@Param("invoiceId") String invoiceId, @Param("newInvoiceId") String newInvoiceId);
 
     @Select("<script>SELECT i.* FROM bill_invoice i JOIN company c ON c.record_id = i.company_record_id WHERE c.company_code = #{code}"

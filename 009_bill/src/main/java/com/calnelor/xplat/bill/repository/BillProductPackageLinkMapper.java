@@ -23,7 +23,8 @@ public interface BillProductPackageLinkMapper extends BaseMapper<BillProductPack
             + " WHERE l.package_record_id = #{packageRecordId} AND l.is_delete = 0")
     List<GoodsContent> queryProduct2Goods(@Param("packageRecordId") Long packageRecordId);
 
-    String PACKAGE_DETAIL = "SELECT l.product_record_id, p.name AS product_name, pl.fixed_price FROM bill_product_package_link l"
+    String PACKAGE_DETAIL = "SELECT l.product_record_id, p.name AS product_name, p.code AS product_code, p.description, pl.fixed_price"
+            + " FROM bill_product_package_link l"
             + " JOIN bill_product p ON p.record_id = l.product_record_id"
             + " LEFT JOIN bill_product_plan pl ON pl.record_id = l.plan_record_id"
             + " WHERE l.package_record_id = #{packageRecordId} AND l.is_delete = 0";

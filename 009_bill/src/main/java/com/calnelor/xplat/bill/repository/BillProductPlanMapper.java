@@ -75,7 +75,7 @@ public interface BillProductPlanMapper extends BaseMapper<BillProductPlan> {
     String selectNameByCode(@Param("code") String code);
 
     @Select("SELECT pl.record_id, pl.product_record_id AS product_id, pl.name AS plan_name, pl.code AS plan_code,"
-            + " pl.billing_cycle_flag AS is_recurring, pl.fixed_price, pl.price_steps, pl.billing_period, u.code AS product_usage_unit,"
+            + " IFNULL(pl.price_steps, '') <> '' AS is_recurring, pl.fixed_price, pl.price_steps, pl.billing_period, u.code AS product_usage_unit,"
             + " p.name AS product_name, p.code AS product_code, p.is_add_on"
             + " FROM bill_product_plan pl JOIN bill_product p ON p.record_id = pl.product_record_id"
             + " LEFT JOIN bill_plan_usage u ON u.record_id = p.usage_record_id"
@@ -83,7 +83,7 @@ public interface BillProductPlanMapper extends BaseMapper<BillProductPlan> {
     List<PlanDto> selectPlan(@Param("billingCycleFlag") Integer billingCycleFlag);
 
     @Select("SELECT pl.record_id, pl.product_record_id AS product_id, pl.name AS plan_name, pl.code AS plan_code,"
-            + " pl.billing_cycle_flag AS is_recurring, pl.fixed_price, pl.price_steps, pl.billing_period, u.code AS product_usage_unit,"
+            + " IFNULL(pl.price_steps, '') <> '' AS is_recurring, pl.fixed_price, pl.price_steps, pl.billing_period, u.code AS product_usage_unit,"
             + " p.name AS product_name, p.code AS product_code, p.is_add_on"
             + " FROM bill_product_plan pl JOIN bill_product p ON p.record_id = pl.product_record_id"
             + " LEFT JOIN bill_plan_usage u ON u.record_id = p.usage_record_id"

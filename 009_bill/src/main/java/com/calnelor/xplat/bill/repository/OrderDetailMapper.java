@@ -202,8 +202,8 @@ public interface OrderDetailMapper extends BaseMapper<OrderDetail> {
             + " LEFT JOIN bill_product_plan p ON p.record_id = d.product_plan_id WHERE d.record_id = #{orderDetailRecordId}")
     PlanInfoDto selectPlanInfo(@Param("orderDetailRecordId") Long orderDetailRecordId);
 
-    @Select("SELECT p.* FROM bill_order_detail_record d JOIN bill_product_plan p ON p.record_id = d.product_plan_id"
-            + " WHERE d.record_id = #{orderDetailRecordId}")
+    @Select("SELECT p.*, d.remain_billing_quantity, d.next_bill_date FROM bill_order_detail_record d"
+            + " JOIN bill_product_plan p ON p.record_id = d.product_plan_id WHERE d.record_id = #{orderDetailRecordId}")
     BillProductPlanModel queryPlanInfo(@Param("orderDetailRecordId") Long orderDetailRecordId);
 
     /**

@@ -32,6 +32,11 @@ public interface ProfitShareMapper extends BaseMapper<ProfitShare> {
             + "<if test='createTimeEnd != null'> AND create_time &lt;= #{createTimeEnd}</if>"
             + "<if test='servedDays != null'> AND DATEDIFF(NOW(), start_time) &gt;= #{servedDays}</if></where>";
 
+    /**
+     * 导出读取的收款月份（按收款日期）与已服务天数（未开始服务为0）；按主键查询见 mapper/ProfitShareMapper.xml
+     */
+    String COMPUTED = "IFNULL(MONTH(payment_time), 0) AS payment_month, IFNULL(DATEDIFF(NOW(), start_time), 0) AS served_days";
+
     String QUERY_WHERE = "<where><if test='orderId != null'>order_id = #{orderId}</if>"
             + "<if test='taxNum != null and taxNum != \"\"'> AND tax_num = #{taxNum}</if>"
             + "<if test='companyName != null and companyName != \"\"'> AND company_name LIKE CONCAT('%', #{companyName}, '%')</if>"
@@ -63,7 +68,7 @@ public interface ProfitShareMapper extends BaseMapper<ProfitShare> {
     @Select("<script>SELECT COUNT(*) FROM profit_share " + QUERY_WHERE + "</script>")
     int selectCountProfitByQuery(ProfitShareQuery query);
 
-    @Select("<script>SELECT *, DATEDIFF(NOW(), start_time) AS served_days FROM profit_share " + ROLE_WHERE
+    @Select("<script>SELECT *, " + COMPUTED + " FROM profit_share " + ROLE_WHERE
             + " ORDER BY record_id DESC LIMIT #{pageNum}, #{pageSize}</script>")
     List<ProfitShareModel> selectProfitListByRole(@Param("orderId") Long orderId, @Param("taxNum") String taxNum, @Param("companyName") String companyName,
                                                   @Param("centralName") String centralName, @Param("orderStatus") Integer orderStatus,
@@ -73,7 +78,7 @@ public interface ProfitShareMapper extends BaseMapper<ProfitShare> {
                                                   @Param("servedDays") Integer servedDays, @Param("pageNum") Integer pageNum,
                                                   @Param("pageSize") Integer pageSize);
 
-    @Select("<script>SELECT *, DATEDIFF(NOW(), start_time) AS served_days FROM profit_share " + QUERY_WHERE
+    @Select("<script>SELECT *, " + COMPUTED + " FROM profit_share " + QUERY_WHERE
             + " ORDER BY record_id DESC LIMIT #{page}, #{size}</script>")
     List<ProfitShareModel> selectProfitListByQuery(ProfitShareQuery query);
 }

@@ -16,6 +16,8 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.annotation.AfterReturning;
+import org.aspectj.lang.annotation.Aspect;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
@@ -26,6 +28,7 @@ import org.springframework.stereotype.Component;
  * Starts profit sharing once an invoice is paid. Both entry points take a JoinPoint, so they fit
  * being bound as AspectJ advice.
  */
+@Aspect
 @Component
 public class AsyncServiceTask {
     private static final Logger log = LoggerFactory.getLogger(AsyncServiceTask.class);
@@ -43,6 +46,8 @@ public class AsyncServiceTask {
      * @param amount
      * @param val
      */
+    @AfterReturning(pointcut = "execution(* com.calnelor.xplat.bill.service.api.IOrderService.updateOrderStatusByInvoiceId(..))"
+            + " && args(invoiceId, amount)", returning = "val", argNames = "joinPoint,invoiceId,amount,val")
     public void afterAdvice(JoinPoint joinPoint, String invoiceId, BigDecimal amount,boolean val) {
         // val carries the payment result, and nothing is shared unless it is true.
         if(val) {
@@ -77,6 +82,8 @@ public class AsyncServiceTask {
      * @param joinPoint
      * @param offlinePaymentInfoVo
      */
+    @AfterReturning(pointcut = "execution(* com.calnelor.xplat.bill.service.api.IBillInvoiceService.saveOfflinePaymentInfo(..))"
+            + " && args(offlinePaymentInfoVo)", argNames = "joinPoint,offlinePaymentInfoVo")
     public void afterAdvice(JoinPoint joinPoint, OfflinePaymentInfoVo offlinePaymentInfoVo) {
         log.info("[触发分润]offlinePaymentInfoVo:{}", JSON.toJSONString(offlinePaymentInfoVo));
         // The invoice is looked up by its record id, but sharing then uses its invoiceId. A

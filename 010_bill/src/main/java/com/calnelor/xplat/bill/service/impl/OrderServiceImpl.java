@@ -127,6 +127,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
 
@@ -146,6 +147,11 @@ import org.killbill.billing.catalog.api.BillingActionPolicy;
 import org.killbill.billing.catalog.api.BillingPeriod;
 import org.killbill.billing.client.RequestOptions;
 import org.killbill.billing.client.model.gen.Subscription;
+import org.killbill.billing.client.model.gen.InvoiceItem;
+import org.killbill.billing.client.model.InvoiceItems;
+import org.killbill.billing.client.KillBillClientException;
+import org.killbill.billing.client.api.gen.InvoiceApi;
+import org.killbill.billing.catalog.api.Currency;
 import org.killbill.billing.entitlement.api.Entitlement;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -2070,6 +2076,9 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
     private BillCallbackMapper billCallbackMapper;
 
     @Autowired
+    private InvoiceApi invoiceApi;
+
+    @Autowired
     private Validator validator;
 
     /**
@@ -2110,6 +2119,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         List<PackageOrderVo> packageOrderVos = newOrderVo.getPackageOrderVos();
         List<BillProductPackage> packages = new ArrayList<>();
         List<Date> cappedEndDates = new ArrayList<>();
+        List<BigDecimal> packageDiscounts = new ArrayList<>();
         BigDecimal orderNeedPay = BigDecimal.ZERO;
         BigDecimal discountAmount = BigDecimal.ZERO;
         CouponVo usedCoupon = null;
@@ -2121,12 +2131,15 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
             BigDecimal amount = productPackage.getPackagePrice().multiply(new BigDecimal(packageOrderVo.getQuantity()));
             //封顶进行中的套餐包不收费,也不应用优惠活动
             Date cappedEndDate = orderPackageDetailService.capped9600(company.getRecordId(), productPackage.getRecordId(), packageOrderVo.getQuantity());
+            BigDecimal packageDiscount = BigDecimal.ZERO;
             if (cappedEndDate != null) {
-                discountAmount = discountAmount.add(amount);
+                packageDiscount = amount;
             } else if (packageOrderVo.getPromotionId() != null) {
                 usedCoupon = usableCoupon(packageOrderVo, productPackage, company, amount);
-                discountAmount = discountAmount.add(usedCoupon.getTotalDiscountAmount());
+                packageDiscount = usedCoupon.getTotalDiscountAmount();
             }
+            discountAmount = discountAmount.add(packageDiscount);
+            packageDiscounts.add(packageDiscount);
             packages.add(productPackage);
             cappedEndDates.add(cappedEndDate);
             orderNeedPay = orderNeedPay.add(amount);
@@ -2172,7 +2185,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
             orderPackageDetail.setEndTime(cappedEndDates.get(i));
             orderPackageDetail.setUpdateTime(new Date());
             orderPackageDetailMapper.insert(orderPackageDetail);
-            orderDetails.addAll(savePackageOrderDetails(orderPackageDetail, order, userAccount));
+            orderDetails.addAll(savePackageOrderDetails(orderPackageDetail, order, userAccount, packageDiscounts.get(i)));
             if (cappedEndDates.get(i) != null) {
                 cappedDetails.add(orderPackageDetail);
             } else if (imported || StartBillFlagEnum.PAY_COMPLETE.getCode().equals(packages.get(i).getStartBillFlag())) {
@@ -2185,6 +2198,8 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         if (usedCoupon != null) {
             savePromotionOrderRef(usedCoupon, order.getRecordId(), company.getTaxNum());
         }
+        //删除购物车中对应商品
+        packageOrderVos.stream().map(PackageOrderVo::getShoppingCartRecordId).filter(Objects::nonNull).forEach(shoppingCartService::deleteById);
         OrderModel orderModel = new OrderModel();
         BeanUtils.copyProperties(order, orderModel);
         orderModel.setOrgName(authorizedUser == null ? null : authorizedUser.getOrgName());
@@ -2200,9 +2215,9 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
     }
 
     /**
-     * 保存套餐包包含的产品订单明细,ext1 关联套餐包订单明细
+     * 保存套餐包包含的产品订单明细,ext1 关联套餐包订单明细;套餐包的优惠依次折抵其明细
      */
-    private List<OrderDetail> savePackageOrderDetails(OrderPackageDetail orderPackageDetail, Order order, String userAccount) {
+    private List<OrderDetail> savePackageOrderDetails(OrderPackageDetail orderPackageDetail, Order order, String userAccount, BigDecimal discount) {
         List<OrderDetail> orderDetails = new ArrayList<>();
         List<BillProductPackageLink> links = productPackageLinkMapper.selectList(new EntityWrapper<BillProductPackageLink>()
                 .eq("package_record_id", orderPackageDetail.getPackageRecordId()).eq("is_delete", CommonConstant.ZERO));
@@ -2223,6 +2238,8 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
             orderDetail.setRemainBillingQuantity(orderPackageDetail.getQuantity());
             orderDetail.setPurchaseTimeUnit(productPlan.getBillingPeriod());
             orderDetail.setTotalPrice(productPlan.getFixedPrice().multiply(new BigDecimal(orderPackageDetail.getQuantity())));
+            orderDetail.setDiscountAmount(discount.min(orderDetail.getTotalPrice()));
+            discount = discount.subtract(orderDetail.getDiscountAmount());
             orderDetail.setServiceActiveFlag(ServiceActiveFlagEnum.UNACTIVATED.getCode());
             orderDetail.setRecurringFlag(CommonConstant.ZERO);
             orderDetail.setExt1(orderPackageDetail.getRecordId().toString());
@@ -2236,14 +2253,34 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
     }
 
     /**
-     * 创建killbill外部充值账单、账单及明细,下单时申请开票
+     * 创建killbill外部充值账单(每个订单明细按其定价记一项,优惠调减该项)、账单及明细,下单时申请开票
      */
     private void createPackageInvoice(Order order, Company company, List<OrderDetail> orderDetails, InvoiceMakeOutInfoVo invoiceMakeOutInfoVo) {
         String kbAccountId = companyKbAccountMapper.queryKbAccount(order.getServiceOrgRecordId(), order.getCompanyRecordId());
-        String invoiceId = killbillInvoiceService.createExternalCharge(kbAccountId, order.getOrderPendPay(), order.getRecordId() + "", xpOptions);
-        if (StringUtils.isEmpty(invoiceId)) {
+        InvoiceItems charges = new InvoiceItems();
+        List<BillProductPlan> plans = new ArrayList<>();
+        for (OrderDetail orderDetail : orderDetails) {
+            BillProductPlan plan = billProductPlanMapper.selectById(orderDetail.getProductPlanId());
+            InvoiceItem charge = new InvoiceItem();
+            charge.setAccountId(UUID.fromString(kbAccountId));
+            charge.setAmount(orderDetail.getTotalPrice());
+            charge.setCurrency(Currency.CNY);
+            charge.setDescription(order.getRecordId() + "");
+            charge.setProductName(orderDetail.getProductCode());
+            charge.setPrettyProductName(orderDetail.getProductName());
+            charge.setPlanName(plan.getCode());
+            charge.setPrettyPlanName(plan.getName());
+            charges.add(charge);
+            plans.add(plan);
+        }
+        List<InvoiceItem> items;
+        try {
+            items = invoiceApi.createExternalCharges(UUID.fromString(kbAccountId), charges, LocalDate.now(), true, null, xpOptions);
+        } catch (KillBillClientException e) {
+            logger.error("[调用kb创建支付订单异常]e:{}", e);
             throw new BillServiceException("0001", "调用kb创建支付订单异常");
         }
+        String invoiceId = items.get(0).getInvoiceId().toString();
         Organization organization = organizationMapper.selectById(order.getServiceOrgRecordId());
         BillInvoice billInvoice = new BillInvoice();
         billInvoice.setInvoiceId(invoiceId);
@@ -2258,17 +2295,32 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         billInvoice.setInvoiceStatus(InvoiceStatus.WAIT_FOR_PAY.name());
         billInvoice.setInvoiceMake(invoiceMakeOutInfoVo == null ? InvoiceMake.NONE.name() : InvoiceMake.APPLIED.name());
         billInvoiceMapper.insert(billInvoice);
-        for (OrderDetail orderDetail : orderDetails) {
+        for (int i = 0; i < orderDetails.size(); i++) {
+            OrderDetail orderDetail = orderDetails.get(i);
             BillInvoiceItem billInvoiceItem = new BillInvoiceItem();
             billInvoiceItem.setOrderRecordId(order.getRecordId());
             billInvoiceItem.setOrderDetailRecordId(orderDetail.getRecordId());
             billInvoiceItem.setBillInvoiceRecordId(billInvoice.getRecordId());
             billInvoiceItem.setAmount(orderDetail.getTotalPrice());
+            billInvoiceItem.setDeduct(orderDetail.getDiscountAmount());
             billInvoiceItem.setType("EXTERNAL_CHARGE");
             billInvoiceItem.setInvoiceId(invoiceId);
+            billInvoiceItem.setInvoiceItemId(items.get(i).getInvoiceItemId().toString());
             billInvoiceItem.setBillingPeriod(orderDetail.getPurchaseTimeUnit());
+            billInvoiceItem.setProductName(orderDetail.getProductCode());
             billInvoiceItem.setPrettyProductName(orderDetail.getProductName());
+            billInvoiceItem.setPlanName(plans.get(i).getCode());
+            billInvoiceItem.setPrettyPlanName(plans.get(i).getName());
             billInvoiceItemMapper.insert(billInvoiceItem);
+            if (orderDetail.getDiscountAmount().compareTo(BigDecimal.ZERO) > 0) {
+                InvoiceItem adjustment = new InvoiceItem();
+                adjustment.setAccountId(UUID.fromString(kbAccountId));
+                adjustment.setInvoiceId(items.get(i).getInvoiceId());
+                adjustment.setInvoiceItemId(items.get(i).getInvoiceItemId());
+                adjustment.setAmount(orderDetail.getDiscountAmount());
+                adjustment.setCurrency(Currency.CNY);
+                killbillInvoiceService.adjustmentInvoiceItem(invoiceId, adjustment, xpOptions);
+            }
         }
         if (invoiceMakeOutInfoVo != null) {
             BillInvoiceMakeOutApply billInvoiceMakeOutApply = new BillInvoiceMakeOutApply();
