@@ -33,7 +33,7 @@ import java.util.function.Predicate;
  * under /1.0/kb: tenants and their push-notification callback, accounts with their payment methods and bundles,
  * subscriptions (cancel, bundle pause/resume), invoices (external charges, item adjustment, void,
  * custom fields), payments (account payments, instant invoice payments, the hosted payment form),
- * payment-plugin notifications and usage records. Creating a subscription or an invoice pushes its
+ * payment-plugin notifications and usage records of its subscriptions. Creating a subscription or an invoice pushes its
  * event to the registered callbacks, as Kill Bill does: asynchronously, once the request that caused it has
  * been answered. Every payment it takes stays PENDING and
  * unpaid: no call here settles one. Credentials are not checked. Tests start it on
@@ -159,6 +159,11 @@ public class KillbillServer {
                 }
                 return;
             case "usages":
+                if (!objects("subscriptions").containsKey(body.path("subscriptionId").asText())) {
+                    send(ex, 400, JSON.createObjectNode().put("className", "SubscriptionBaseApiException").put("code", 1015)
+                            .put("message", "Object id=" + body.path("subscriptionId").asText() + " type=SUBSCRIPTION doesn't exist!"));
+                    return;
+                }
                 save("usages", "usageId", (ObjectNode) body);
                 send(ex, 201, null);
                 return;
