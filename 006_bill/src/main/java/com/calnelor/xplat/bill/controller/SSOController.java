@@ -110,8 +110,8 @@ public class SSOController {
             CompanyCreateVo companyCreateVo = new CompanyCreateVo(
                     ucenterAuthorizedUser.getTenantCode(),
                     ucenterAuthorizedUser.getMobile(),
-                    iCompany.toString(),
-                    iCompany.toString());
+                    iCompany.getCompanyName(),
+                    iCompany.getTaxNum());
             companyCreateVo.setOrgName(ucenterAuthorizedUser.getTenantName());
             companyService.companyRegister(companyCreateVo);
         });

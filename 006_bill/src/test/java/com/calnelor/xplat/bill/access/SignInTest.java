@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
 import java.net.URI;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import javax.sql.DataSource;
 import org.junit.jupiter.api.Test;
@@ -19,6 +21,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
+import stub.killbill.KillbillServer;
 import stub.ucenter.UserCenterServer;
 
 /** A1 登录、注册、改密、验证码重置密码、账号校验、切换组织、登录用户信息 */
@@ -80,6 +83,27 @@ class SignInTest {
         String switched = call(HttpMethod.GET, "/bill/user/switchOrg?orgRecord=" + orgB, null, token).getString("value");
         assertThat(call(HttpMethod.GET, "/bill/user/user-info", null, switched).getJSONObject("value").getLong("tenantId")).isEqualTo(orgB);
         assertThat(call(HttpMethod.GET, "/bill/user/switchOrg?orgRecord=-1", null, token).getString("respCode")).isEqualTo("0001");
+    }
+
+    @Value("${killbill.server-port}")
+    private int killbillPort;
+
+    /** A4 用户中心 token 换计费 token：用户中心里该用户的公司以其名称与税号登记到用户所在的组织下，换得该组织的计费 token */
+    @Test
+    void aUserCenterTokenBecomesABillTokenOfItsOrganisation() throws Exception {
+        KillbillServer.start(killbillPort);
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        long userId = user(jdbc, "sso" + id, "pw", "ssoOrg" + id);
+        long org = jdbc.queryForObject("SELECT record_id FROM organization WHERE org_code = ?", Long.class, "ssoOrg" + id);
+        Map<String, Object> company = Map.of("companyId", System.nanoTime(), "companyName", "换证公司" + id, "taxNum", "ssoTax" + id);
+        UserCenterServer.shared(URI.create(ucenterUrl).getPort()).putUser(Map.of("id", userId, "companies", List.of(company)));
+        String token = login("sso" + id, "pw", 0).getJSONObject("value").getString("token");
+
+        String billToken = call(HttpMethod.GET, "/security/sso/userTokenToBillToken", null, token).getString("value");
+        assertThat(call(HttpMethod.GET, "/bill/user/user-info", null, billToken).getJSONObject("value").getLong("tenantId")).isEqualTo(org);
+        assertThat(jdbc.queryForMap("SELECT company_name, org_record_id FROM company WHERE tax_num = ?", "ssoTax" + id))
+                .containsEntry("company_name", "换证公司" + id).containsEntry("org_record_id", org);
     }
 
     @Test

@@ -271,6 +271,9 @@ class KillbillEventTest {
         assertThat(inbox.poll()).contains("支付消息");
         assertThat(jdbc.queryForMap("SELECT invoice_status, payment_method, payment_id, balance FROM bill_invoice WHERE record_id = ?", invoiceRecordId))
                 .containsEntry("invoice_status", "PAYMENT_SUCCESS").containsEntry("payment_method", "ALIPAY").containsEntry("payment_id", paymentId);
+        // B10 分润线程（6 秒后）为订单的套餐包分润一次
+        Thread.sleep(9000);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM profit_share WHERE invoice_id = ?", Integer.class, invoiceId)).isEqualTo(1);
     }
 
     @Test

@@ -187,13 +187,9 @@ class ProfitShareTest {
     @Autowired
     private OSS ossClient;
 
-    /** B2/B10 确认线下付款即为订单的每个套餐包分润；按 id 与按条件导出都读得到付款对象、收款月份与已服务天数（服务未开始为 0） */
-    @Test
-    void anOfflinePaymentSharesEachPackageAndTheSharesAreExported() throws Exception {
+    /** 待线下付款的 200 元账单（Kill Bill 外部账单）及其订单，每个套餐包一条明细，套餐包的中心租户为 central；返回账单与订单的记录号 */
+    private long[] offlineBill(JdbcTemplate jdbc, String code, long central, String... packages) throws Exception {
         KillbillServer.start(killbillPort);
-        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
-        long central = System.nanoTime();
-        String code = "offline" + central;
         jdbc.update("INSERT INTO company (company_name, tax_num) VALUES (?, ?)", code, code);
         long company = jdbc.queryForObject("SELECT record_id FROM company WHERE tax_num = ?", Long.class, code);
         jdbc.update("INSERT INTO company_payment_info (company_record_id, current_payment_flag) VALUES (?, 0)", company);
@@ -207,14 +203,37 @@ class ProfitShareTest {
         long order = jdbc.queryForObject("SELECT record_id FROM bill_order_record WHERE invoice_id = ?", Long.class, invoiceId);
         jdbc.update("INSERT INTO bill_product_package (code, central_code, central_id) VALUES (?, ?, ?)", code, code, central);
         long pack = jdbc.queryForObject("SELECT record_id FROM bill_product_package WHERE code = ?", Long.class, code);
-        jdbc.update("INSERT INTO order_package_detail (order_record_id, company_record_id, package_record_id, package_name) VALUES (?, ?, ?, '包一'), (?, ?, ?, '包二')",
-                order, company, pack, order, company, pack);
-        UserCenterServer ucenter = UserCenterServer.shared(URI.create(ucenterUrl).getPort());
-        ucenter.putTenant(new HashMap<>(Map.of("tenantId", central, "tenantCode", code, "tenantName", code)));
-        ucenter.putCompany(new HashMap<>(Map.of("companyId", company, "companyName", code, "taxNum", code)));
-
+        for (String name : packages) {
+            jdbc.update("INSERT INTO order_package_detail (order_record_id, company_record_id, package_record_id, package_name) VALUES (?, ?, ?, ?)",
+                    order, company, pack, name);
+        }
+        UserCenterServer.shared(URI.create(ucenterUrl).getPort()).putCompany(new HashMap<>(Map.of("companyId", company, "companyName", code, "taxNum", code)));
         String paid = "{\"invoiceRecordId\":" + bill + ",\"receiveAmount\":200,\"payerType\":1}";
         assertThat(call(HttpMethod.POST, "/bill/offline-payment/info", paid).getString("respCode")).isEqualTo("0000");
+        return new long[] {bill, order};
+    }
+
+    /** B2 套餐包的中心租户不在用户中心（分润失败只记日志）：线下付款照样结清账单、完成订单 */
+    @Test
+    void anOfflinePaymentSettlesTheBillWhateverProfitSharingFinds() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        long[] ids = offlineBill(jdbc, "nocentral" + System.nanoTime(), System.nanoTime(), "包");
+        assertThat(jdbc.queryForObject("SELECT invoice_status FROM bill_invoice WHERE record_id = ?", String.class, ids[0])).isEqualTo("PAYMENT_SUCCESS");
+        assertThat(jdbc.queryForObject("SELECT order_status FROM bill_order_record WHERE record_id = ?", Integer.class, ids[1])).isEqualTo(1);
+    }
+
+    /** B2/B10 确认线下付款（提交之后）为订单的每个套餐包分润一次；按 id 与按条件导出都读得到付款对象、收款月份与已服务天数（服务未开始为 0） */
+    @Test
+    void anOfflinePaymentSharesEachPackageAndTheSharesAreExported() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        long central = System.nanoTime();
+        String code = "offline" + central;
+        UserCenterServer.shared(URI.create(ucenterUrl).getPort()).putTenant(new HashMap<>(Map.of("tenantId", central, "tenantCode", code, "tenantName", code)));
+        long order = offlineBill(jdbc, code, central, "包一", "包二")[1];
+        for (int i = 0; i < 50 && jdbc.queryForObject("SELECT COUNT(*) FROM profit_share WHERE order_id = ?", Integer.class, order) < 2; i++) {
+            Thread.sleep(200);
+        }
+        Thread.sleep(1000);
         List<Map<String, Object>> shares = jdbc.queryForList("SELECT record_id, package_name, payer_type FROM profit_share WHERE order_id = ? ORDER BY record_id", order);
         assertThat(shares).extracting(share -> share.get("package_name")).containsExactly("包一", "包二");
         assertThat(shares).extracting(share -> share.get("payer_type")).containsOnly(1);

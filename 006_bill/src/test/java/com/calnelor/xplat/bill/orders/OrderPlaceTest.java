@@ -142,14 +142,17 @@ class OrderPlaceTest extends OrderApiTest {
         assertThat(data.jdbc.queryForObject("SELECT order_status FROM bill_order_record WHERE record_id = ?", Integer.class, orderId)).isEqualTo(1);
         assertThat(data.jdbc.queryForList("SELECT service_active_flag FROM bill_order_detail_record WHERE order_record_id = ?", Integer.class, orderId))
                 .containsExactly(1, 1, 1);
-        assertThat(data.jdbc.queryForObject("SELECT COUNT(*) FROM profit_share WHERE order_id = ?", Integer.class, orderId)).isPositive();
         for (String packageCode : new String[] {"套餐包一", "套餐包二"}) {
             assertThat(pushed.poll(20, TimeUnit.SECONDS)).as(packageCode).contains("com.calnelor.billing.ServiceActivation");
         }
-        for (int i = 0; i < 50 && data.jdbc.queryForObject("SELECT COUNT(*) FROM todo_task WHERE order_id = ?", Integer.class, orderId) == 0; i++) {
+        for (int i = 0; i < 50 && data.jdbc.queryForObject("SELECT COUNT(*) FROM todo_task WHERE order_id = ? AND type <> 1", Integer.class, orderId) == 0; i++) {
             Thread.sleep(200);
         }
-        assertThat(data.jdbc.queryForObject("SELECT COUNT(*) FROM todo_task WHERE order_id = ?", Integer.class, orderId)).isPositive();
+        assertThat(data.jdbc.queryForObject("SELECT COUNT(*) FROM todo_task WHERE order_id = ? AND type <> 1", Integer.class, orderId)).isPositive();
+        for (int i = 0; i < 50 && data.jdbc.queryForObject("SELECT COUNT(*) FROM profit_share WHERE order_id = ?", Integer.class, orderId) == 0; i++) {
+            Thread.sleep(200);
+        }
+        assertThat(data.jdbc.queryForObject("SELECT COUNT(*) FROM profit_share WHERE order_id = ?", Integer.class, orderId)).isPositive();
 
         pushed.clear();
         assertThat(callback("INVOICE_PAYMENT_SUCCESS", "INVOICE", invoiceId, account, "{}")).isTrue();
@@ -211,12 +214,19 @@ class OrderPlaceTest extends OrderApiTest {
         assertThat(bill.getBigDecimal("deduct")).isEqualByComparingTo("0");
     }
 
-    /** O4 改价：新的待付金额重开 Kill Bill 账单；关闭未支付订单同时关闭其账单 */
+    /** K3 未支付订单的待付款待办；O4 改价：新的待付金额重开 Kill Bill 账单；关闭未支付订单同时关闭其账单、删除其待办 */
     @Test
-    void discountsThenClosesAnUnpaidOrder() {
+    void discountsThenClosesAnUnpaidOrder() throws Exception {
         JSONObject order = addOrder(0);
         long orderId = order.getLong("recordId");
         long detailId = detailOf(orderId);
+        String todo = "/bill/v1/todo-task?channelType=1&orderId=" + orderId;
+        for (int i = 0; i < 50 && call(HttpMethod.GET, todo, null, headers).getJSONObject("data").getIntValue("totalCount") == 0; i++) {
+            Thread.sleep(200);
+        }
+        JSONObject task = call(HttpMethod.GET, todo, null, headers).getJSONObject("data").getJSONArray("todoTaskList").getJSONObject(0);
+        assertThat(task.getIntValue("type")).isEqualTo(1);
+        assertThat(task.getIntValue("status")).isZero();
 
         JSONObject discounted = call(HttpMethod.PUT, "/bill/order/v1/updateOrderAmount", "{\"orderRecordId\":" + orderId + ",\"reason\":\"r\",\"orderNeedPay\":200,"
                 + "\"totalDiscountAmount\":50,\"orderDetailList\":[{\"orderDetailRecordId\":" + detailId + ",\"discountAmount\":50,\"totalPrice\":150}]}", headers);
@@ -230,6 +240,7 @@ class OrderPlaceTest extends OrderApiTest {
 
         assertThat(call(HttpMethod.PUT, "/bill/order/v1/closeOrder?orderRecordId=" + orderId, null, headers).getBoolean("value")).isTrue();
         assertThat(data.jdbc.queryForObject("SELECT order_status FROM bill_order_record WHERE record_id = ?", Integer.class, orderId)).isEqualTo(2);
+        assertThat(data.jdbc.queryForList("SELECT status FROM todo_task WHERE order_id = ?", Integer.class, orderId)).containsExactly(2);
     }
 
     /** O4 服务：已支付订单的明细激活（Kill Bill 订阅）、停止、重启 */

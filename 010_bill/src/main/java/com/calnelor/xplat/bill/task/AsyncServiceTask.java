@@ -10,6 +10,7 @@ import com.calnelor.xplat.bill.model.OrderModel;
 import com.calnelor.xplat.bill.repository.BillInvoiceMapper;
 import com.calnelor.xplat.bill.repository.OrderMapper;
 import com.calnelor.xplat.bill.service.api.IProfitShareService;
+import com.calnelor.xplat.bill.util.ThreadPoolUtils;
 import com.calnelor.xplat.bill.vo.OfflinePaymentInfoVo;
 
 import java.math.BigDecimal;
@@ -29,6 +30,8 @@ import org.springframework.stereotype.Component;
  * being bound as AspectJ advice.
  */
 @Aspect
+// 最外层的通知：付款事务提交之后才分润
+@org.springframework.core.annotation.Order(0)
 @Component
 public class AsyncServiceTask {
     private static final Logger log = LoggerFactory.getLogger(AsyncServiceTask.class);
@@ -46,8 +49,6 @@ public class AsyncServiceTask {
      * @param amount
      * @param val
      */
-    @AfterReturning(pointcut = "execution(* com.calnelor.xplat.bill.service.api.IOrderService.updateOrderStatusByInvoiceId(..))"
-            + " && args(invoiceId, amount)", returning = "val", argNames = "joinPoint,invoiceId,amount,val")
     public void afterAdvice(JoinPoint joinPoint, String invoiceId, BigDecimal amount,boolean val) {
         // val carries the payment result, and nothing is shared unless it is true.
         if(val) {
@@ -91,7 +92,7 @@ public class AsyncServiceTask {
         BillInvoice invoice = billInvoiceMapper.selectById(offlinePaymentInfoVo.getInvoiceRecordId());
         if(invoice!=null&& InvoiceStatus.PAYMENT_SUCCESS.name().equals(invoice.getInvoiceStatus())){
             log.info("[订单已完成的进行分润]invoiceId:{}",invoice.getInvoiceId());
-            profitByInvoiceId(invoice.getInvoiceId());
+            ThreadPoolUtils.getInstance().execute(() -> profitByInvoiceId(invoice.getInvoiceId()));
         }
     }
 

@@ -105,9 +105,14 @@ public class OperatorContextInterceptor implements HandlerInterceptor {
         user.setId(userInfo.getId());
         user.setAccountId(userInfo.getAccountId());
         user.setUsername(userInfo.getUserName());
-        user.setMobile(userInfo.getMobile());
+        // 计费的账号即手机号
+        user.setMobile(userInfo.getUserAccount());
         user.setTenantId(userInfo.getOrgId());
         user.setTenantName(userInfo.getOrgName());
+        if (userInfo.getOrganizationModels() != null) {
+            userInfo.getOrganizationModels().stream().filter(org -> Long.valueOf(userInfo.getOrgId()).equals(org.getRecordId()))
+                    .forEach(org -> user.setTenantCode(org.getOrgCode()));
+        }
         Set<Org> companies = new HashSet<>();
         if (userInfo.getCompanies() != null) {
             for (ICompany company : userInfo.getCompanies()) {
@@ -116,7 +121,6 @@ public class OperatorContextInterceptor implements HandlerInterceptor {
                 org.setCompanyName(company.getCompanyName());
                 org.setTaxNum(company.getTaxNum());
                 companies.add(org);
-                user.setTenantCode(company.getOrgCode());
             }
         }
         user.setCompanies(companies);

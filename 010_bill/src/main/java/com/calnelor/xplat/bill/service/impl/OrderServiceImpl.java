@@ -193,6 +193,11 @@ import com.calnelor.xplat.bill.service.api.IBillProductPackageService;
 import com.calnelor.xplat.bill.service.api.ICallbackService;
 import com.calnelor.xplat.bill.service.api.IContractService;
 import com.calnelor.xplat.bill.service.api.IElectronicContractService;
+import com.calnelor.xplat.bill.service.api.ITodoTaskService;
+import com.calnelor.xplat.bill.enums.TodoTaskStatusEnum;
+import com.calnelor.xplat.bill.enums.TodoTaskTypeEnum;
+import com.calnelor.xplat.bill.job.TodoTaskThread;
+import com.calnelor.xplat.bill.util.ThreadPoolUtils;
 import com.calnelor.xplat.bill.util.FileUtil;
 import com.calnelor.xplat.bill.util.ImportValidatorTool;
 import com.calnelor.xplat.bill.vo.BuyPackageParam;
@@ -415,6 +420,8 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         billInvoiceService.closeBillInvoice(invoiceRecordId);
         //关闭订单时处理订单关联的优惠券
         orderCouponRelationService.handCloseOrder(orderRecordId);
+        // 待支付任务关闭
+        todoTaskService.updateTodoTask(orderRecordId, TodoTaskTypeEnum.WAIT_PAY.getCode(), TodoTaskStatusEnum.DELETED.getCode());
         logger.info("[关闭订单完成]");
         return true;
     }
@@ -2077,6 +2084,9 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
     private IAsyncService asyncService;
 
     @Autowired
+    private ITodoTaskService todoTaskService;
+
+    @Autowired
     private BillCallbackMapper billCallbackMapper;
 
     @Autowired
@@ -2198,6 +2208,8 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         }
         if (!paid) {
             createPackageInvoice(order, company, orderDetails, newOrderVo.getInvoiceMakeOutInfoVo());
+            //待付款的待办任务
+            ThreadPoolUtils.getInstance().execute(new TodoTaskThread(todoTaskService, order.getRecordId()));
         }
         if (usedCoupon != null) {
             savePromotionOrderRef(usedCoupon, order.getRecordId(), company.getTaxNum());

@@ -507,17 +507,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements IU
             authorizedUser.setId(user.getRecordId());
 
             // 获取角色信息
-            List<Role> roles = roleMapper.getRoleListByUserId(user.getRecordId());
-            Set<UserRole> roleSet = new HashSet<>();
-            roles.forEach(role -> {
-                UserRole userRole = new UserRole();
-                userRole.setRecordId(role.getRecordId());
-                userRole.setRoleCode(role.getRoleCode());
-                userRole.setRoleDesc(role.getRoleDesc());
-                userRole.setRoleName(role.getRoleName());
-                roleSet.add(userRole);
-            });
-            authorizedUser.setRoles(roleSet);
+            authorizedUser.setRoles(userRoles(user.getRecordId()));
 
             List<Organization> organizationList = organizationMapper.getOrgListByUserId(user.getRecordId());
             List<OrganizationModel> organizationModels = new ArrayList<>();
@@ -554,6 +544,8 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements IU
             authorizedUser.setOrgId(organization.getRecordId());
             authorizedUser.setOrgName(organization.getOrgName());
             authorizedUser.setUserCode(user.getUserCode());
+            authorizedUser.setId(user.getRecordId());
+            authorizedUser.setRoles(userRoles(user.getRecordId()));
 
             long id = user.getRecordId();
             List<Organization> organizationList = organizationMapper.getOrgListByUserId(id);
@@ -569,6 +561,21 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements IU
         }
 
         throw new BillServiceException(Message.THRID_USER_NOT_EXIST.getName(), "THRID_USER_NOT_EXIST");
+    }
+
+    /** 用户的角色 */
+    private Set<UserRole> userRoles(Long userId) {
+        List<Role> roles = roleMapper.getRoleListByUserId(userId);
+        Set<UserRole> roleSet = new HashSet<>();
+        roles.forEach(role -> {
+            UserRole userRole = new UserRole();
+            userRole.setRecordId(role.getRecordId());
+            userRole.setRoleCode(role.getRoleCode());
+            userRole.setRoleDesc(role.getRoleDesc());
+            userRole.setRoleName(role.getRoleName());
+            roleSet.add(userRole);
+        });
+        return roleSet;
     }
 
     @Override
