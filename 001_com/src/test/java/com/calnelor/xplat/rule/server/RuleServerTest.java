@@ -117,6 +117,7 @@ class RuleServerTest {
         List<Map<String, Object>> rows = data(get("/tag/list?appId=" + app + "&tagName=会员"), "records");
         assertEquals(1, rows.size());
         assertEquals(2, ((Number) data(get("/tag/list?appId=" + app + "&size=1"), "total")).intValue());
+        assertEquals(1, ((Number) data(get("/tag/list?appId=" + app + "&tagCode=" + data(added, "tagCode")), "total")).intValue());
 
         assertEquals(112, errorCode(post("/tag/add", Map.of("appId", app, "tagCode", "c"))));
         assertEquals(200, delete("/tag/" + rows.get(0).get("id")).get("code"));

@@ -78,6 +78,9 @@ public class TagController {
             // Prefix match on the tag name: "ab" matches names starting with "ab".
             queryWrapper.lambda().likeRight(SueTag::getTagName,request.getTagName());
         }
+        if(!StringUtils.isBlank(request.getTagCode())){
+            queryWrapper.lambda().eq(SueTag::getTagCode,request.getTagCode());
+        }
 
         IPage<SueTag> pageObj = new Page<SueTag>(request.getPage(),request.getSize());
         IPage<SueTag> apps = this.tagService.page(pageObj,queryWrapper);
