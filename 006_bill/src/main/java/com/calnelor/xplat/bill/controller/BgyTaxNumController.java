@@ -78,6 +78,8 @@ public class BgyTaxNumController {
     Wrapper<BgyTaxNum> wrapper = new EntityWrapper<>();
     if (StringUtils.hasText(taxNum)) {
       wrapper.eq("tax_num", taxNum);
+    } else {
+      return billResponseService.fail("NOT FOUND");
     }
 
     List<BgyTaxNum> bgyTaxNums = bgyTaxNumService.selectList(wrapper);
@@ -116,6 +118,8 @@ public class BgyTaxNumController {
     Wrapper<BgyTaxNum> wrapper = new EntityWrapper<>();
     if (StringUtils.hasText(taxNum)) {
       wrapper.eq("tax_num", taxNum);
+    } else {
+      return billResponseService.fail("NOT FOUND");
     }
 
     List<BgyTaxNum> bgyTaxNums = bgyTaxNumService.selectList(wrapper);

@@ -95,6 +95,7 @@ class PackageBrowseTest extends PromotionsRest {
         assertThat(call(HttpMethod.GET, "/bill/bgw/taxNum?taxNum=" + taxNum, null).getJSONArray("value").getJSONObject(0)
                 .getIntValue("type")).isEqualTo(2);
 
+        assertThat(call(HttpMethod.DELETE, "/bill/bgw/taxNum?taxNum=", null).getString("value")).isEqualTo("NOT FOUND");
         call(HttpMethod.DELETE, "/bill/bgw/taxNum?taxNum=" + taxNum, null);
         assertThat(call(HttpMethod.PUT, "/bill/bgw/taxNum/" + taxNum + "?tags=2", null).getString("value")).isEqualTo("NOT FOUND");
         assertThat(ids(call(HttpMethod.GET, list + taxNum, null))).containsExactly(tagThree);
