@@ -290,11 +290,12 @@ public class BillController {
                 }
 
                 public void onError(ErrorEntity errorEntity) {
-                    System.console().printf(String.format("%s:%s:%s:%s", errorEntity.getSheetIndex(), errorEntity.getRowIndex(), errorEntity.getCellIndex(), errorEntity.getCellValue(), errorEntity.getColumnName(), errorEntity.getErrorMessage()));
+                    logger.error("{}:{}:{}:{}:{}:{}", errorEntity.getSheetIndex(), errorEntity.getRowIndex(), errorEntity.getCellIndex(), errorEntity.getCellValue(), errorEntity.getColumnName(), errorEntity.getErrorMessage());
                 }
             });
         } catch (IOException e) {
-            e.printStackTrace();
+            logger.error("读取导入文件失败", e);
+            return billResponseService.fail("读取导入文件失败");
         }
         ServiceResponse serviceResponse = billInvoiceService.batchConfirmOfflinePayment(offlinePaymentConfirmVos);
         return serviceResponse.isSuccess() ? billResponseService.success(serviceResponse.getMessage()) : billResponseService.fail(serviceResponse.getMessage());
@@ -335,7 +336,7 @@ public class BillController {
         final long receiveTenantId = UserInfoHolder.get().getTenantId();
 
         exportThreadPool.submit(() -> {
-            String exportName = "导出账单清单" + DateUtil.getDateStr(new Date(), "yyyy-MM-dd HH_mm_ss") + ".xlsx";
+            String exportName = "导出账单清单" + DateUtil.getDateStr(new Date(), "yyyy-MM-dd HH_mm_ss") + ".xls";
             logger.info("[开始导出账单], name = {}", exportName);
             try (HSSFWorkbook workbook = new HSSFWorkbook()) {
                 List<BillInvoiceModel> billInvoiceModelList = billInvoiceService.queryExportData(queryQaram);
@@ -343,9 +344,13 @@ public class BillController {
                 createTitle(workbook, sheet);
                 buildExcelData(sheet, billInvoiceModelList);
                 File tempFile = new File(exportName);
-                workbook.write(tempFile);
-                String downloadUrl = ossHelper.upload2Oss(exportName, tempFile);
-                tempFile.delete();
+                String downloadUrl;
+                try {
+                    workbook.write(tempFile);
+                    downloadUrl = ossHelper.upload2Oss(exportName, tempFile);
+                } finally {
+                    tempFile.delete();
+                }
                 sendMessageService.sendMsg(userId, appId, receiveTenantId, exportName
                         + "成功,请尽快在24小时内<a href = '" + downloadUrl + "'>下载</a>", exportName);
             } catch (Throwable e) {
