@@ -148,6 +148,9 @@ public class BillPaymentController {
 
         UserInfoHolder.get();
         BillInvoice billInvoice = billInvoiceMapper.selectById(invoiceRecordId.trim());
+        if (billInvoice == null) {
+            return billResponseService.fail("账单不存在，请确认");
+        }
         logger.info("Bill invoice info {} with X-REQUEST-ID: {}", JSON.toJSON(billInvoice), RequestIdHolder.getRequestId());
         if (PaymentStatus.SUCCESS.name().equals(billInvoice.getPaymentStatus())) {
             logger.error("Failed to pay again for paid order with X-REQUEST-ID: " + RequestIdHolder.getRequestId());
