@@ -113,13 +113,12 @@ public class BillProductPackageController {
      *
      * @param file 固定导入税号文件
      */
-    @WithoutAuth
     @PostMapping("/uploadTaxNumFile")
     @ApiOperation(value = "上传固定税号文件(运营端)", notes = "新增套餐包")
     public ResponseEntity<Resp> uploadTaxNums(MultipartFile file) throws IOException {
         String fileName = file.getOriginalFilename();
         // 获取.符号最后一次出现的位置
-        String objKey = UUID.randomUUID().toString() + fileName.substring(fileName.lastIndexOf("."));
+        String objKey = UUID.randomUUID().toString() + (fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "");
         ossHelper.upload2Oss(objKey, file.getInputStream());
         return billResponseService.success(objKey);
     }
@@ -190,7 +189,6 @@ public class BillProductPackageController {
      *
      * @param recordId 套餐包id
      */
-    @WithoutAuth
     @DeleteMapping("/deletePackage")
     @ApiOperation(value = "删除套餐包(运营端)", notes = "删除套餐包(运营端)")
     public ResponseEntity<Resp> deletePackage(@RequestParam(name = "recordId", required = true) Long recordId) {
@@ -243,7 +241,6 @@ public class BillProductPackageController {
     /**
      * 仅固定税号可见套餐包导入税号
      */
-    @WithoutAuth
     @PostMapping("/importTaxNum")
     @ApiOperation(value = "仅固定税号可见套餐包导入税号", notes = "查询产品套餐包详情(运营端)")
     public ResponseEntity<Resp> importTaxNum(@RequestParam Long packageId, MultipartFile file) {
@@ -254,7 +251,6 @@ public class BillProductPackageController {
     /**
      * 仅固定税号可见套餐包删除税号
      */
-    @WithoutAuth
     @DeleteMapping("/deleteTaxNum")
     @ApiOperation(value = "仅固定税号可见套餐包删除税号", notes = "查询产品套餐包详情(运营端)")
     public ResponseEntity<Resp> deleteTaxNum(@RequestBody List<Long> taxNumRecordIds) {
