@@ -233,7 +233,6 @@ public class BillPromotionController {
 	 * @param file
 	 * @return
 	 */
-	@WithoutAuth
 	@PostMapping(value = "/distribution")
 	@ApiOperation(value = "导入优惠活动的税号",notes = "导入优惠活动的税号(运营端)")
 	public ResponseEntity<Resp> importTaxNum(@RequestParam Long promotionId, MultipartFile file) {
@@ -248,7 +247,6 @@ public class BillPromotionController {
 	 * @param couponParam
 	 * @return
 	 */
-	@WithoutAuth
 	@PostMapping(value = "/add/coupon/{promotionId}")
 	@ApiOperation(value = "导入优惠活动的税号", notes = "导入优惠活动的税号(运营端)")
 	public ResponseEntity<Resp> addCoupon(@PathVariable Long promotionId, @RequestBody CouponParam couponParam) {
