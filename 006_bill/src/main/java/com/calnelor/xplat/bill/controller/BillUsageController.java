@@ -111,7 +111,6 @@ public class BillUsageController {
         return billResponseService.success(pageObj);
     }
 
-    @WithoutAuth
     @GetMapping("/items")
     @ApiOperation(value = "查询用量明细列表", notes="查询用量明细列表")
     public ResponseEntity<Resp> queryBillUsageItemList(
