@@ -30,7 +30,6 @@ public class CouponDetailController {
 
     @GetMapping("/queryList")
     @ApiOperation(value = "获取优惠券详情", response = CouponDetailModel.class, responseContainer = "List", notes = "获取优惠券详情")
-    @WithoutAuth
     public ResponseEntity<Resp> getDetailList(@ApiParam("优惠券批次号") @RequestParam(name = "batchRecordId") Long batchRecordId,
                                               @ApiParam("企业ID") @RequestParam(name = "companyRecordId", required = false) Long companyRecordId,
                                               @ApiParam("销售人员姓名") @RequestParam(name = "sellerName", required = false) String sellerName,
@@ -44,7 +43,6 @@ public class CouponDetailController {
 
     @GetMapping("/invalidCouponSingle")
     @ApiOperation(value = "作废单张优惠券", response = Boolean.class, notes = "作废单张优惠券")
-    @WithoutAuth
     public ResponseEntity<Resp> invalidCouponSingle(@ApiParam("优惠券编码") @RequestParam(name = "recordId") Long recordId,
                                                     @ApiParam("作废原因") @RequestParam(name = "reason", required = false) String reason) {
         return billResponseService.success(couponDetailService.invalidCouponSingle(recordId, reason));

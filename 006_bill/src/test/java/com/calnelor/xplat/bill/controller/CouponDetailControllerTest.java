@@ -5,10 +5,13 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
 import com.calnelor.xplat.bill.entity.CouponDetail;
 import com.calnelor.xplat.bill.repository.CouponDetailMapper;
+import com.calnelor.xplat.bill.security.service.TokenService;
+import com.calnelor.xplat.bill.usage.BillCalls;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpMethod;
 
 @SpringBootTest(classes = BillCenterWebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CouponDetailControllerTest {
@@ -19,6 +22,9 @@ class CouponDetailControllerTest {
     @Autowired
     private CouponDetailMapper couponDetailMapper;
 
+    @Autowired
+    private TokenService tokenService;
+
     /**
      * 作废单张优惠券: 正常券变为作废(2), 已使用(1)的券不变
      */
@@ -27,8 +33,8 @@ class CouponDetailControllerTest {
         CouponDetail normal = coupon(0);
         CouponDetail used = coupon(1);
 
-        rest.getForEntity("/bill/couponDetail/v1/invalidCouponSingle?recordId=" + normal.getRecordId() + "&reason=test", String.class);
-        rest.getForEntity("/bill/couponDetail/v1/invalidCouponSingle?recordId=" + used.getRecordId() + "&reason=test", String.class);
+        BillCalls.call(rest, tokenService, HttpMethod.GET, "/bill/couponDetail/v1/invalidCouponSingle?recordId=" + normal.getRecordId() + "&reason=test", null);
+        BillCalls.call(rest, tokenService, HttpMethod.GET, "/bill/couponDetail/v1/invalidCouponSingle?recordId=" + used.getRecordId() + "&reason=test", null);
 
         assertThat(couponDetailMapper.selectById(normal.getRecordId()).getStatus()).isEqualTo(2);
         assertThat(couponDetailMapper.selectById(used.getRecordId()).getStatus()).isEqualTo(1);
