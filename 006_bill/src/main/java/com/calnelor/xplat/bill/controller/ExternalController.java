@@ -45,7 +45,7 @@ public class ExternalController {
 
 
     @WithoutAuth
-    @GetMapping(value = "/queryCatalogList", produces = MediaType.APPLICATION_ATOM_XML_VALUE)
+    @GetMapping(value = "/queryCatalogList", produces = {MediaType.APPLICATION_ATOM_XML_VALUE, MediaType.APPLICATION_XML_VALUE})
     @ApiOperation(value = "查询产品目录列表", notes = "查询产品目录列表")
     public String queryCatalogList(@RequestParam(name = "tenantId", required = false) String tenantId,
                                    @RequestParam(name = "accountId", required = false) String accountId) {
