@@ -270,7 +270,6 @@ public class OrderController {
      * @param orderDetailVo
      * @return
      */
-    @WithoutAuth
     @PutMapping(path = "/adjustService")
     @ApiOperation(value = "激活/关闭服务", notes = "激活/关闭服务")
     public ResponseEntity<Resp> adjustService(@RequestBody OrderDetailVo orderDetailVo) {
