@@ -114,7 +114,6 @@ public class ProductController {
         return billResponseService.success(resp);
     }
 
-    @WithoutAuth
     @PutMapping(value = "/{productId}/status")
     @ApiOperation(value = "更改产品的上下架状态(管理后台)", notes = "更改产品的上下架状态(管理后台)")
     public ResponseEntity<Resp> changeStatus(@PathVariable(name = "productId") Long productId,
@@ -124,7 +123,6 @@ public class ProductController {
 
     }
 
-    @WithoutAuth
     @PutMapping(value = "/plan/{planId}/status")
     @ApiOperation(value = "更改定价的上下架状态(管理后台)", notes = "更改定价的上下架状态(管理后台)")
     public ResponseEntity<Resp> changePlanStatus(@PathVariable(name = "planId") Long planId,
@@ -256,7 +254,6 @@ public class ProductController {
 
     @PostMapping(value = "/upload", consumes = "multipart/*", headers = "content-type=multipart/form-data")
     @ApiOperation(value = "上传文件", response = FileDto.class)
-    @WithoutAuth
     public ResponseEntity<Resp> uploadCommonAttachments(@ApiParam(value = "附件", required = true) MultipartFile file) {
         if (file == null) {
             logger.warn("上传文件为空");

@@ -48,6 +48,10 @@ class CatalogueClient {
         return prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 8).toUpperCase();
     }
 
+    String token() {
+        return headers.getFirst(UserType.USER.tokenKey());
+    }
+
     String raw(HttpMethod method, String url, Object body) {
         return rest.exchange(url, method, new HttpEntity<>(body == null ? null : JSON.toJSONString(body), headers), String.class).getBody();
     }

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
+import com.calnelor.xplat.bill.security.domain.UserType;
 import com.calnelor.xplat.bill.security.service.TokenService;
 import java.util.HashMap;
 import java.util.List;
@@ -20,6 +21,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.LinkedMultiValueMap;
 
@@ -111,7 +114,9 @@ class ProductTest {
                 return "catManual.pdf";
             }
         });
-        JSONObject file = JSON.parseObject(rest.postForObject("/bill/product/v1/upload", form, String.class)).getJSONObject("value");
+        HttpHeaders headers = new HttpHeaders();
+        headers.set(UserType.USER.tokenKey(), admin.token());
+        JSONObject file = JSON.parseObject(rest.postForObject("/bill/product/v1/upload", new HttpEntity<>(form, headers), String.class)).getJSONObject("value");
         assertThat(file.getString("fileName")).isEqualTo("catManual");
         assertThat(file.getString("url")).contains("catManual.pdf");
     }
