@@ -20,6 +20,7 @@ import io.swagger.annotations.ApiOperation;
 
 import javax.annotation.Nullable;
 import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import jodd.util.StringUtil;
@@ -33,6 +34,7 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.util.UriComponentsBuilder;
 
 /**
  * 单点登录 */
@@ -55,10 +57,15 @@ public class SSOController {
     @WithoutAuth
     @GetMapping
     @ApiOperation("SSO跳转")
-    public String redirectBss(@RequestParam("token") String token, @RequestParam("redirect") String redirect, HttpServletResponse response){
+    public String redirectBss(@RequestParam("token") String token, @RequestParam("redirect") String redirect, HttpServletRequest request, HttpServletResponse response){
         Cookie cookie = new Cookie(UserType.USER.tokenKey(), token);
         cookie.setPath("/");
         response.addCookie(cookie);
+        // A path on this site, or an address on this host, which the cookie is sent to.
+        String host = UriComponentsBuilder.fromUriString(redirect).build().getHost();
+        if (host == null ? !redirect.matches("/(?![/\\\\])[^\\s\\\\]*") : !host.equalsIgnoreCase(request.getServerName())) {
+            redirect = "/";
+        }
         return "redirect:" + redirect;
     }
 
