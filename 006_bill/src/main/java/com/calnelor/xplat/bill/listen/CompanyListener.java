@@ -95,6 +95,7 @@ public class CompanyListener implements IMessageListener {
             log.info("公司companyId:{} 的信息在计费中心存在", companyId);
             log.info("收到公司信息变更通知{}", JSON.toJSONString(jsonObject));
             //update company
+            String oldTaxNum = company.getTaxNum();
             if (!company.getTaxNum().equalsIgnoreCase(taxNum)) {
                 isUpdate = true;
                 log.info("公司companyId:{} 的信息在计费中心存在旧的税号taxNum:{},新税号为:{}",
@@ -106,7 +107,7 @@ public class CompanyListener implements IMessageListener {
                 log.info("公司companyId:{} 的信息在计费中心存在旧的名称companyName:{},新名称为:{}",
                         companyId, company.getCompanyName(), companyName);
 
-                if (company.getTaxNum().equalsIgnoreCase(taxNum)) {
+                if (oldTaxNum.equalsIgnoreCase(taxNum)) {
                     //名称改变，触发注销e签宝
                     DeleteESignAccountThread deleteESignAccountThread = new DeleteESignAccountThread(contractService, company.getTaxNum(), company.getCompanyName());
                     ThreadPoolUtils.getInstance().execute(deleteESignAccountThread);
