@@ -65,10 +65,11 @@ public class CookieUtils {
 
     private static void setPrivateDomain(ServerWebExchange exchange, ResponseCookie.ResponseCookieBuilder builder) {
         String domain = exchange.getRequest().getURI().getHost();
-        // Localhost is skipped because Guava's topPrivateDomain throws for hosts that have no
-        // public suffix. For example, a.b.example.com becomes example.com, which shares the cookie
+        // Localhost, IP addresses and other hosts that are not under a public suffix are skipped
+        // because Guava's topPrivateDomain throws for them. For example, a.b.example.com becomes example.com, which shares the cookie
         // across subdomains.
-        if (!"localhost".equals(domain)) {
+        if (!"localhost".equals(domain) && InternetDomainName.isValid(domain)
+                && InternetDomainName.from(domain).isUnderPublicSuffix()) {
             domain = InternetDomainName.from(domain).topPrivateDomain().toString();
             builder.domain(domain);
         }
