@@ -67,7 +67,7 @@ public class ProductModel implements Product, Serializable{
 
 	@Override
 	public Limit[] getLimits() {
-		return new Limit[0];
+		return limits != null ? limits : new Limit[0];
 	}
 
 	@Override
