@@ -182,6 +182,11 @@ public class BillUserContextInterceptor implements HandlerInterceptor {
             }
         }
 
+        Object userInfo = claims.get("userInfo");
+        if (userInfo != null) {
+            setUserInfoHolder(userInfo.toString());
+        }
+
         return true;
     }
 
