@@ -79,6 +79,7 @@ public class OperatorContextInterceptor implements HandlerInterceptor {
     public void afterCompletion(HttpServletRequest request, HttpServletResponse response, Object handler,
             Exception ex) {
         OperatorInfoHolder.clearContext();
+        UserInfoHolder.clearContext();
         com.calnelor.tenant.security.core.context.UserInfoHolder.clear();
     }
 
