@@ -54,15 +54,16 @@ public class CompressionUtils {
     public static byte[] uncompress(byte[] value) throws IOException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ByteArrayInputStream bais = new ByteArrayInputStream(value);
-        InflaterInputStream iis = new InflaterInputStream(bais);
-        byte[] buf = new byte[BUFFER_SIZE];
-        while (true) {
-            // Corrupt or non-zlib input throws ZipException, an IOException.
-            int c = iis.read(buf);
-            if (c == EOF) {
-                break;
+        try (InflaterInputStream iis = new InflaterInputStream(bais)) {
+            byte[] buf = new byte[BUFFER_SIZE];
+            while (true) {
+                // Corrupt or non-zlib input throws ZipException, an IOException.
+                int c = iis.read(buf);
+                if (c == EOF) {
+                    break;
+                }
+                baos.write(buf, 0, c);
             }
-            baos.write(buf, 0, c);
         }
         baos.flush();
         return baos.toByteArray();
