@@ -65,7 +65,6 @@ public class NewOrderVo {
      * 开票信息
      */
     @ApiModelProperty(value = "开票信息", required = false)
-    @NotNull(message = "开票信息不能为空")
     private InvoiceMakeOutInfoVo invoiceMakeOutInfoVo;
 
     /**
