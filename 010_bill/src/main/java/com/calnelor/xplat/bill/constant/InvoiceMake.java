@@ -23,6 +23,8 @@ public enum InvoiceMake {
         switch (value) {
             case "NONE":
                 return NONE;
+            case "APPLY":
+                return APPLY;
             case "APPLIED":
                 return APPLIED;
             case "MAKING":
