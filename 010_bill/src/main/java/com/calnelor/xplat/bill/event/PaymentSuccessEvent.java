@@ -32,6 +32,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.ObjectUtils;
 
 /**
@@ -106,22 +108,33 @@ public class PaymentSuccessEvent implements EventApi {
         logger.info("[支付成功处理账单耗时] time:{}", endTime - startTime);
         logger.info("支付成功时间戳:{}", System.currentTimeMillis());
         // Six follow-up tasks run on the shared pool in no guaranteed order. They are submitted
-        // before handle returns, so before its transaction commits, and a later rollback does not
-        // stop them.
-        SignContractThread thread = new SignContractThread(invoiceId.toString(), orderService);
-        ThreadPoolUtils.getInstance().execute(thread);
-        ProfitShareThread profitShareThread = new ProfitShareThread(invoiceId.toString(), profitShareService);
-        ThreadPoolUtils.getInstance().execute(profitShareThread);
-        TodoTaskThread todoTaskThread = new TodoTaskThread(invoiceId.toString(), todoTaskService);
-        ThreadPoolUtils.getInstance().execute(todoTaskThread);
-        CallbackThread callbackThread = new CallbackThread(invoiceId.toString(), callbackVo.getAccountId(),
-                orderService);
-        ThreadPoolUtils.getInstance().execute(callbackThread);
-        OrderUsageCountThread usageCountThread = new OrderUsageCountThread(invoiceId.toString(), orderPackageMeasureService);
-        ThreadPoolUtils.getInstance().execute(usageCountThread);
-        BindCompanyServicePackageThread bindServiceThread = new BindCompanyServicePackageThread(invoiceId.toString(),
-                companyPackageService);
-        ThreadPoolUtils.getInstance().execute(bindServiceThread);
+        // only after handle's transaction commits, so a rollback keeps them from running.
+        Runnable submitTasks = () -> {
+            SignContractThread thread = new SignContractThread(invoiceId.toString(), orderService);
+            ThreadPoolUtils.getInstance().execute(thread);
+            ProfitShareThread profitShareThread = new ProfitShareThread(invoiceId.toString(), profitShareService);
+            ThreadPoolUtils.getInstance().execute(profitShareThread);
+            TodoTaskThread todoTaskThread = new TodoTaskThread(invoiceId.toString(), todoTaskService);
+            ThreadPoolUtils.getInstance().execute(todoTaskThread);
+            CallbackThread callbackThread = new CallbackThread(invoiceId.toString(), callbackVo.getAccountId(),
+                    orderService);
+            ThreadPoolUtils.getInstance().execute(callbackThread);
+            OrderUsageCountThread usageCountThread = new OrderUsageCountThread(invoiceId.toString(), orderPackageMeasureService);
+            ThreadPoolUtils.getInstance().execute(usageCountThread);
+            BindCompanyServicePackageThread bindServiceThread = new BindCompanyServicePackageThread(invoiceId.toString(),
+                    companyPackageService);
+            ThreadPoolUtils.getInstance().execute(bindServiceThread);
+        };
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                @Override
+                public void afterCommit() {
+                    submitTasks.run();
+                }
+            });
+        } else {
+            submitTasks.run();
+        }
         return list;
     }
 }
