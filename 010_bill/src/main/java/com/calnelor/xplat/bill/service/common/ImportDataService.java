@@ -51,8 +51,7 @@ public class ImportDataService {
             return;
         }
 
-        try {
-            InputStream is = ossHelper.readFileFromOss(addPromotionModel.getTaxNumFileKey());
+        try (InputStream is = ossHelper.readFileFromOss(addPromotionModel.getTaxNumFileKey())) {
             // The first sheet is read fully into memory on the calling thread, so a malformed file
             // fails here, before any task is created.
             List<PromotionCompanyRecord> promotionCompanyRecordList = EasyExcel.read(is).head(PromotionCompanyRecord.class).sheet().doReadSync();
@@ -90,10 +89,13 @@ public class ImportDataService {
             buildExcelData(sheet, errorMsg);
             String key = UUID.randomUUID().toString();
             File tempFile = new File(key + ".xls");
-            workbook.write(tempFile);
-            String downloadUrl = ossHelper.upload2Oss(tempFile.getName(), tempFile);
-            tempFile.delete();
-            return downloadUrl;
+            try {
+                workbook.write(tempFile);
+                String downloadUrl = ossHelper.upload2Oss(tempFile.getName(), tempFile);
+                return downloadUrl;
+            } finally {
+                tempFile.delete();
+            }
         } catch (Exception e) {
             throw new BillServiceException("500", "生成导入失败信息文件失败!");
         }
