@@ -32,7 +32,7 @@ import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
-@Transactional(rollbackFor = Exception.class)
+@Transactional(rollbackFor = Exception.class, noRollbackFor = BillServiceException.class)
 @Service
 public class AsyncServiceImpl implements IAsyncService {
 
@@ -76,13 +76,13 @@ public class AsyncServiceImpl implements IAsyncService {
             throw new BillServiceException(CustomizeExceptionEnum.PUSH_NOTIFICATION_EVENT_EXCEPTION.getCode(),CustomizeExceptionEnum.PUSH_NOTIFICATION_EVENT_EXCEPTION.getMessage());
         }
         logger.info("[请求完成] result:{}", httpClientResult);
-        Result result = JSONObject.parseObject(httpClientResult.getContent()).toJavaObject(Result.class);
         //请求状态判断
         if((HttpStatus.CREATED.value() != httpClientResult.getCode()) && (HttpStatus.OK.value()!=httpClientResult.getCode())){
             //请求出错
             updateEventStatus(event.getId(),ProcessingStatusEnum.FAIL.getCode(),billCallbackModel.getIdentificationCode());
             throw new BillServiceException(CustomizeExceptionEnum.PUSH_NOTIFICATION_EVENT_EXCEPTION.getCode(), CustomizeExceptionEnum.PUSH_NOTIFICATION_EVENT_EXCEPTION.getMessage());
         }
+        Result result = JSONObject.parseObject(httpClientResult.getContent()).toJavaObject(Result.class);
         //业务处理结果判断
         if(CommonConstant.FAIL.equals(result.getResultCode())){
             //业务处理出错
