@@ -178,10 +178,18 @@ public class BillCommonConfigServiceImpl extends ServiceImpl<BillCommonConfigMap
 					CustomizeExceptionEnum.NOT_EXIST_PARAM_KEY_EXCEPTION.getMessage());
 		}
 		String code = billCommonConfig.getCode();
-		// Math.random() is in [0,1), so value runs from 1 to 1000. For example, key code "TAX"
-		// with a draw of 0.036 gives "TAX37".
-		int value = (int) (Math.random() * 1000) + 1;
-		return code + value;
+		// Math.random() is in [0,1), so the first value tried runs from 1 to 1000. For example, key code "TAX"
+		// with a draw of 0.036 starts at "TAX37"; a code already in use moves on to the next value, wrapping after 1000.
+		int start = (int) (Math.random() * 1000);
+		for (int i = 0; i < 1000; i++) {
+			String candidate = code + ((start + i) % 1000 + 1);
+			Wrapper<BillCommonConfig> wrapper = new EntityWrapper().eq("code", candidate);
+			if (billCommonConfigMapper.selectCount(wrapper) == 0) {
+				return candidate;
+			}
+		}
+		throw new BillServiceException(CustomizeExceptionEnum.PARAM_CODE_EXIST.getCode(),
+				CustomizeExceptionEnum.PARAM_CODE_EXIST.getMessage());
 	}
 
 	@Override
