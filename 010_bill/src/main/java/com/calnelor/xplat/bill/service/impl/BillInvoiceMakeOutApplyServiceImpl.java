@@ -194,14 +194,13 @@ public class BillInvoiceMakeOutApplyServiceImpl extends ServiceImpl<BillInvoiceM
             return ServiceResponse.success("发票开具申请信息更新成功");
         }
         // In the MAKING state the apply record is updated and the bill is moved back to APPLIED.
-        // The response is built with fail, so callers see this path as not successful although
-        // both rows were written.
+        // The response reports success once both rows are written.
         if (InvoiceMake.MAKING.name().equals(billInvoice.getInvoiceMake())) {
             BillInvoiceMakeOutApply billInvoiceMakeOutApply = updateBillInvoiceMakeOutApply(billInvoiceMakeOutApplys.get(0), invoiceMakeOutApplyVo);
             billInvoiceMakeOutApplyMapper.updateById(billInvoiceMakeOutApply);
             billInvoice.setInvoiceMake(InvoiceMake.APPLIED.name());
             billInvoiceMapper.updateById(billInvoice);
-            return ServiceResponse.fail("发票开具申请信息更新成功");
+            return ServiceResponse.success("发票开具申请信息更新成功");
         }
         // All other make states are rejected with no writes.
         return ServiceResponse.fail("发票处于开具中，不允许修改");
@@ -412,7 +411,7 @@ public class BillInvoiceMakeOutApplyServiceImpl extends ServiceImpl<BillInvoiceM
                 BillInvoiceMakeOutInfo billInvoiceMakeOutInfo = billInvoiceMakeOutHelper.saveInvoiceMakeOutInfo(invoiceMakeOutInfoVo);
                 // A closed bill keeps only the saved make-out info and gets no apply record, and
                 // therefore no upload.
-                if (InvoiceStatus.CLOSED.equals(billInvoice.getInvoiceStatus())) {
+                if (InvoiceStatus.CLOSED.name().equals(billInvoice.getInvoiceStatus())) {
                     return ServiceResponse.success("");
                 }
                 BillInvoiceMakeOutApply billInvoiceMakeOutApply = new BillInvoiceMakeOutApply();
@@ -766,9 +765,9 @@ public class BillInvoiceMakeOutApplyServiceImpl extends ServiceImpl<BillInvoiceM
             // without tax and 6.00 tax.
             salesBillDetail.setAmountWithoutTax(invoiceItem.getAmount().divide(new BigDecimal(1.06), 2).toString());
             salesBillDetail.setTaxAmount(new BigDecimal(salesBillDetail.getAmountWithTax()).subtract(new BigDecimal(salesBillDetail.getAmountWithoutTax())).toString());
-            // Despite the field name, this divides the without-tax amount by the quantity. For
-            // example, 106.00 with quantity 2 gives 50.00.
-            salesBillDetail.setUnitPriceWithTax(invoiceItem.getAmount().divide(new BigDecimal(1.06), 2).divide(new BigDecimal(salesBillDetail.getQuantity()), 2).toString());
+            // This divides the tax-inclusive amount by the quantity. For example, 106.00 with
+            // quantity 2 gives 53.00.
+            salesBillDetail.setUnitPriceWithTax(invoiceItem.getAmount().divide(new BigDecimal(salesBillDetail.getQuantity()), 2).toString());
             salesBillDetailList.add(salesBillDetail);
         }
         if (salesBillDetailList.isEmpty()) {
