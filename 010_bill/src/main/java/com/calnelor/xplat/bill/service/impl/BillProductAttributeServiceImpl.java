@@ -223,7 +223,7 @@ public class BillProductAttributeServiceImpl extends ServiceImpl<BillProductAttr
             if(!CollectionUtils.isEmpty(list) && list.size()>0){
                 logger.warn("[该参数项有对应生效参数值,无法删除]");
                 throw new BillServiceException(CustomizeExceptionEnum.DELETE_ATTRIBUTE_ERROR.getCode(),
-                        CustomizeExceptionEnum.DELETE_PARAM_ERROR.getMessage());
+                        CustomizeExceptionEnum.DELETE_ATTRIBUTE_ERROR.getMessage());
             }
         }
         Wrapper<BillProductAttribute> wrapper=new EntityWrapper<BillProductAttribute>().eq("record_id",recordId);
