@@ -234,7 +234,7 @@ public class BillProductPackageServiceImpl extends ServiceImpl<BillProductPackag
         // when any linked product counts as a value-added service, and that flag has to be on the
         // entity before it is saved. For a new package, getRecordId() is still empty here, so the
         // second mapping further down sets the package id again.
-        List<BillProductPackageLink> packageLinks = linkVos.stream().map((item) ->
+        List<BillProductPackageLink> packageLinks = linkVos == null ? new ArrayList<BillProductPackageLink>() : linkVos.stream().map((item) ->
         {
             BillProductPackageLink link = new BillProductPackageLink();
             item.setPackageRecordId(billProductPackage.getRecordId());
@@ -374,13 +374,14 @@ public class BillProductPackageServiceImpl extends ServiceImpl<BillProductPackag
 
     private List<TaxNumRecord> parseTaxNumFile(String taxNumUrl) {
         InputStream is = ossHelper.readFileFromOss(taxNumUrl);
-        List<TaxNumRecord> result = EasyExcel.read(is).head(TaxNumRecord.class).sheet().doReadSync();
-
         try {
-            is.close();
-        } catch (IOException ignore) {
+            return EasyExcel.read(is).head(TaxNumRecord.class).sheet().doReadSync();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignore) {
+            }
         }
-        return result;
     }
 
     /**
@@ -662,14 +663,18 @@ public class BillProductPackageServiceImpl extends ServiceImpl<BillProductPackag
                     buildExcelData(sheet, errorMsg);
 
                     // The temp file gets a random UUID name so concurrent imports do not overwrite
-                    // each other's file. It is deleted once uploaded, and the returned URL is
+                    // each other's file. It is deleted after the upload attempt, and the returned URL is
                     // embedded as a download link in the message.
                     String key = UUID.randomUUID().toString();
                     File tempFile = new File(key + ".xls");
-                    workbook.write(tempFile);
+                    String downloadUrl;
+                    try {
+                        workbook.write(tempFile);
 
-                    String downloadUrl = ossHelper.upload2Oss(tempFile.getName(), tempFile);
-                    tempFile.delete();
+                        downloadUrl = ossHelper.upload2Oss(tempFile.getName(), tempFile);
+                    } finally {
+                        tempFile.delete();
+                    }
                     sb.append(", 失败信息<a href='").append(downloadUrl).append("'>").append("下载</a>");
                 } catch (Exception e) {
                     throw new BillServiceException("500", "生成导入失败信息文件失败!");
