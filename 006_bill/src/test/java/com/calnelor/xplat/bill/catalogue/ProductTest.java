@@ -193,6 +193,10 @@ class ProductTest {
 
         admin.ok(POST, "/bill/price/v1/productPlan", List.of(Map.of("recordId", planId, "isDeleteOpt", 1)), JSONArray.class);
         assertThat(admin.ok(GET, "/bill/price/v1/queryProductPlanList?productRecordId=" + product, null, JSONObject.class).getIntValue("total")).isZero();
+        // 不限量（usageLimitFlag 0）的用量定价不需要限量
+        usage.put("usageLimitFlag", 0);
+        usage.remove("usageLimit");
+        assertThat(admin.ok(POST, "/bill/price/v1/addProductPlan", usage, JSONObject.class).getLong("recordId")).isNotNull();
     }
 
     private JSONObject browse(String filter) {

@@ -69,7 +69,7 @@ public class BillProductPlanServiceImpl extends ServiceImpl<BillProductPlanMappe
     public BillProductPlanModel addProductPlan(BillProductPlanVo billProductPlanVo) {
         logger.info("[新增/更新产品定价]billProductPlanVo:{}", billProductPlanVo);
         // An empty recordId marks a new plan. Only new plans get a generated code, a creator and
-        // validation. Updates are copied through as sent, with none of these checks.
+        // validation. Updates only get a new update time and stale fields cleared, with none of these checks.
         if (ObjectUtils.isEmpty(billProductPlanVo.getRecordId())) {
             String planCode = getUniquePlanCode(billProductPlanVo.getProductRecordId());
             billProductPlanVo.setCode(planCode);
@@ -79,6 +79,8 @@ public class BillProductPlanServiceImpl extends ServiceImpl<BillProductPlanMappe
             // update times, so it must run before the VO is copied to the entity.
             verifyAddPlan(billProductPlanVo);
             logger.info("执行新增");
+        } else {
+            handUpdatePlan(billProductPlanVo);
         }
         BillProductPlanModel billProductPlanModel = new BillProductPlanModel();
 
@@ -124,6 +126,8 @@ public class BillProductPlanServiceImpl extends ServiceImpl<BillProductPlanMappe
                         item.setAddPrice((double) 0);
                     }
                 });
+                jsonObject.put("data", stepPriceDtos);
+                billProductPlanVo.setPriceSteps(jsonObject.toJSONString());
             } catch (Exception e) {
                 logger.warn("[解析阶梯json数据异常]");
                 throw new BillServiceException(CustomizeExceptionEnum.PARAM_VERIFY_EXCEPTION.getCode(), CustomizeExceptionEnum.PARAM_VERIFY_EXCEPTION.getMessage());
@@ -134,7 +138,7 @@ public class BillProductPlanServiceImpl extends ServiceImpl<BillProductPlanMappe
                 throw new BillServiceException(CustomizeExceptionEnum.MEASURE_EXCEPTION.getCode(), CustomizeExceptionEnum.MEASURE_EXCEPTION.getMessage());
             }
             //用量维度的限量不能小于1
-            if (billProductPlanVo.getUsageLimit().compareTo(BigDecimal.ONE) < 0) {
+            if (!CommonConstant.ZERO.equals(billProductPlanVo.getUsageLimitFlag()) && billProductPlanVo.getUsageLimit().compareTo(BigDecimal.ONE) < 0) {
                 logger.warn("[用量维度的限量不能小于1]");
                 throw new BillServiceException(CustomizeExceptionEnum.MEASURE_EXCEPTION.getCode(), CustomizeExceptionEnum.MEASURE_EXCEPTION.getMessage());
             }
@@ -170,7 +174,7 @@ public class BillProductPlanServiceImpl extends ServiceImpl<BillProductPlanMappe
             billProductPlanVo.setBillingPeriod("");
             billProductPlanVo.setTransferNextPeriod(CommonConstant.ZERO);
         }
-        if (!BillTypeEnum.BY_USAGE.getCode().equals(billProductPlanVo.getBillType())) {
+        if (BillTypeEnum.UNINVOLVED.getCode().equals(billProductPlanVo.getBillType())) {
             billProductPlanVo.setStepValuationType(CommonConstant.ZERO);
             billProductPlanVo.setPriceSteps("");
         }
