@@ -81,6 +81,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 import java.util.stream.Collectors;
 
 import javax.validation.constraints.NotNull;
@@ -485,20 +486,22 @@ public class BillProductServiceImpl extends ServiceImpl<BillProductMapper, BillP
                 }
             });
         }
-        originalProductlinkList.forEach(billProductLink -> {
-            boolean equleFlag = false;
-            for (Long recordId : productOperationVo.getProductList()) {
-                if (billProductLink.getDependentProductRecordId().longValue() == recordId.longValue()) {
-                    equleFlag = true;
+        if (productOperationVo.getProductList() != null) {
+            originalProductlinkList.forEach(billProductLink -> {
+                boolean equleFlag = false;
+                for (Long recordId : productOperationVo.getProductList()) {
+                    if (billProductLink.getDependentProductRecordId().longValue() == recordId.longValue()) {
+                        equleFlag = true;
+                    }
                 }
-            }
-            if (!equleFlag) {
-                Wrapper<BillDependentProduct> ew1 = new EntityWrapper<BillDependentProduct>()
-                        .eq("dependent_product_record_id", billProductLink.getDependentProductRecordId())
-                        .eq("product_record_id", product.getRecordId());
-                dependentProductMapper.delete(ew1);
-            }
-        });
+                if (!equleFlag) {
+                    Wrapper<BillDependentProduct> ew1 = new EntityWrapper<BillDependentProduct>()
+                            .eq("dependent_product_record_id", billProductLink.getDependentProductRecordId())
+                            .eq("product_record_id", product.getRecordId());
+                    dependentProductMapper.delete(ew1);
+                }
+            });
+        }
         List<ProductAttribute> attributeList = productOperationVo.getAttributeList();
         // This runs on every non-deleting edit, even when attributeList is null. It runs before
         // the request's attribute links are inserted.
@@ -593,15 +596,14 @@ public class BillProductServiceImpl extends ServiceImpl<BillProductMapper, BillP
             queryProductAttrs(billProductModel);
 
         });
-        CompletableFuture.allOf(c1, c2, c3).
-                whenComplete((result, ex) -> {
-                    if (ex != null) {
-                        logger.error("[查询对应产品详情异常]ex:{}", ex);
-                        throw new BillServiceException(CustomizeExceptionEnum.QUERY_PRODUCT_INFO_EXCEPTION
-                                .getCode(),
-                                CustomizeExceptionEnum.QUERY_PRODUCT_INFO_EXCEPTION.getMessage());
-                    }
-                }).join();
+        try {
+            CompletableFuture.allOf(c1, c2, c3).join();
+        } catch (CompletionException ex) {
+            logger.error("[查询对应产品详情异常]ex:{}", ex);
+            throw new BillServiceException(CustomizeExceptionEnum.QUERY_PRODUCT_INFO_EXCEPTION
+                    .getCode(),
+                    CustomizeExceptionEnum.QUERY_PRODUCT_INFO_EXCEPTION.getMessage());
+        }
         return billProductModel;
     }
 
