@@ -236,7 +236,7 @@ public class BillProductTypeServiceImpl extends ServiceImpl<BillProductTypeMappe
             if(!CollectionUtils.isEmpty(list) && list.size() > 0){
                 logger.warn("[该分类下有对应生效子级分类,无法删除]");
                 throw new BillServiceException(CustomizeExceptionEnum.DELETE_TYPE_ERROR.getCode(),
-                        CustomizeExceptionEnum.DELETE_PARAM_ERROR.getMessage());
+                        CustomizeExceptionEnum.DELETE_TYPE_ERROR.getMessage());
             }
         }
 
