@@ -28,6 +28,8 @@ import com.calnelor.xplat.bill.vo.CallbackVo;
 import io.cloudevents.CloudEvent;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -228,9 +230,14 @@ public class CallbackServiceImpl implements ICallbackService {
         CloseableHttpClient httpClient  =  this.auth(userName, password);
         String param = "?cb=";
         //拼接新增回调地址
-        String callbackUrl = url + param + cb;
+        String callbackUrl;
+        try {
+            callbackUrl = url + param + URLEncoder.encode(cb, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return false;
+        }
         // The callback goes both in the query string and in the JSON body. With url "U" and cb "C"
-        // the request goes to "U?cb=C" with body {"cb":"C"}.
+        // the request goes to "U?cb=" followed by C URL-encoded, with body {"cb":"C"}.
         HttpPost httpPost = new HttpPost(callbackUrl);
         Map<String, String> paramMap = new HashMap<>(8);
         paramMap.put("cb", cb);
@@ -307,6 +314,12 @@ public class CallbackServiceImpl implements ICallbackService {
         } catch (IOException e) {
             logger.error("[调用异常]e:{}",e);
             throw new BillServiceException(CustomizeExceptionEnum.HTTP_REQUEST_EXCEPTION.getCode(), CustomizeExceptionEnum.HTTP_REQUEST_EXCEPTION.getMessage());
+        } finally {
+            try {
+                httpClient.close();
+            } catch (IOException e) {
+                logger.error("[关闭httpClient异常]e:{}", e);
+            }
         }
     }
 
