@@ -170,11 +170,12 @@ public class CouponBatchServiceImpl extends ServiceImpl<CouponBatchMapper, Coupo
         Long recordId = couponBatchVo.getRecordId();
         String writeOffReason = couponBatchVo.getInvalidReason();
 
-        // The three updates run at the same time on the common pool. The user and the request
+        // The three updates run one after another on the calling thread, inside the transaction,
+        // and the log is written before the details change. The user and the request
         // values are read here on the calling thread and passed in.
-        CompletableFuture<Void> c1 = CompletableFuture.runAsync(() -> cancelCouponBatch(recordId, writeOffReason, authorizedUser));
-        CompletableFuture<Void> c2 = CompletableFuture.runAsync(() -> cancelCouponDetail(recordId, authorizedUser));
-        CompletableFuture<Void> c3 = CompletableFuture.runAsync(() -> saveCouponLogRecord(recordId, authorizedUser));
+        CompletableFuture<Void> c3 = CompletableFuture.runAsync(() -> saveCouponLogRecord(recordId, authorizedUser), Runnable::run);
+        CompletableFuture<Void> c1 = CompletableFuture.runAsync(() -> cancelCouponBatch(recordId, writeOffReason, authorizedUser), Runnable::run);
+        CompletableFuture<Void> c2 = CompletableFuture.runAsync(() -> cancelCouponDetail(recordId, authorizedUser), Runnable::run);
 
         // join waits for all three tasks and then rethrows any failure, including the exception
         // thrown in this handler, to the caller.
@@ -355,9 +356,8 @@ public class CouponBatchServiceImpl extends ServiceImpl<CouponBatchMapper, Coupo
      * @Description : 校验上传文件格式
      */
     private Boolean isExcelFile(MultipartFile file) {
-        try {
-            // 文件头的判断须可 mark/reset 的流; 上传文件落盘时其流不可 mark
-            InputStream inputStream = new BufferedInputStream(file.getInputStream());
+        // 文件头的判断须可 mark/reset 的流; 上传文件落盘时其流不可 mark
+        try (InputStream inputStream = new BufferedInputStream(file.getInputStream())) {
             FileMagic fileMagic = FileMagic.valueOf(inputStream);
             // Accepts OOXML (.xlsx) and OLE2 (.xls) signatures. Anything else, or a read failure,
             // counts as not Excel.
@@ -520,15 +520,15 @@ public class CouponBatchServiceImpl extends ServiceImpl<CouponBatchMapper, Coupo
         Date startTime = couponBatch.getStartTime();
         startTime.setMinutes(CommonConstant.ZERO);
         startTime.setSeconds(CommonConstant.ZERO);
-        // Minutes and seconds are zeroed so the batch starts on the hour. The result is rounded at
-        // second level to settle the milliseconds.
-        Date start = DateUtils.round(startTime, Calendar.SECOND);
+        // Minutes and seconds are zeroed so the batch starts on the hour. The result is truncated at
+        // second level to drop the milliseconds.
+        Date start = DateUtils.truncate(startTime, Calendar.SECOND);
 
         //失效时间取整
         Date endTime = couponBatch.getEndTime();
         endTime.setMinutes(CommonConstant.ZERO);
         endTime.setSeconds(CommonConstant.ZERO);
-        Date end = DateUtils.round(endTime, Calendar.SECOND);
+        Date end = DateUtils.truncate(endTime, Calendar.SECOND);
 
         couponBatch.setStartTime(start);
         couponBatch.setEndTime(end);
