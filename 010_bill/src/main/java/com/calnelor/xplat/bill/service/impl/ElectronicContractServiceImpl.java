@@ -256,8 +256,8 @@ public class ElectronicContractServiceImpl implements IElectronicContractService
         }
         CompanyContractInfo companyContractInfo = companyContractInfos.get(0);
 
-        // The config row is looked up by the contract row's companyRecordId.
-        Wrapper<CompanyContractConfig> wrapper = new EntityWrapper().eq("service_company_record_id", companyContractInfo.getCompanyRecordId());
+        // The config row is looked up by the contract row's serviceCompanyRecordId.
+        Wrapper<CompanyContractConfig> wrapper = new EntityWrapper().eq("service_company_record_id", companyContractInfo.getServiceCompanyRecordId());
         List<CompanyContractConfig> companyContractConfigs = companyContractConfigMapper.selectList(wrapper);
 
         if (null == companyContractConfigs || companyContractConfigs.size() == 0) {
@@ -282,7 +282,7 @@ public class ElectronicContractServiceImpl implements IElectronicContractService
         request.setParameters(parameterMap);
 
         try {
-            DefaultResponse response = electronicContractApi.signContractUsingPOST(companyContractInfo.getServiceOrgRecordId(), companyContractInfo.getContractId(), appId, companyContractInfo.getCompanyRecordId(), true, request, ucenterTokenHelper.getUcenterToken());
+            DefaultResponse response = electronicContractApi.signContractUsingPOST(companyContractInfo.getServiceOrgRecordId(), companyContractInfo.getContractId(), appId, companyContractInfo.getServiceCompanyRecordId(), true, request, ucenterTokenHelper.getUcenterToken());
             logger.info("electronicContractApi.createContractUsingPOST result is :{}", JSON.toJSON(response));
             if (!"ELCCZZ0200".equalsIgnoreCase(response.getCode())) {
                 return null;
