@@ -5,6 +5,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.BillCenterWebApplication;
+import java.math.BigDecimal;
 import java.util.UUID;
 import javax.sql.DataSource;
 import org.junit.jupiter.api.BeforeEach;
@@ -14,6 +15,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 import com.calnelor.xplat.bill.killbill.service.KillbillAccountService;
+import com.calnelor.xplat.bill.killbill.service.KillbillInvoiceService;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.killbill.billing.client.RequestOptions;
@@ -93,8 +95,8 @@ class ExternalProductTest {
     }
 
     @Test
-    void openingWithoutABillingAccountIsReportedAsUnknownUser() {
-        assertThat(get("/external/product/v1/queryOpening?taxNum=" + code + "&productCode=" + code).getString("value")).isEqualTo("不存在该用户");
+    void openingWithoutOrdersIsReportedAsSuch() {
+        assertThat(get("/external/product/v1/queryOpening?taxNum=" + code + "&productCode=" + code).getString("value")).isEqualTo("该用户没有订单被查到");
     }
 
     @Test
@@ -137,6 +139,9 @@ class ExternalProductTest {
     private KillbillAccountService killbillAccountService;
 
     @Autowired
+    private KillbillInvoiceService killbillInvoiceService;
+
+    @Autowired
     private RequestOptions xpOptions;
 
     @Value("${killbill.server-port}")
@@ -147,6 +152,8 @@ class ExternalProductTest {
         KillbillServer killbill = KillbillServer.start(killbillPort);
         String account = killbillAccountService.createAccount(code, "catCo", company, xpOptions).getAccountId().toString();
         jdbc.update("INSERT INTO company_kb_account (service_org_record_id, company_record_id, kb_account_id) VALUES (1, ?, ?)", company, account);
+        killbillInvoiceService.createExternalCharge(account, new BigDecimal("10"), code, xpOptions);
+        jdbc.update("INSERT INTO bill_tenant (tenant_code) SELECT 'calnelor' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM bill_tenant WHERE tenant_code = 'calnelor')");
         String opening = "/external/product/v1/queryOpening?taxNum=" + code + "&productCode=" + code;
         assertThat(get(opening).getString("value")).isEqualTo("查询未果");
 

@@ -56,6 +56,7 @@ import java.text.ParseException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -790,7 +791,7 @@ public class ExternalServiceImpl implements IExternalService {
         // The companyId may be null when the tax number is unknown. The order query receives it as
         // is.
         Page page = billOrderService.queryOrdersByCompany(companyId, 1, size);
-        if (page == null || page.getSize() == 0) {
+        if (page == null || CollectionUtils.isEmpty(page.getRecords())) {
             return "该用户没有订单被查到";
         }
         List<BillOrderVo> records = page.getRecords();
@@ -827,17 +828,17 @@ public class ExternalServiceImpl implements IExternalService {
 
                 //只判断每个bundle的第一个订阅
                 for (Subscription subscription : subscriptions) {
-                    // The answer comes from the first subscription of the first bundle that has
-                    // any subscriptions. Both branches return, so later subscriptions and bundles
-                    // are never examined. Bundles with an empty subscription list are passed over.
+                    // The answer is "已开通服务" as soon as the first subscription of a bundle is the
+                    // product and active. Otherwise "未开通服务" is returned after all bundles are
+                    // examined. Bundles with an empty subscription list are passed over.
                     if (subscription.getProductName().equals(productCode)
                             && subscription.getState().toString().equals("ACTIVE") ) {
                         return "已开通服务";
-                    } else {
-                        return "未开通服务";
                     }
+                    break;
                 }
             }
+            return "未开通服务";
         }
         return "不存在该用户";
     }
@@ -1049,7 +1050,7 @@ public class ExternalServiceImpl implements IExternalService {
         //1.包用量
         //2.计量用量
         long startTime = System.currentTimeMillis();
-        List<UsageInfoDto> data = new ArrayList<>();
+        List<UsageInfoDto> data = Collections.synchronizedList(new ArrayList<>());
 
         //并行化操作集合
         List<List<UsageInfoDto>> result = CompletableFuture.supplyAsync(() -> ids.parallelStream()
