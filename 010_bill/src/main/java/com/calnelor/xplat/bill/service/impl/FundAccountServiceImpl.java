@@ -140,8 +140,11 @@ public class FundAccountServiceImpl extends ServiceImpl<FundAccountMapper, FundA
     Preconditions.checkArgument(!ObjectUtils.isEmpty(adjustmentAccountVo.getAccountRecordId())
         && !ObjectUtils.isEmpty(adjustmentAccountVo.getMemo()));
 
-    updateFundAccountBalance(adjustmentAccountVo.getAccountRecordId(),
+    FundAccount fundAccount = updateFundAccountBalance(adjustmentAccountVo.getAccountRecordId(),
         adjustmentAccountVo.getTransAmount());
+    if (ObjectUtils.isEmpty(fundAccount)) {
+      return false;
+    }
 
     fundAccountHistoryService.addFundAccountAdjustRecord(adjustmentAccountVo);
 
