@@ -167,6 +167,9 @@ public class LogisticsServiceImpl extends ServiceImpl<LogisticsMapper, Logistics
                 // The untyped result is serialized to JSON and parsed back as a typed list.
                 List<ExpressCompanyResponse> list = JSON.parseArray(JSON.toJSONString(defaultResponse.getResult()), ExpressCompanyResponse.class);
                 List<ExpressModel> models = new ArrayList<>();
+                if (null == list) {
+                    return models;
+                }
                 for (ExpressCompanyResponse company : list) {
                     ExpressModel model = new ExpressModel();
                     model.setExpressCode(company.getExpressCode());
