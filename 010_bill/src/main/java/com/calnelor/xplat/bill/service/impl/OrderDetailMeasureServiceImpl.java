@@ -187,8 +187,8 @@ public class OrderDetailMeasureServiceImpl extends ServiceImpl<OrderDetailMeasur
                         } else {
                             // Usage is still recorded even when it does not fit, so usedAmount can
                             // exceed totalAmount. For example, total 100, used 90 and request 20
-                            // gives used 110 with status 2. The loops then go on to the next
-                            // measure code and detail.
+                            // gives used 110 with status 2. The call then returns, so the request
+                            // is charged only once.
                             measure.setUsedAmount(measure.getUsedAmount().add(measureVo.getUsageAmount()));
                             measure.setUpdateBy("system");
                             measure.setUpdateTime(new Date());
@@ -202,6 +202,7 @@ public class OrderDetailMeasureServiceImpl extends ServiceImpl<OrderDetailMeasur
                             detailMeasureLog.setStatus(2);
                             orderDetailMeasureLogMapper.updateById(detailMeasureLog);
                             log.info("measure 的剩余量不够本次操作:{}", JSON.toJSONString(measure));
+                            return list;
                         }
                     }
                 }
@@ -406,9 +407,11 @@ public class OrderDetailMeasureServiceImpl extends ServiceImpl<OrderDetailMeasur
 
     public OrderDetailMeasureLogModel findOrderDetailMeasureLogBy(String msgId){
         OrderDetailMeasureLog measureLog = orderDetailMeasureLogMapper.findByMsgId(msgId);
+        if(measureLog == null){
+            return null;
+        }
         OrderDetailMeasureLogModel measureLogModel = new OrderDetailMeasureLogModel();
-        // An unknown msgId leaves measureLog null, which BeanUtils.copyProperties rejects with an
-        // exception.
+        // An unknown msgId returns null above instead of copying from a null source.
         BeanUtils.copyProperties(measureLog, measureLogModel);
         return measureLogModel;
     }
