@@ -237,6 +237,7 @@ class OrderPlaceTest extends OrderApiTest {
         assertThat((BigDecimal) row.get("amount")).isEqualByComparingTo("150");
         assertThat((BigDecimal) row.get("balance")).isEqualByComparingTo("150");
         assertThat(row.get("invoice_id")).isNotEqualTo(order.getString("invoiceId")).isEqualTo(row.get("bill_invoice_id"));
+        assertThat(KillbillServer.start(killbillPort).objects("invoices").get(order.getString("invoiceId")).path("status").asText()).isEqualTo("VOID");
 
         assertThat(call(HttpMethod.PUT, "/bill/order/v1/closeOrder?orderRecordId=" + orderId, null, headers).getBoolean("value")).isTrue();
         assertThat(data.jdbc.queryForObject("SELECT order_status FROM bill_order_record WHERE record_id = ?", Integer.class, orderId)).isEqualTo(2);

@@ -962,7 +962,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         Order order = new Order();
         BillInvoice billInvoice = new BillInvoice();
         //如果订单金额为0,不生成发票
-        if (BigDecimal.ZERO.equals(orderVo.getOrderAmount())) {
+        if (BigDecimal.ZERO.compareTo(orderVo.getOrderAmount()) == 0) {
             logger.info("[订单总金额为零，订单直接完成，激活服务]");
             orderModel.setOrderStatus(OrderStatusEnum.COMPLETED.getCode());
             BeanUtils.copyProperties(orderModel, order);
@@ -1479,6 +1479,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
             buildExcelDocument(exportFileName, workbook, response);
         } catch (Exception e) {
             logger.error("[浏览器下载excel异常]e:{}",e);
+            throw new IllegalStateException("浏览器下载excel异常", e);
         }
         logger.info("[浏览器下载excel完成]");
     }
@@ -1540,7 +1541,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         //查询定价的付款类型
         Integer payType = orderDetailMapper.queryPayType(orderDetailRecordId);
         OrderDetail orderDetail = orderDetailMapper.selectById(orderDetailRecordId);
-        if(PayTypeEnum.IN_ADVANCE_PERIOD.getCode().equals(payType) && orderDetail.getNextBillDate().getTime() > pauseTime.getTime()){
+        if(PayTypeEnum.IN_ADVANCE_PERIOD.getCode().equals(payType) && orderDetail.getNextBillDate() != null && orderDetail.getNextBillDate().getTime() > pauseTime.getTime()){
             Date date=null;
             Integer count = orderDetailMapper.updateNextBillDate(orderDetailRecordId, date);
             logger.info("[更新下一账单日完成,影响条数] count:{}",count);
@@ -1634,13 +1635,13 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         Integer type =OperationTypeEnum.UPDATE_ORDER_AMOUNT.getCode();
         CompletableFuture<Void> c1 = CompletableFuture.runAsync(() -> {
             updateOrderDetail(orderDiscountVo);
-        });
+        }, Runnable::run);
         CompletableFuture<Void> c2 = CompletableFuture.runAsync(() -> {
             updateOrder(orderDiscountVo);
-        });
+        }, Runnable::run);
         CompletableFuture<Void> c3 = CompletableFuture.runAsync(() -> {
             updateInvoiceDetail(orderDiscountVo);
-        });
+        }, Runnable::run);
         CompletableFuture.allOf(c1, c2,c3).whenComplete((result, ex) -> {
             if(ex!=null){
                 logger.error("[更新订单金额异常]ex:{}",ex);
@@ -1676,6 +1677,10 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         billInvoiceMapper.updateInvoiceId(invoiceId,newInvoiceId);
         //更新订单中的invoiceId
         orderMapper.updateInvoiceId(newInvoiceId,orderDiscountVo.getOrderRecordId());
+        //作废原账单
+        if (!StringUtils.isEmpty(invoiceId)) {
+            killbillInvoiceService.voidInvoice(invoiceId, xpOptions);
+        }
         logger.info("[设置订单优惠,更新账单完成]");
     }
 
@@ -2631,7 +2636,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
      * @return
      */
     public Result createOrderByContract(ContractInfoDto contractInfoDto, String token) {
-        logger.info("[执行根据合同创建订单接口]contractInfoDto:{}, token:{}", JSON.toJSONString(contractInfoDto), token);
+        logger.info("[执行根据合同创建订单接口]contractInfoDto:{}", JSON.toJSONString(contractInfoDto));
         return null;
     }
 
@@ -2641,7 +2646,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
      * @param token 鉴权
      */
     public Result closeOrderByContract(ContractCloseDto contractCloseDto, String token) {
-        logger.info("[执行根据合同终止订单]contractCloseDto:{}, token:{}", JSON.toJSONString(contractCloseDto), token);
+        logger.info("[执行根据合同终止订单]contractCloseDto:{}", JSON.toJSONString(contractCloseDto));
         return closeOrderByContract(contractCloseDto);
     }
 }
