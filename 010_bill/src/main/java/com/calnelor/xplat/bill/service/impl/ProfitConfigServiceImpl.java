@@ -29,9 +29,12 @@ public class ProfitConfigServiceImpl extends ServiceImpl<ProfitConfigMapper, Pro
     public ProfitConfigModel fetchProfitConfig(Long companyId, Long centerTenantId) {
         // 判断companyId是否为地产
         CompanyDto dto = userCenterService.findCompanyById(companyId);
+        if(dto == null || dto.getExtensions() == null) {
+            return null;
+        }
         // Matches when any extension whose key is industry_info, case-insensitive, has a value
         // containing "5" as a substring, so "15" matches too. A null company or extension list
-        // throws.
+        // yields no config.
         boolean isDcIndustry = dto.getExtensions().stream().anyMatch(ext -> ext.getExtensionKey().equalsIgnoreCase("industry_info") && ext.getExtensionValue().contains("5"));
         if(isDcIndustry) {
             ProfitConfigModel model = new ProfitConfigModel();
