@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.stream.Collectors;
@@ -221,11 +222,10 @@ public class ProfitShareServiceImpl extends ServiceImpl<ProfitShareMapper, Profi
             profitShare.setUpdateBy(authorizedUser.getUsername());
         }
         list.forEach(profitShareModel -> {
-            // The float is widened to double before BigDecimal.valueOf, so 0.15f enters as
-            // 0.15000000596046448. For 1000.00 that gives 150.0000059..., which rounds to 150.00
-            // at scale 2.
-            BigDecimal needSharedAmount = profitShareModel.getActualAmount().multiply(BigDecimal.valueOf
-                    (profitShareModel.getProfitPercentage().floatValue()));
+            // The float is converted through its decimal string, so 0.15f enters as 0.15. For
+            // 1000.00 that gives 150.0000, which rounds to 150.00 at scale 2.
+            BigDecimal needSharedAmount = profitShareModel.getActualAmount().multiply(new BigDecimal
+                    (Float.toString(profitShareModel.getProfitPercentage().floatValue())));
             needSharedAmount = needSharedAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
             // Equal amounts mean fully shared and a smaller paid amount means partly shared. A
             // paid amount above the computed share is only logged and never written.
@@ -380,11 +380,15 @@ public class ProfitShareServiceImpl extends ServiceImpl<ProfitShareMapper, Profi
                 createTitle(workbook, sheet);
                 buildExcelData(sheet, records);
                 // The temporary file is named after the export and created in the working
-                // directory; it is deleted after the upload succeeds.
+                // directory; it is deleted once the upload ends, whether or not it succeeds.
                 File tempFile = new File(exportName);
-                workbook.write(tempFile);
-                String downloadUrl = ossHelper.upload2Oss(exportName, tempFile);
-                tempFile.delete();
+                String downloadUrl;
+                try {
+                    workbook.write(tempFile);
+                    downloadUrl = ossHelper.upload2Oss(exportName, tempFile);
+                } finally {
+                    tempFile.delete();
+                }
                 logger.info("开始批量导出分润, downloadUrl = {}", downloadUrl);
                 sendMessageService.sendMsg(userId, appId, receiveTenantId, exportName + "成功," +
                         "请尽快在24小时内<a href = '" + downloadUrl + "'>下载</a>", exportName);
@@ -664,8 +668,8 @@ public class ProfitShareServiceImpl extends ServiceImpl<ProfitShareMapper, Profi
     }
 
     /**
-     * Throws when the order has no profit records. It also throws at the first record that is not
-     * WAIT_APPROVE, after any earlier records in the list were already updated.
+     * Throws when the order has no profit records. It also throws, before any record is updated,
+     * when any record is not WAIT_APPROVE.
      */
     public Integer modifyProfitViaExcel(Long orderId, Float profitPercentage) throws ImportException {
         List<ProfitShare> list = profitShareMapper.selectList(new EntityWrapper()
@@ -674,6 +678,11 @@ public class ProfitShareServiceImpl extends ServiceImpl<ProfitShareMapper, Profi
         List<String> errorList = new ArrayList<>();
         if (list.size() < 1) {
             errorList.add("订单编号: " + orderId + " 对应的分润记录不存在。");
+            throw new ImportException(errorList);
+        }
+        if (list.stream().anyMatch(profitShare -> !profitShare.getProfitStatus().equals(ProfitStatusEnum.WAIT_APPROVE.getCode()))) {
+            logger.info("订单编号:{} 对应分润记录的状态不是待确认的状态，不允许修改。", orderId);
+            errorList.add("订单编号: " + orderId + " 对应分润记录的状态不是待确认的状态，不允许修改。");
             throw new ImportException(errorList);
         }
         for(ProfitShare profitShare : list) {
@@ -795,9 +804,13 @@ public class ProfitShareServiceImpl extends ServiceImpl<ProfitShareMapper, Profi
                 createMessageTitle(workbook, sheet);
                 buildExcelErrorMsg(sheet, errorMessages);
                 File tempFile = new File(exportName);
-                workbook.write(tempFile);
-                String downloadUrl = ossHelper.upload2Oss(exportName, tempFile);
-                tempFile.delete();
+                String downloadUrl;
+                try {
+                    workbook.write(tempFile);
+                    downloadUrl = ossHelper.upload2Oss(exportName, tempFile);
+                } finally {
+                    tempFile.delete();
+                }
                 logger.info("批量修改分润的错误信息, downloadUrl = {}", downloadUrl);
                 sendMessageService.sendMsg(userId, appId, receiveTenantId, exportName + "成功," +
                         "请尽快在24小时内<a href = '" + downloadUrl + "'>下载</a>", exportName);
@@ -811,24 +824,28 @@ public class ProfitShareServiceImpl extends ServiceImpl<ProfitShareMapper, Profi
 
     @Override
     public void updateOrderStatus(Long orderId) {
-        // Only the first profit record and the first package detail of the order are used. At
-        // least one package detail must exist once a profit record does.
+        // Each profit record is updated from the package detail it was created for, or from the
+        // first package detail when none matches. At least one package detail must exist once a
+        // profit record does.
         List<ProfitShareModel> list = queryProfitByOrderId(orderId);
         if(list.size() > 0) {
-            ProfitShareModel profitShareModel = list.get(0);
-            ProfitShare profitShare = profitShareMapper.selectById(profitShareModel.getRecordId());
             List<OrderPackageDetailModel> detailModelList = orderPackageDetailMapper.queryByOrderId(orderId);
-            OrderPackageDetailModel detailModel = detailModelList.get(0);
-            profitShare.setStartTime(detailModel.getStartTime());
-            profitShare.setEndTime(detailModel.getEndTime());
-            // Flag 1 sets RUNNING and flag 4 sets EXPIRED. Any other flag keeps the order status
-            // but still writes the new start and end times.
-            if(detailModel.getServiceActiveFlag()==1) {
-                profitShare.setOrderStatus(OrderStatusEnum.RUNNING.getCode());
-            } else if (detailModel.getServiceActiveFlag() == 4) {
-                profitShare.setOrderStatus(OrderStatusEnum.EXPIRED.getCode());
+            for (ProfitShareModel profitShareModel : list) {
+                ProfitShare profitShare = profitShareMapper.selectById(profitShareModel.getRecordId());
+                OrderPackageDetailModel detailModel = detailModelList.stream()
+                        .filter(detail -> Objects.equals(detail.getOrderPackageDetailId(), profitShare.getOrderPackageDetailId()))
+                        .findFirst().orElse(detailModelList.get(0));
+                profitShare.setStartTime(detailModel.getStartTime());
+                profitShare.setEndTime(detailModel.getEndTime());
+                // Flag 1 sets RUNNING and flag 4 sets EXPIRED. Any other flag keeps the order status
+                // but still writes the new start and end times.
+                if(detailModel.getServiceActiveFlag()==1) {
+                    profitShare.setOrderStatus(OrderStatusEnum.RUNNING.getCode());
+                } else if (detailModel.getServiceActiveFlag() == 4) {
+                    profitShare.setOrderStatus(OrderStatusEnum.EXPIRED.getCode());
+                }
+                profitShareMapper.updateById(profitShare);
             }
-            profitShareMapper.updateById(profitShare);
         }
     }
 
@@ -863,9 +880,13 @@ public class ProfitShareServiceImpl extends ServiceImpl<ProfitShareMapper, Profi
                 createTitle(workbook, sheet);
                 buildExcelData(sheet, records);
                 File tempFile = new File(exportName);
-                workbook.write(tempFile);
-                String downloadUrl = ossHelper.upload2Oss(exportName, tempFile);
-                tempFile.delete();
+                String downloadUrl;
+                try {
+                    workbook.write(tempFile);
+                    downloadUrl = ossHelper.upload2Oss(exportName, tempFile);
+                } finally {
+                    tempFile.delete();
+                }
                 logger.info("开始批量导出分润, downloadUrl = {}", downloadUrl);
                 sendMessageService.sendMsg(userId, appId, receiveTenantId, exportName + "成功," +
                         "请尽快在24小时内<a href = '" + downloadUrl + "'>下载</a>", exportName);
