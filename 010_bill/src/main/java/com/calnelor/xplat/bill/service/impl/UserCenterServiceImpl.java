@@ -23,6 +23,7 @@ import com.calnelor.xplat.bill.vo.CompanyPackageVO;
 import com.calnelor.xplat.bill.vo.CompanyVo;
 import com.calnelor.xplat.bill.vo.ServicePackageQueryVo;
 
+import java.net.URI;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +44,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.util.MultiValueMap;
 import org.springframework.util.StringUtils;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
 
 /**
  * 用户中心服务
@@ -170,8 +172,9 @@ public class UserCenterServiceImpl implements IUserCenterService {
         log.info("根据taxNum:{} 向用户中心查询公司信息",taxNum);
 
         // Filters on both tax number and company name and asks for a single row.
-        String companyUrl = gatewayUrl+"/api/global/v2/companies?page=1&row=1&taxNum="
-                +taxNum+"&companyName="+companyName;
+        URI companyUrl = UriComponentsBuilder.fromUriString(gatewayUrl+"/api/global/v2/companies")
+                .queryParam("page",1).queryParam("row",1).queryParam("taxNum",taxNum)
+                .queryParam("companyName",companyName).build().encode().toUri();
 
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
