@@ -151,6 +151,8 @@ class SignInTest {
         assertThat(call(HttpMethod.GET, "/bill/user/checkUserAccountExist?userAccount=reg" + id, null, null).getBoolean("value")).isFalse();
 
         long userId = call(HttpMethod.POST, "/bill/user/userRegister", user, null).getJSONObject("value").getLong("recordId");
+        // 同一账号再次注册到同一组织与公司，不重复关联
+        call(HttpMethod.POST, "/bill/user/userRegister", user, null);
         assertThat(call(HttpMethod.GET, "/bill/user/checkUserAccountExist?userAccount=reg" + id, null, null).getBoolean("value")).isTrue();
         // 不给密码时用默认密码（bill.user.defalutPassword），并关联组织与公司
         assertThat(jdbc.queryForObject("SELECT user_password = MD5('changeit') FROM user WHERE record_id = ?", Boolean.class, userId)).isTrue();

@@ -267,7 +267,13 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements IU
             customDefaultRoles(user.getRecordId());
         }
         //组织建立关联关系
-        orgUserRelMapper.insert(new OrgUserRel(organization.getRecordId(),companyModel.getRecordId(),user.getRecordId()));
+        Wrapper<OrgUserRel> orgUserRelWrapper = new EntityWrapper<OrgUserRel>()
+                .eq("org_record_id", organization.getRecordId())
+                .eq("company_record_id", companyModel.getRecordId())
+                .eq("user_record_id", user.getRecordId());
+        if (orgUserRelMapper.selectCount(orgUserRelWrapper) == 0) {
+            orgUserRelMapper.insert(new OrgUserRel(organization.getRecordId(),companyModel.getRecordId(),user.getRecordId()));
+        }
 
         BillUserModel billUserModel = new BillUserModel();
         billUserModel.setUserAccount(userVo.getUserAccount());
@@ -304,7 +310,13 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements IU
             userMapper.insert(user);
         }
         //组织建立关联关系
-        orgUserRelMapper.insert(new OrgUserRel(organization.getRecordId(),companyModel.getRecordId(),user.getRecordId()));
+        Wrapper<OrgUserRel> orgUserRelWrapper = new EntityWrapper<OrgUserRel>()
+                .eq("org_record_id", organization.getRecordId())
+                .eq("company_record_id", companyModel.getRecordId())
+                .eq("user_record_id", user.getRecordId());
+        if (orgUserRelMapper.selectCount(orgUserRelWrapper) == 0) {
+            orgUserRelMapper.insert(new OrgUserRel(organization.getRecordId(),companyModel.getRecordId(),user.getRecordId()));
+        }
 
         // 默认角色customer
         customDefaultRoles(user.getRecordId());
@@ -632,10 +644,17 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements IU
         userMapper.updateById(user);
 
         List<RoleUserRel> roleUserRels = Lists.newArrayList();
-        if (userModel.getUserRoles() != null && !userModel.getUserRoles().isEmpty()) {
+        if (userModel.getUserRoles() != null) {
             // 先移除admin角色
             if (userModel.getUserRoles().contains("admin")) {
                 userModel.getUserRoles().remove("admin");
+            }
+
+            // 保留用户已有的admin角色
+            boolean hasAdmin = userMapper.getUserRoles(userModel.getUserId()).stream()
+                    .anyMatch(role -> "admin".equals(role.getRoleCode()));
+            if (hasAdmin) {
+                userModel.getUserRoles().add("admin");
             }
 
             // 添加customer角色
@@ -653,11 +672,11 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements IU
                     roleUserRels.add(roleUserRel);
                 }
             });
+            Wrapper<RoleUserRel> roleUserRelWrapper = new EntityWrapper<RoleUserRel>()
+                    .eq("user_id", userModel.getUserId());
+            roleUserRelMapper.delete(roleUserRelWrapper);
+            roleUserRels.forEach(roleUserRel-> roleUserRelMapper.insert(roleUserRel));
         }
-        Wrapper<RoleUserRel> roleUserRelWrapper = new EntityWrapper<RoleUserRel>()
-                .eq("user_id", userModel.getUserId());
-        roleUserRelMapper.delete(roleUserRelWrapper);
-        roleUserRels.forEach(roleUserRel-> roleUserRelMapper.insert(roleUserRel));
         return ServiceResponse.success("更新成功");
     }
 
@@ -680,9 +699,11 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements IU
         List<Long> roles = authorizedUser.getRoles()
                 .stream().map(IRole::getRecordId)
                 .collect(Collectors.toList());
+        if (roles.isEmpty()) return Lists.newArrayList();
         Wrapper<RoleResourceRel> rrsWrapper = new EntityWrapper<RoleResourceRel>().in("role_id", roles);
         List<Long> resourceIds = roleResourceRelMapper.selectList(rrsWrapper)
                 .stream().map(RoleResourceRel::getResourceId).collect(Collectors.toList());
+        if (resourceIds.isEmpty()) return Lists.newArrayList();
 
         Wrapper<Resource> wrapper = new EntityWrapper<Resource>()
                 .eq("resource_platform", platform)
