@@ -13,8 +13,7 @@ public class FileUtil {
 	 * gives false.
 	 */
 	public static Boolean isExcelFile(MultipartFile file){
-		try {
-			InputStream inputStream = file.getInputStream();
+		try (InputStream inputStream = file.getInputStream()) {
 			final FileMagic fileMagic = FileMagic.valueOf(FileMagic.prepareToCheckMagic(inputStream));
 			if (Objects.equals(fileMagic, FileMagic.OOXML) || Objects.equals(fileMagic, FileMagic.OLE2)) {
 				return true;
