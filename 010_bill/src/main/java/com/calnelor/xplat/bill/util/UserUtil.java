@@ -31,6 +31,9 @@ public class UserUtil {
          *
          */
         IAuthorizedUser authorizedUser = UserInfoHolder.get();
+        if (authorizedUser == null) {
+            return false;
+        }
         User user = userMapper.selectById(authorizedUser.getAccountId());
         if (user == null) {
             return false;
