@@ -58,10 +58,20 @@ public class AliyunLogProducer {
         producer = new LogProducer(new ProducerConfig(buildProjectConfigs()));
     }
 
-    // The producer is closed before the callback executor, so futures it settles while closing
+    // The send executor is drained first so queued sends still reach an open producer. The
+    // producer is closed before the future executor, so futures it settles while closing
     // still have threads to run their callbacks.
     @PreDestroy
     void destroy() {
+        CALLBACK_EXECUTOR_SERVICE.shutdown();
+        while(!CALLBACK_EXECUTOR_SERVICE.isTerminated()) {
+            try {
+                CALLBACK_EXECUTOR_SERVICE.awaitTermination(100, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                LOGGER.warn("CALLBACK_EXECUTOR_SERVICE await interrupted.");
+            }
+        }
+
         try {
             producer.close();
         } catch (InterruptedException e) {
@@ -80,9 +90,6 @@ public class AliyunLogProducer {
                 LOGGER.warn("EXECUTOR_SERVICE await interrupted.");
             }
         }
-
-        // Not awaited: tasks already submitted may still be running after this returns.
-        CALLBACK_EXECUTOR_SERVICE.shutdown();
     }
 
     // Only one project is registered, so every send must name the configured project.
