@@ -29,7 +29,7 @@ public enum  KillbillExceptionEnum {
 
     ERROR_ACCOUNT_NOT_FOUNT("12006", "账号没有查到"),
 
-    ERROR_INVOICE_NOT_FOUNT("12006", "账单没有查到"),
+    ERROR_INVOICE_NOT_FOUNT("12007", "账单没有查到"),
 
     ERROR_TRIGGER_ALIPAY("13001", "支付宝支付失败"),
 
