@@ -72,7 +72,7 @@ public class DateHelper {
             .appendValue(ChronoField.MILLI_OF_SECOND, 3).toFormatter();
     private static final DateTimeFormatter F_DATETIME18_yyyyMMddHHmmssSSSS = new DateTimeFormatterBuilder()
             .appendPattern(S_DATETIME14_yyyyMMddHHmmss)
-            .appendValue(ChronoField.MILLI_OF_SECOND, 4).toFormatter();
+            .appendFraction(ChronoField.NANO_OF_SECOND, 4, 4, false).toFormatter();
     /**
      * The pattern ends in a literal space, so in "2019-06-01 14:30:05 123" the last three digits
      * are read as milliseconds.
@@ -151,7 +151,7 @@ public class DateHelper {
 
 
     /**
-     * The formatter is chosen by length alone: 14, 16, 17, 18 or 23 characters. Any other length
+     * The formatter is chosen by length alone: 14, 16, 17, 18, 19 or 23 characters. Any other length
      * logs a warning and returns empty, and a null argument throws NullPointerException. For
      * example, "2019-06-01 14:30" has 16 characters.
      */
@@ -167,6 +167,8 @@ public class DateHelper {
             case 17 :     localDateTimeOp = parseOptionDateTime (dateTimeStr, F_DATETIME17_yyyyMMddHHmmssSSS);
                 break;
             case 18 :     localDateTimeOp = parseOptionDateTime (dateTimeStr, F_DATETIME18_yyyyMMddHHmmssSSSS);
+                break;
+            case 19 :     localDateTimeOp = parseOptionDateTime (dateTimeStr, F_DATETIME19_yyyy_MM_dd$$HH$mm$ss);
                 break;
             case 23 :     localDateTimeOp = parseOptionDateTime (dateTimeStr, F_DATETIME23_yyyy_MM_dd_HH$mm$ss$$SSS);
                 break;

@@ -34,12 +34,11 @@ public class DateHelper {
             .appendValue(ChronoField.MILLI_OF_SECOND, 3).toFormatter();
 
     /**
-     * The four trailing digits are read as a millisecond count, so only 0000 to 0999 resolve;
-     * anything larger fails and parseDateTime returns empty.
+     * The four trailing digits are the fraction of the second (SSSS), e.g. 1234 is 123.4 ms.
      */
     private final static DateTimeFormatter F_DATETIME18_yyyyMMddHHmmssSSSS = new DateTimeFormatterBuilder()
             .appendPattern("yyyyMMddHHmmss")
-            .appendValue(ChronoField.MILLI_OF_SECOND, 4).toFormatter();
+            .appendFraction(ChronoField.NANO_OF_SECOND, 4, 4, false).toFormatter();
 
     /**
      * This pattern has a space between the seconds and the milliseconds; it matches the text that
