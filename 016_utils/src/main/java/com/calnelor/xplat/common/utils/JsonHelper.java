@@ -275,6 +275,7 @@ public class JsonHelper {
                 Case($(instanceOf(Float.class)), FloatNode::valueOf),
                 Case($(instanceOf(Double.class)), DoubleNode::valueOf),
                 Case($(instanceOf(BigInteger.class)), BigIntegerNode::valueOf),
+                Case($(instanceOf(Boolean.class)), BooleanNode::valueOf),
                 Case($(instanceOf(Collection.class)), (v) -> $arr((Collection)v)),
                 Case($(), (v) -> $obj(v))
         );
