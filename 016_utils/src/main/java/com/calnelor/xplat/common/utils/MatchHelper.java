@@ -53,7 +53,7 @@ public class MatchHelper {
     public long greedyMatch() {
         clearState();
         mapping.entrySet().stream()
-                .sorted(Comparator.comparingInt(a -> a.getValue().size()))
+                .sorted(Comparator.comparingInt(a -> a.getValue().cardinality()))
                 .forEach(entry -> {
                     for(int i = 1; i <= size; i ++) {
                         if(entry.getValue().get(i) && !used.get(i)) {
