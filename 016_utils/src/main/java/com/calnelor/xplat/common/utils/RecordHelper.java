@@ -6,6 +6,7 @@ import io.vavr.Tuple2;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.Function;
@@ -142,7 +143,7 @@ public class RecordHelper {
 	}
 	public static <R extends Record> Condition toConditionFromKeyValue(Table<R> table,Tuple2<String,Object> keyValue) {
 		// The camel case key is turned back into a column name before the equality test.
-		return table.field(StringHelper.deCamelize(keyValue._1()), Object.class).eq(keyValue._2()); 
+		return table.field(StringHelper.deCamelize(keyValue._1()).toLowerCase(Locale.ROOT), Object.class).eq(keyValue._2()); 
 	}
 
 }
