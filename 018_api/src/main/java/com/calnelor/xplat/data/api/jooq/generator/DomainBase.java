@@ -12,15 +12,14 @@ import net.sf.cglib.beans.BeanMap;
 public class DomainBase {
 
     /**
-     * 用BeanCopier以自身为源、给定Map为目标复制属性
+     * 用BeanMap将给定Map中的属性复制到自身
      * @param m Map
      */
     public void fromMap(Map m) {
         // Any exception is printed and swallowed, so the caller gets no signal that copying
         // failed.
         try {
-            BeanCopier bc = BeanCopier.create(this.getClass(), m.getClass(), false);
-            bc.copy(this, m, null);
+            BeanMap.create(this).putAll(m);
         } catch (Exception e) {
             e.printStackTrace();
         }
