@@ -524,7 +524,12 @@ public class JooqDaoImpl implements JooqDao {
      */
     @Override
     public <R extends Record, P> List<P> fetchList(ResultQuery<? extends R> query, Class<? extends P> type) {
-        return fetchStream(query, type).collect(Collectors.toList());
+        JdbcMapper<? extends P> mapper = (JdbcMapper<? extends P>) jdbcMapperFactory.newMapper(type);
+        try (ResultSet resultSet = query.fetchResultSet()) {
+            return mapper.stream(resultSet).collect(Collectors.toList());
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override
