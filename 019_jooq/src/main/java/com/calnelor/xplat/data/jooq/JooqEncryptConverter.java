@@ -143,7 +143,7 @@ public class JooqEncryptConverter extends AbstractConverter<String, String> impl
       if (userObject.codePointAt(0) == CODE_POINT_FOR_ESCAPE) {
         escapeCount++;
       }
-      if (codePointCount > 1 && userObject.codePointAt(codePointCount - 1) == CODE_POINT_FOR_ESCAPE) {
+      if (codePointCount > 1 && userObject.codePointBefore(userObject.length()) == CODE_POINT_FOR_ESCAPE) {
         escapeCount++;
       }
       return codePointCount - escapeCount;
