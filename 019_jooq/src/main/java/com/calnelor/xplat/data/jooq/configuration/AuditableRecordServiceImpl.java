@@ -194,7 +194,10 @@ public class AuditableRecordServiceImpl extends DefaultRecordListener implements
     }
 
     private String getCurrentUser() {
-        // Falls back to SYSTEM_USER when the context has no user name.
+        // Falls back to SYSTEM_USER when there is no context service or the context has no user name.
+        if (contextService == null) {
+            return SYSTEM_USER;
+        }
         return Optional.ofNullable(contextService.get(ContextKeys.StringKeys.USERNAME)).orElse(SYSTEM_USER);
     }
 
