@@ -159,7 +159,7 @@ public class EncryptConverter extends AbstractConverter<String, String>
       if (userObject.codePointAt(0) == CODE_POINT_FOR_ESCAPE) {
         escapeCount++;
       }
-      if (codePointCount > 1 && userObject.codePointAt(codePointCount - 1)
+      if (codePointCount > 1 && userObject.codePointBefore(userObject.length())
           == CODE_POINT_FOR_ESCAPE) {
         escapeCount++;
       }
