@@ -25,6 +25,6 @@ public interface ConfigPoint extends BaseComponent , MetadataVisitor  , SceneAwa
      * Reads the "enabled" key at call time, so a refresh that swaps metadata changes the answer.
      */
     default boolean enabled(){
-        return currentMetadata().getBool("enabled");
+        return currentMetadata() == null || currentMetadata().getBool("enabled");
     }
 }
