@@ -14,7 +14,7 @@ public interface Validator<E, T> extends BaseComponent {
     int ERROR = -1;
 
     default String kind() {
-        return "Converter";
+        return "Validator";
     }
 
     /**
