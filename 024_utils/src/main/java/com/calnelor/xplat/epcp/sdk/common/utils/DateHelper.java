@@ -200,10 +200,10 @@ public class DateHelper {
         int length = dateTimeStr.length();
         Optional<LocalDateTime> localDateTimeOp = Optional.empty();
         switch (length) {
-            case 8:
+            case 14:
                 localDateTimeOp = parseOptionDateTime(dateTimeStr, F_DATETIME14_yyyyMMddHHmmss);
                 break;
-            case 10:
+            case 16:
                 localDateTimeOp = parseOptionDateTime(dateTimeStr, F_DATETIME16_yyyy_MM_dd$$HH$mm);
                 break;
             case 17:
@@ -211,6 +211,9 @@ public class DateHelper {
                 break;
             case 18:
                 localDateTimeOp = parseOptionDateTime(dateTimeStr, F_DATETIME18_yyyyMMddHHmmssSSSS);
+                break;
+            case 19:
+                localDateTimeOp = parseOptionDateTime(dateTimeStr, F_DATETIME19_yyyy_MM_dd$$HH$mm$ss);
                 break;
             case 23:
                 localDateTimeOp = parseOptionDateTime(dateTimeStr, F_DATETIME23_yyyy_MM_dd_HH$mm$ss$$SSS);
