@@ -66,7 +66,7 @@ public class MatchHelper {
 
         //按 BitSet 大小排序后依次分配第一个未使用的右边对象
         this.mapping.entrySet().stream()
-                .sorted(Comparator.comparingInt(a -> a.getValue().size()))
+                .sorted(Comparator.comparingInt(a -> a.getValue().cardinality()))
                 .forEach(entry -> {
                     for (int i = 1; i <= size; i++) {
                         if (entry.getValue().get(i) && !used.get(i)) {
