@@ -148,8 +148,8 @@ public class SpringRegistry implements BaseComponentRegistry, ApplicationContext
     }
 
     /**
-     * Returns the scene-free components first, then those whose scenes match. Only the OnScenes
-     * container annotation found directly on the class triggers scene matching.
+     * Returns the scene-free components first, then those whose scenes match. Only an OnScene
+     * annotation, or the OnScenes container, found directly on the class triggers scene matching.
      */
     public <T extends BaseComponent> List<T> findByKindAndScenes(Class<T> cls, List<Scene> scenes) {
         List<T> list = cache.values().stream()
@@ -165,7 +165,7 @@ public class SpringRegistry implements BaseComponentRegistry, ApplicationContext
                     // The filter fills nonScene as a side effect; this relies on the stream being
                     // sequential.
                     OnScenes onScenes = x.getClass().getAnnotation(OnScenes.class);
-                    if (onScenes != null) {
+                    if (onScenes != null || x.getClass().getAnnotation(OnScene.class) != null) {
                         //检查所有的 OnScene
                         Set<OnScene> annotation = AnnotatedElementUtils
                                 .getMergedRepeatableAnnotations(x.getClass(), OnScene.class);
@@ -308,6 +308,7 @@ public class SpringRegistry implements BaseComponentRegistry, ApplicationContext
                 register(applicationContext.getId(), x);
             });
         } catch (Exception e) {
+            log.error("Failed to load components at startup", e);
         }
 
         // doPost runs on every cached component, whatever its token, once the singletons are
