@@ -74,7 +74,7 @@ public class XSpringBootPluginManager extends XPluginManager implements Applicat
      * factory and class loader.
      */
     public void scanAndInitExtensionBean() throws Exception {
-        ScanResult scan = new ClassGraph().enableAllInfo().scan();
+        try (ScanResult scan = new ClassGraph().enableAllInfo().scan()) {
         ClassInfoList classesImplementing = scan.getClassesImplementing(XExtensionPoint.class);
         List<ClassInfo> epDefinitionClassInfoList = new ArrayList<>();
         classesImplementing.forEach(classInfo -> {
@@ -110,6 +110,7 @@ public class XSpringBootPluginManager extends XPluginManager implements Applicat
         // Hands the collected codes to the route context. The list is empty when no definitions
         // are found.
         this.routeConfigService.setEpList(routeQueryEpList);
+        }
 
     }
 
@@ -207,13 +208,14 @@ public class XSpringBootPluginManager extends XPluginManager implements Applicat
     }
 
     public void reloadPlugins(boolean restartStartedOnly) {
-        this.stopPlugins();
         List<String> startedPluginIds = new ArrayList();
         this.getPlugins().forEach((plugin) -> {
             if (plugin.getPluginState() == PluginState.STARTED) {
                 startedPluginIds.add(plugin.getPluginId());
             }
-
+        });
+        this.stopPlugins();
+        this.getPlugins().forEach((plugin) -> {
             this.unloadPlugin(plugin.getPluginId());
         });
         this.loadPlugins();
