@@ -15,6 +15,7 @@ import com.calnelor.xplat.epcp.sdk.spring.plugin.runtime.exception.XepImplementN
 import com.pelrirex.ultraman.api.management.restclient.rest.OkHttpUtils;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -163,10 +164,10 @@ public class DefaultExtensionMethodDispatcher implements ExtensionAutoProxy.Exte
         // Code 1 means success. Any other code raises the remote message as a RuntimeException.
         if (commonResponse.getCode() == 1){
             if (commonResponse.getResult() != null){
-                Class<?> returnType = method.getReturnType();
-                // convertValue targets the raw return class, so generic element types are not
-                // restored. For example, a List<Foo> comes back holding maps.
-                return objectMapper.convertValue(commonResponse.getResult(), returnType);
+                Type returnType = method.getGenericReturnType();
+                // convertValue targets the generic return type, so element types are restored.
+                // For example, a List<Foo> comes back holding Foo objects.
+                return objectMapper.convertValue(commonResponse.getResult(), objectMapper.getTypeFactory().constructType(returnType));
             }else {
                 return null;
             }
