@@ -19,6 +19,7 @@ import org.springframework.cglib.proxy.Factory;
 import org.springframework.cglib.proxy.MethodInterceptor;
 import org.springframework.cglib.proxy.MethodProxy;
 import org.springframework.util.Assert;
+import org.springframework.util.ReflectionUtils;
 
 /**
  * Builds CGLIB proxies for extension point types. Every call on a proxy is forwarded to a
@@ -53,7 +54,7 @@ public class ExtensionAutoProxy {
     }
 
     /**
-     * 默认分发实现，返回第一个扩展点实现
+     * 默认分发实现，调用第一个扩展点实现
      */
     public static class PickFirst implements ExtensionMethodDispatcher {
         public PickFirst() {
@@ -61,7 +62,7 @@ public class ExtensionAutoProxy {
 
         public Object dispatch(Class targetClass, List<Object> candidates, Method method, Object[] args) {
             if (!candidates.isEmpty()) {
-                return candidates.get(0);
+                return ReflectionUtils.invokeMethod(method, candidates.get(0), args);
             } else {
                 throw new XepImplementNotFoundException("Candidates is empty");
             }
