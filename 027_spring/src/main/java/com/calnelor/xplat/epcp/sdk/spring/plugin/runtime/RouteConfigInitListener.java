@@ -14,11 +14,12 @@ import lombok.SneakyThrows;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.context.event.ApplicationStartedEvent;
 import org.springframework.context.ApplicationListener;
 
-public class RouteConfigInitListener implements ApplicationListener<ApplicationStartedEvent> {
+public class RouteConfigInitListener implements ApplicationListener<ApplicationStartedEvent>, DisposableBean {
 
     private final Logger log = LoggerFactory.getLogger(this.getClass());
 
@@ -83,6 +84,14 @@ public class RouteConfigInitListener implements ApplicationListener<ApplicationS
             }
         }, 5 * 60, 10 * 60, TimeUnit.SECONDS);
 
+    }
+
+    @Override
+    public void destroy() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
+        }
     }
 
 
