@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class LocalBucketsRequest implements BucketsRequest {
     private LocalFileContextHolder context;
@@ -26,9 +27,9 @@ public class LocalBucketsRequest implements BucketsRequest {
     public CompletableFuture<List<Bucket>> apply() {
         Path rootPath = context.getRootDir();
         if (Files.isDirectory(rootPath)) {
-            try {
+            try (Stream<Path> folders = Files.list(rootPath)) {
                 return CompletableFuture.completedFuture(
-                        Files.list(rootPath).filter(
+                        folders.filter(
                                 folder -> Files.isDirectory(folder)
                         ).map(
                                 folder -> {
