@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class LocalListRequest implements ListRequest {
     private LocalFileContextHolder context;
@@ -38,9 +39,9 @@ public class LocalListRequest implements ListRequest {
             folderPath = resolveKey(folderPath, prefix);
         }
         if (Files.isDirectory(folderPath)) {
-            try {
+            try (Stream<Path> children = Files.list(folderPath)) {
                 return CompletableFuture.completedFuture(
-                        Files.list(folderPath).map(
+                        children.map(
                                 folder -> {
                                     BucketObject bucketObject = new BucketObject();
                                     bucketObject.setName(folder.getFileName().toString());
