@@ -107,6 +107,13 @@ public class OssServer {
             }
         } else if (bucket == null) {
             error(response, 404, "NoSuchBucket", bucketName);
+        } else if (key.isEmpty() && "DELETE".equals(method)) {
+            if (!bucket.objects.isEmpty()) {
+                error(response, 409, "BucketNotEmpty", bucketName);
+            } else {
+                buckets.remove(bucketName);
+                reply(response, 204, null);
+            }
         } else if (key.isEmpty() && query.containsKey("acl")) {
             reply(response, 200, "<AccessControlPolicy>" + owner()
                     + "<AccessControlList><Grant>private</Grant></AccessControlList></AccessControlPolicy>");

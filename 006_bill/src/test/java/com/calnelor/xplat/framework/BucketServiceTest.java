@@ -85,6 +85,8 @@ class BucketServiceTest {
             assertThatThrownBy(() -> bucket.create(true).get()).isInstanceOf(ExecutionException.class);
             bucket.obj("docs/a.txt").delete().apply().get();
             assertThat(bucket.obj("docs/a.txt").exists().get()).isFalse();
+            bucket.delete().apply().get();
+            assertThat(bucket.exists().get()).isFalse();
         } finally {
             server.stop();
         }

@@ -24,7 +24,10 @@ public class OSSDeleteRequest implements DeleteRequest {
     @Override
     public CompletableFuture<Void> apply() {
         DeleteObjectsRequest deleteObjectsRequest = new DeleteObjectsRequest(context.getBucketName());
-        // With no key, no keys are set. The bucket-level delete() sends this form.
+        // With no key, the bucket itself is deleted.
+        if (keyName == null) {
+            return CompletableFuture.runAsync(() -> context.getOssClient().deleteBucket(context.getBucketName()));
+        }
         if (keyName != null) {
             deleteObjectsRequest.setKeys(Collections.singletonList(keyName));
         }
