@@ -93,19 +93,28 @@ public class DefaultServiceExecutorImpl<R, T extends Callable<R>> implements Ser
             // Pool threads are reused, so the caller's context is installed before the callable
             // runs and cleared afterwards.
             contextHolder.putContext(context);
-            if (useTrans && transactionTemplate != null){
-                transactionTemplate.execute(
-                        new TransactionCallbackWithoutResult() {
-                            @Override
-                            protected void doInTransactionWithoutResult(TransactionStatus transactionStatus) {
-                                doFuture(completableFuture);
+            try {
+                if (useTrans && transactionTemplate != null){
+                    transactionTemplate.execute(
+                            new TransactionCallbackWithoutResult() {
+                                @Override
+                                protected void doInTransactionWithoutResult(TransactionStatus transactionStatus) {
+                                    doFuture(completableFuture);
+                                    if (completableFuture.isCompletedExceptionally()) {
+                                        transactionStatus.setRollbackOnly();
+                                    }
+                                }
                             }
-                        }
-                );
-            } else {
-                doFuture(completableFuture);
+                    );
+                } else {
+                    doFuture(completableFuture);
+                }
+            } catch (Throwable t) {
+                logger.error("async execution failed", t);
+                completableFuture.completeExceptionally(t);
+            } finally {
+                contextHolder.clearContext();
             }
-            contextHolder.clearContext();
         });
 
         return completableFuture;
