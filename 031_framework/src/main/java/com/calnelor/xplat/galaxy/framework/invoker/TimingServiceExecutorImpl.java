@@ -49,13 +49,17 @@ public class TimingServiceExecutorImpl<R, T extends Callable<R>> extends
     @Override
     void postExecute(R r) {
         // Elapsed time is printed in raw nanoseconds, e.g. 1.5 ms prints as "Success in 1500000".
-        System.out.println("Success in " + (System.nanoTime() - timeStart));
+        if (timeSampling) {
+            System.out.println("Success in " + (System.nanoTime() - timeStart));
+        }
     }
 
     @SuppressWarnings("Duplicates")
     @Override
     void exceptionally(Throwable ex) {
-        System.out.println("Error in " + (System.nanoTime() - timeStart));
+        if (timeSampling) {
+            System.out.println("Error in " + (System.nanoTime() - timeStart));
+        }
     }
 
     /**
