@@ -117,7 +117,9 @@ public class MessageRouterBuilder<R,Q>{
 
         // Each call starts a new top-level router actor. Reusing a routerName already taken in the
         // same ActorSystem makes actorOf throw.
-        ActorRef router = system.actorOf(MessageRouterActor.props(this.reqCls, this.repCls, this.routerKeyExtractor, this.routerKeyGenerator, listener),routerName);
+        ActorRef router = routerName == null
+                ? system.actorOf(MessageRouterActor.props(this.reqCls, this.repCls, this.routerKeyExtractor, this.routerKeyGenerator, listener))
+                : system.actorOf(MessageRouterActor.props(this.reqCls, this.repCls, this.routerKeyExtractor, this.routerKeyGenerator, listener),routerName);
         return new MessageRouter<>(router);
     }
 }
