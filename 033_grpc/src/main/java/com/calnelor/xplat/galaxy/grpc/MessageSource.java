@@ -60,7 +60,7 @@ public class MessageSource<T> extends GraphStage<SourceShape<T>> {
                 // buffer messages of the expected type until downstream pulls them
                 StageActor self = getStageActor(args -> {
                     Object msg = args._2();
-                    if (msg.getClass().isAssignableFrom(clazz)) {
+                    if (clazz.isInstance(msg)) {
                         queue.offer((T) msg);
                         pump();
                     }
