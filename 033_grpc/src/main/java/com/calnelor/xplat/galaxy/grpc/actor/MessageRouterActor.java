@@ -115,7 +115,7 @@ public class MessageRouterActor<R,Q> extends AbstractActor {
                     getSender().tell(Collections.unmodifiableMap(routers),self());
                 })
                 .match(RegisterChannel.class, x -> {
-                    if(x.req.getClass().isAssignableFrom(reqClazz)){
+                    if(reqClazz.isAssignableFrom(x.req.getClass())){
                         ActorRef channel = context().actorOf(Props.create(ChannelActor.class,respClazz));
                         // If the generator throws, the channel is still created and registered
                         // under this shared fallback key.
@@ -145,12 +145,17 @@ public class MessageRouterActor<R,Q> extends AbstractActor {
                                 // onConnected runs off the actor thread. The messages it returns
                                 // go only to this channel, not through routing. A null result
                                 // sends nothing.
+                                ActorRef replyTo = sender();
                                 CompletableFuture.supplyAsync(()->{
                                     List<Q> repList = connectionListener.onConnected((R) x.getReq());
                                     if(repList!=null){
-                                        repList.forEach(rep->channel.tell(rep,sender()));
+                                        repList.forEach(rep->channel.tell(rep,replyTo));
                                     }
                                     return null;
+                                }).whenComplete((r, err) -> {
+                                    if(err!=null){
+                                        log.error("request " + x.getReq().toString() + " is error " + err.toString());
+                                    }
                                 });
                             }
                             catch(Exception ex){
