@@ -50,9 +50,8 @@ public class GrpcServerRunner {
                         // The create method is static, so it is invoked with a null receiver.
                         return (Function) method.get().invoke(null, o, system);
                     } catch (IllegalAccessException | InvocationTargetException e) {
-                        e.printStackTrace();
+                        throw new IllegalStateException("Could not create request handler for " + buildService.getName(), e);
                     }
-                    return null;
                 }).filter(o -> Objects.nonNull(o)).toArray(Function[]::new)).thenAccept(serverOnStart);
         return grpcServer;
     }
