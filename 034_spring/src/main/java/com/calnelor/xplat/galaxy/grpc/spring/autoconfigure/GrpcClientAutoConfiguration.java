@@ -66,11 +66,10 @@ public class GrpcClientAutoConfiguration {
                         // The target is null, so create must be static.
                         Object client = opMethod.get().invoke(null, settings, materializer, system.dispatcher());
                         applicationContext.getBeanFactory().registerSingleton(name + "Client", client);
-                        applicationContext.refresh();
                     }
                 }
             } catch (Exception e) {
-
+                system.log().error(e, "Failed to register gRPC client for {}", x.getBeanClassName());
             }
         });
     }
