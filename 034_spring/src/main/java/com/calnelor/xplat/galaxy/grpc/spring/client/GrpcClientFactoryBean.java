@@ -82,11 +82,12 @@ public class GrpcClientFactoryBean implements FactoryBean<Object>, InitializingB
                 }));
             }
 
-            // Either key enters this block, but both are read. Each must come from the named block
-            // or the "*" block, or reading fails.
+            // Either key enters this block, but both are read. The time must come from the named block
+            // or the "*" block, or reading fails; keepalive-without-call is false when absent.
             if (clientConfig.hasPath("keepalive") || clientConfig.hasPath("keepalive-without-call")) {
                 int keepAliveTime = clientConfig.getInt("keepalive");
-                boolean isKeepAliveWithoutCall = clientConfig.getBoolean("keepalive-without-call");
+                boolean isKeepAliveWithoutCall = clientConfig.hasPath("keepalive-without-call")
+                        && clientConfig.getBoolean("keepalive-without-call");
                 Function1<NettyChannelBuilder, NettyChannelBuilder> originFunc = settings.channelBuilderOverrides();
                 settings = settings.withChannelBuilderOverrides(originFunc.andThen(channelBuilder -> {
                     NettyChannelBuilder builder = (NettyChannelBuilder) channelBuilder;
