@@ -29,9 +29,9 @@ import org.springframework.web.multipart.MultipartFile;
 public interface ContactServiceApi {
 
     /**
-     * Only isDefault may be left out. Spring binds every other query parameter here as required,
-     * so a request that leaves out contactName, contactTel or companyName fails before reaching
-     * the method.
+     * Only isDefault, contactName, contactTel and companyName may be left out. Spring binds every
+     * other query parameter here as required, so a request that leaves out one of them fails
+     * before reaching the method.
      */
     @ApiOperation(value = "查询联系人", notes = "返回联系人列表")
     @ApiImplicitParams({
@@ -50,9 +50,9 @@ public interface ContactServiceApi {
     BaseResponse<ContactPage> queryContacts(@PathVariable("tenantId") String tenantId,
                                             @RequestParam(value = "appId") String appId,
                                             @RequestParam(value = "contactType") Integer contactType,
-                                            @RequestParam(value = "contactName") String contactName,
-                                            @RequestParam(value = "contactTel") String contactTel,
-                                            @RequestParam(value = "companyName") String companyName,
+                                            @RequestParam(value = "contactName", required = false) String contactName,
+                                            @RequestParam(value = "contactTel", required = false) String contactTel,
+                                            @RequestParam(value = "companyName", required = false) String companyName,
                                             @RequestParam(value = "page") Integer page,
                                             @RequestParam(value = "size") Integer size,
                                             @RequestParam(value = "isDefault", required = false) Integer isDefault
