@@ -690,7 +690,9 @@ public class SubmitParcels   {
     }
     SubmitParcels lgtSubmitParcels = (SubmitParcels) o;
     // Lists are compared element by element in order, and dates by their millisecond value.
-    return Objects.equals(this.goodsKey, lgtSubmitParcels.goodsKey) &&
+    return Objects.equals(this.id, lgtSubmitParcels.id) &&
+        Objects.equals(this.goodsKey, lgtSubmitParcels.goodsKey) &&
+        Objects.equals(this.goods, lgtSubmitParcels.goods) &&
         Objects.equals(this.expressLogo, lgtSubmitParcels.expressLogo) &&
         Objects.equals(this.expressName, lgtSubmitParcels.expressName) &&
         Objects.equals(this.expressCode, lgtSubmitParcels.expressCode) &&
@@ -712,6 +714,8 @@ public class SubmitParcels   {
         Objects.equals(this.receiverName, lgtSubmitParcels.receiverName) &&
         Objects.equals(this.receiverTel, lgtSubmitParcels.receiverTel) &&
         Objects.equals(this.sendStartTime, lgtSubmitParcels.sendStartTime) &&
+        Objects.equals(this.sendEndTime, lgtSubmitParcels.sendEndTime) &&
+        Objects.equals(this.senderCompanyName, lgtSubmitParcels.senderCompanyName) &&
         Objects.equals(this.receiverCompanyName, lgtSubmitParcels.receiverCompanyName) &&
         Objects.equals(this.remark, lgtSubmitParcels.remark);
   }
