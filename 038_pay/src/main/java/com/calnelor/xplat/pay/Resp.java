@@ -9,7 +9,7 @@ public class Resp {
   private String respMsg;
 
   public boolean isSuccess(){
-    if(StringUtils.isBlank(this.respMsg)){
+    if(StringUtils.isBlank(this.respMsg) && StringUtils.isBlank(this.respCode)){
       return true;
     }
     if("交易成功".equalsIgnoreCase(this.respMsg)){
