@@ -15,6 +15,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.message.BasicNameValuePair;
@@ -63,6 +64,7 @@ public class HttpSend {
             log.error("filed 发送post请求异常:{}", e);
         } finally {
             httpPost.releaseConnection();
+            HttpClientUtils.closeQuietly(httpClient);
         }
         return result;
     }
