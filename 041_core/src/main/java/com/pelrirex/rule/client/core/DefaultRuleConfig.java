@@ -50,12 +50,20 @@ public class DefaultRuleConfig implements RuleConfig, RuleChangeListener, Functi
 
     private void init() {
         // Functions load first so rule expressions can refer to them. Any failure is only logged,
-        // so later steps, including listener registration, are skipped and the fields may stay
-        // null.
+        // and the later steps, including listener registration, still run, so the fields may stay
+        // null until an update arrives.
         try {
             //先import文件
             loadFunction();
+        } catch (Throwable e) {
+            logger.error("Init local rule config failed! reason : {}",e);
+        }
+        try {
             loadRule();
+        } catch (Throwable e) {
+            logger.error("Init local rule config failed! reason : {}",e);
+        }
+        try {
             //添加监听器
             m_ruleConfigRepository.addChangeListener(this);
             m_ruleConfigRepository.addFunctionChangeListener(this);
