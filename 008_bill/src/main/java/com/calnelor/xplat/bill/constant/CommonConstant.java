@@ -23,7 +23,7 @@ public class CommonConstant {
 	public static final Integer ONE_HUNDRED = 100;
 	public static final Integer ONE_THOUSAND = 1000;
 	public static final Integer TEN_THOUSAND = 10000;
-	public static final Integer ONE_HUNDRED_THOUSAND = 1000000;
+	public static final Integer ONE_MILLION = 1000000;
 
 	public static final Integer NINETY_NINE = 99;
 

@@ -154,7 +154,7 @@ public class ContractServiceImpl implements IContractService {
         Map<String, Object> requestData = new HashMap<>(4, 1);
         if (contractCode == null) {
             String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
-            int i = (int) (Math.random() * CommonConstant.ONE_HUNDRED_THOUSAND) + CommonConstant.ONE;
+            int i = (int) (Math.random() * CommonConstant.ONE_MILLION) + CommonConstant.ONE;
             contractCode = "BILL-" + today + i;
         }
         requestData.put("contractCode", contractCode);

@@ -135,7 +135,7 @@ public class CouponBatchServiceImpl extends ServiceImpl<CouponBatchMapper, Coupo
         logger.warn("[当前登陆信息:{}]", JSON.toJSONString(authorizedUser));
         String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
         //生成随机数作为批次号后缀
-        int suffix = (int) (Math.random() * CommonConstant.ONE_HUNDRED_THOUSAND) + CommonConstant.ONE;
+        int suffix = (int) (Math.random() * CommonConstant.ONE_MILLION) + CommonConstant.ONE;
         couponBatchVo.setBatchNo(today + suffix);
         //插入优惠券批次记录表
         saveCouponBatch(couponBatchVo, authorizedUser);
