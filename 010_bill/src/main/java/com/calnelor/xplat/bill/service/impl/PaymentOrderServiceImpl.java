@@ -156,17 +156,17 @@ public class PaymentOrderServiceImpl implements IPaymentOrderService {
         paymentOrder.setOrderStatus(queryResp.getOrderStatus().name());
         // The raw provider payload is parsed again to read fields QueryResp lacks: finish time,
         // trade number, channel and buyer.
-        HuishouqianQueryResp tt = (HuishouqianQueryResp) JSON.parseObject(queryResp.getOriginContent(), HuishouqianQueryResp.class);
-        paymentOrder.setPayFinishedTime(PayUtil.parseHsqFinishedDate(tt.getFinishedDate()));
-        paymentOrder.setDealerSn(tt.getTradeNo());
+        HuishouqianQueryResp huishouqianQueryResp = JSON.parseObject(queryResp.getOriginContent(), HuishouqianQueryResp.class);
+        paymentOrder.setPayFinishedTime(PayUtil.parseHsqFinishedDate(huishouqianQueryResp.getFinishedDate()));
+        paymentOrder.setDealerSn(huishouqianQueryResp.getTradeNo());
         paymentOrder.setErrorCode(queryResp.getRespCode());
         paymentOrder.setErrorReason(queryResp.getRespMsg());
         boolean repeatFlag = false;
         if (queryResp.isSuccess()) {
-            paymentOrder.setDealerChannel(tt.getPayType());
-            paymentOrder.setDealerChannelSn(tt.getPayOrderNo());
-            paymentOrder.setDealerChannelBuyerName(tt.getBuyerName());
-            paymentOrder.setDealerChannelPayMethod(tt.getFundChannel());
+            paymentOrder.setDealerChannel(huishouqianQueryResp.getPayType());
+            paymentOrder.setDealerChannelSn(huishouqianQueryResp.getPayOrderNo());
+            paymentOrder.setDealerChannelBuyerName(huishouqianQueryResp.getBuyerName());
+            paymentOrder.setDealerChannelPayMethod(huishouqianQueryResp.getFundChannel());
             //查询是否存在重复支付
             Wrapper<PaymentOrder> search = new EntityWrapper()
                     .eq("order_status", OrderStatusEnum.SUCCESS.name())
@@ -203,7 +203,7 @@ public class PaymentOrderServiceImpl implements IPaymentOrderService {
                     paymentMethod = PaymentMethod.BAOFU_ALIPAY;
                 }
             }
-            billInvoiceService.baofuPaySuccessProcess(paymentOrder.getBizParam(), paymentOrder.getOrderNo(), paymentMethod, tt.getBuyerName());
+            billInvoiceService.baofuPaySuccessProcess(paymentOrder.getBizParam(), paymentOrder.getOrderNo(), paymentMethod, huishouqianQueryResp.getBuyerName());
         }
 
         return queryResp;
