@@ -426,15 +426,15 @@ public class UsageHelper {
             return orderDetailListFiltered.get(0);
         }
         // 仍有多个时，按开始时间选择最早的订单明细
-        List<OrderDetail> odktSorted = orderDetailListFiltered.stream()
+        List<OrderDetail> sortedByStartTime = orderDetailListFiltered.stream()
                 .sorted(Comparator.comparing(OrderDetail::getStartTime))
                 .collect(toList()); // sort based on start Date
         // Only the two earliest start times are compared. If they differ, the earliest detail is
         // unique and is returned. If they are equal, the first row of the unfiltered query result
         // is returned instead; the wrappers order that result by start_time ascending.
-        if (!odktSorted.get(1).getStartTime().equals(odktSorted.get(0).getStartTime())) {
+        if (!sortedByStartTime.get(1).getStartTime().equals(sortedByStartTime.get(0).getStartTime())) {
             // Case1: startTime is not equal, return the earliest one
-            return odktSorted.get(0);
+            return sortedByStartTime.get(0);
         }else{
             //开始时间相同时，取查询结果中的第一条
             return orderDetailList.get(0);
