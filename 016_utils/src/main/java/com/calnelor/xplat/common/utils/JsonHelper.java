@@ -226,7 +226,7 @@ public class JsonHelper {
         ObjectNode objectNode = mapper.createObjectNode();
         // obj must convert to a JSON object. The tuples are set afterwards, so they override
         // fields of obj that share a key.
-        ObjectNode originNode = (ObjectNode)mapper.convertValue(obj, ObjectNode.class);
+        ObjectNode originNode = mapper.convertValue(obj, ObjectNode.class);
         objectNode.setAll(originNode);
         Arrays.stream(keyValue).forEach(t -> objectNode.set(t._1(), t._2()));
         return objectNode;
@@ -238,7 +238,7 @@ public class JsonHelper {
         // Objects are merged in list order, so a field present in several of them keeps the last
         // object's value.
         objs.stream()
-                .map(obj -> (ObjectNode) mapper.convertValue(obj, ObjectNode.class))
+                .map(obj -> mapper.convertValue(obj, ObjectNode.class))
                 .forEach(objectNode::setAll);
 
         Arrays.stream(keyValue).forEach(t -> objectNode.set(t._1(), t._2()));

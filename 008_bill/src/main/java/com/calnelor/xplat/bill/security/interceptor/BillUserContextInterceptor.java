@@ -163,7 +163,7 @@ public class BillUserContextInterceptor implements HandlerInterceptor {
         }
 
         // 先校验方法上的资源码
-        RequiresResources requiresResources = (RequiresResources)method.getMethodAnnotation(RequiresResources.class);
+        RequiresResources requiresResources = method.getMethodAnnotation(RequiresResources.class);
         if (requiresResources != null) {
             boolean status = checkRequiresResources(requiresResources, token, response);
             if (!status) {

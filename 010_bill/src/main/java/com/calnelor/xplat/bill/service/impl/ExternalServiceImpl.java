@@ -1179,7 +1179,7 @@ public class ExternalServiceImpl implements IExternalService {
             // The contract number comes from the detail's ext3 JSON. An empty ext3 yields an empty
             // string.
             contractOrderInfoDto.setContactNo(StringUtils.isEmpty(orderDetailWithExtDto.getExt3()) ? "" :
-                    ((OrderDetailExtDto) JSON.parseObject(orderDetailWithExtDto.getExt3(), OrderDetailExtDto.class)).getContractNo());
+                    JSON.parseObject(orderDetailWithExtDto.getExt3(), OrderDetailExtDto.class).getContractNo());
             contractOrderInfoDto.setOrderStartDate(DateUtil.dateToLocalDate(orderDetailWithExtDto.getStartTime()));
             contractOrderInfoDto.setOrderEndDate(DateUtil.dateToLocalDate(orderDetailWithExtDto.getEndTime()));
             contractOrderInfoDto.setOrderRecordId(orderDetailWithExtDto.getOrderRecordId());
@@ -1300,7 +1300,7 @@ public class ExternalServiceImpl implements IExternalService {
         //2.如果合同号有定义,按合同号过滤订单
         List<Order> orderListMatchContractNo = orderList.stream()
                 .filter(order -> !ObjectUtils.isEmpty(order.getExt3()))
-                .filter(order -> ((OrderDetailExtDto) JSON.parseObject(order.getExt3(), OrderDetailExtDto.class)).getContractNo().equals(contractNo))
+                .filter(order -> JSON.parseObject(order.getExt3(), OrderDetailExtDto.class).getContractNo().equals(contractNo))
                 .collect(Collectors.toList());
 
         // Returns null rather than an empty list. The caller treats both the same through
