@@ -14,19 +14,19 @@ import java.util.List;
  */
 public interface IExternalService {
     //查询能够开通的型列表
-    public <T> T queryCatalogList(String appId, String tennantId);
+    public <T> T queryCatalogList(String tenantId, String accountId);
     //查询单位是否开通Paas系统
-    public String queryOpening(String appId, String tennantId, String companyTax);
+    public String queryOpening(String taxNum, String productAttribute, String productCode);
     //检索服务状态
-    public Boolean queryServiceStatus(String appId, Long userId, String companyTax, String tennantId, String companyProduct);
+    public Boolean queryServiceStatus(String taxNum, Long companyId, String attributeKeyCode, String attributeValueCode, String productFeatureCode);
     //使用情况查询
-    public List<UsageInfoDto> queryUsageInfo(String appId, Long userId,  String companyTax);
+    public List<UsageInfoDto> queryUsageInfo(String taxNum, Long companyId,  String productFeatureCode);
     //订单到期状态查询
-    public Result queryOrderExpireList(String appId, String tennantId, String companyTax, String companyProduct, String productName, Integer orderType, Integer pageNo, Integer pageSize);
+    public Result queryOrderExpireList(String taxNum, String contractNo, String purchaseCode, String beginDate, String endDate, Integer status, Integer current, Integer size);
     //检索服务状态（v2）
-    public Boolean queryServiceStatus2(String appId, Long userId, String companyTax, String tennantId, String companyProduct);
+    public Boolean queryServiceStatus2(String taxNum, Long companyId, String attributeKeyCode, String attributeValueCode, String productFeatureCode);
     //查询上次激活天数
-    List<OrderDetailWithExtDto> queryLatestOrder(String appId, Long userId, String companyTax, String tennantId, String companyProduct);
+    List<OrderDetailWithExtDto> queryLatestOrder(String taxNum, Long companyId, String attributeKeyCode, String attributeValueCode, String productFeatureCode);
     //未激活数据查询
-    List<OrderDetailWithExtDto> queryNonactivatedOrder(String appId, Long userId,  String companyTax, String tennantId, String companyProduct);
+    List<OrderDetailWithExtDto> queryNonactivatedOrder(String taxNum, Long companyId,  String attributeKeyCode, String attributeValueCode, String productFeatureCode);
 }
