@@ -21,29 +21,29 @@ public interface IBillUsageService {
      * Each paged query has a count method with the same filters minus the paging, so totals match
      * the pages.
      */
-    List<BillUsagePackageModel> queryBillUsagePackages(Long orderId, Long customerId, int currentPage, int pageSize);
+    List<BillUsagePackageModel> queryBillUsagePackages(Long companyRecordId, Long productRecordId, int offset, int limit);
 
-    int countBillUsagePackages(Long orderId, Long customerId);
+    int countBillUsagePackages(Long companyRecordId, Long productRecordId);
 
-    List<BillUsageModel> queryBillUsages(Long orderId, Long customerId, int currentPage, int pageSize);
+    List<BillUsageModel> queryBillUsages(Long companyRecordId, Long productRecordId, int offset, int limit);
 
-    int countBillUsages(Long orderId, Long customerId);
+    int countBillUsages(Long companyRecordId, Long productRecordId);
 
     /**
-     * The list takes customerCode where its count takes customerId, both Long. Pass the same value
-     * to both so the totals agree.
+     * The list and its count take the same filters, both Long. Pass the same values to both so the
+     * totals agree.
      */
-    List<BillUsageItemModel> queryBillUsageItems(Long orderId, Long customerCode, String customerName, String customerNameAlias, Long id, String taxNum, String companyType, int currentPage, int pageSize);
+    List<BillUsageItemModel> queryBillUsageItems(Long companyRecordId, Long productRecordId, String createDateBegin, String createDateEnd, Long orderDetailId, String startDate, String endDate, int offset, int limit);
 
-    int countBillUsageItems(Long orderId, Long customerId, String customerName, String customerNameAlias, Long id, String taxNum, String companyType);
+    int countBillUsageItems(Long companyRecordId, Long productRecordId, String createDateBegin, String createDateEnd, Long orderDetailId, String startDate, String endDate);
 
-    BillUsageCarryOverModel queryBillUsageCarryOver(Long orderId, String packageName, String productName);
+    BillUsageCarryOverModel queryBillUsageCarryOver(Long orderDetailRecordId, String startDate, String endDate);
 
     List<ExternalUsageModel> externalQueryUsageByOrderNo(Long id);
 
     List<ExternalUsageModel> queryUsageByTaxNum(String taxNum);
 
-    List<ExternalInvoiceInfoModel> queryUsageByCompany(String taxNum,String endDate1,String billDate);
+    List<ExternalInvoiceInfoModel> queryUsageByCompany(String code,String startDate,String endDate);
 
     /**
      * Sum of usage for one order detail and unit; the date range arrives as strings.
