@@ -13,9 +13,9 @@ import java.util.List;
 public interface IOrderPackageDetailService {
 
 	/**
-	 * countryDetailId is an Integer while the other ids are Long; returns a Date.
+	 * quantity is an Integer while the ids are Long; returns a Date.
 	 */
-	public Date capped9600(Long tenantId, Long orderDetailId, Integer countryDetailId);
+	public Date capped9600(Long companyId, Long productPackageId, Integer quantity);
 
 	public List<OrderPackageDetailModel> findByPackageId(Long packageId);
 }
