@@ -31,9 +31,9 @@ public interface IBillInvoiceMakeOutApplyService{
 
     /**
      * 开票申请（同步处理）
-     * @param orderId
+     * @param invoiceMakeOutApplyRecordId
      */
-    void triggerInvoiceMakeOutApply(Long orderId);
+    void triggerInvoiceMakeOutApply(Long invoiceMakeOutApplyRecordId);
 
     /**
      * 触发开票申请数据的插入已开具商品信息及价格
@@ -75,17 +75,17 @@ public interface IBillInvoiceMakeOutApplyService{
     /**
      * 同步处理订单开票
      *
-     * @param orderNo
+     * @param invoiceId
      */
-    void triggerInvoiceMakeOutApplyBy(String orderNo);
+    void triggerInvoiceMakeOutApplyBy(String invoiceId);
 
     /**
      * Companion to triggerInvoiceMakeOutApply(Long) and triggerInvoiceMakeOutApplyBy(String). The
-     * first two take the numeric order id, and the By variant takes an order number string. Keep
-     * the key types straight when choosing an entry point, since a numeric order id and an order
-     * number string are different parameters.
+     * first two take the numeric apply record id, and the By variant takes an invoice id string.
+     * Keep the key types straight when choosing an entry point, since a numeric apply record id and
+     * an invoice id string are different parameters.
      */
-    void triggerInvoiceMakeOutApply4(Long orderId);
+    void triggerInvoiceMakeOutApply4(Long invoiceMakeOutApplyRecordId);
 
     /**
      * for merge bill invoice , query invoice_made_info
