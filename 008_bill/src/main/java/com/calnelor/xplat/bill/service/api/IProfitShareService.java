@@ -23,22 +23,21 @@ public interface IProfitShareService {
     Integer approveProfit(List<Long> profitIds);
     void appliedProfitModel(List<ProfitShareModel> profitShareModels);
     /**
-     * Flat form of the list query; every filter is optional apart from the paging and sort
-     * arguments.
+     * Flat form of the list query; every filter is optional apart from the paging arguments.
      */
-    Page queryProfitShareList(Long invoiceApplyNo, String orderNo, String applyCompanyName,
-                              String relatedOrderNo,Integer shareType,Date auditTimeStart,Date auditTimeEnd, Float shareRatio,
-                              Integer shareStatus,Date applyTimeStart,Date applyTimeEnd,
-                              Integer pageNo,Integer pageSize,Integer orderField,Integer desc);
+    Page queryProfitShareList(Long orderId, String taxNum, String companyName,
+                              String centralName,Integer orderStatus,Date paymentStartDate,Date paymentEndDate, Float profitPercentage,
+                              Integer profitStatus,Date createTimeStart,Date createTimeEnd,
+                              Integer servedDays,Integer pageNum,Integer pageSize,Integer type);
     Page queryProfitShareList(ProfitShareQuery params);
     /**
      * Writes straight to the response and takes no paging arguments, so the export is not limited
      * to one page.
      */
-    void exportShareList(HttpServletResponse response, List<Long> ids, Long invoiceApplyNo, String orderNo,
-                         String applyCompanyName, String relatedOrderNo, Integer shareType, Date auditTimeStart, Date auditTimeEnd,
-                         Float shareRatio, Integer shareStatus, Date applyTimeStart, Date applyTimeEnd,
-                         Integer orderField);
+    void exportShareList(HttpServletResponse response, List<Long> ids, Long orderId, String taxNum,
+                         String companyName, String centralName, Integer orderStatus, Date paymentStartDate, Date paymentEndDate,
+                         Float profitPercentage, Integer profitStatus, Date createTimeStart, Date createTimeEnd,
+                         Integer servedDays);
     List<ProfitShareModel> queryProfitByOrderId(Long orderId);
     Integer deleteProfit(Long id);
     /**
