@@ -28,18 +28,18 @@ public interface IBillProductService {
      * 根据产品代码和名称进行产品查询分页
      *
      * @param productLineId
-     * @param productName
-     * @param productCode
+     * @param proName
+     * @param proCode
      * @return
      */
-    Page queryProductList(Long tenantId, String productName, String productCode, Long productLineId,String productType,String  salesChannel, Integer currentPage, Integer pageNo, Integer pageSize);
+    Page queryProductList(Long orgRecordId, String proCode, String proName, Long productLineId,String typeId,String  subTypeId, Integer status, Integer current, Integer size);
 
     /**
      * Long-form filter list; the overload below carries the same filters in a ProductQueryVo. The
-     * startTime and endTime filters arrive as strings, while the creation-time range arrives as
-     * Date.
+     * featureName, industry, billType and measureCode filters arrive as strings, while the
+     * update-time range arrives as Date.
      */
-    Page queryAllProductList(Long tenantId, String productName, String productCode, Long productLineId,String productType,String  salesChannel, Integer currentPage, String startTime, String endTime,String createBy, String updateBy,Date createStartTime, Date createEndTime, Integer pageNo, Integer pageSize);
+    Page queryAllProductList(Long orgRecordId, String proCode, String proName, Long productLineId,String typeId,String  subTypeId, Integer status, String featureName, String industry,String billType, String measureCode,Date updateTimeStart, Date updateTimeEnd, Integer current, Integer size);
 
     /**
      * Filters bundled in one value object.
@@ -63,10 +63,10 @@ public interface IBillProductService {
 
     /**
      * 进入产品管理页面查找基础产品
-     * @param productId
+     * @param productLineRecordId
      * @return
      */
-    List<BillProductModel> searchBasicProduct(Long productId);
+    List<BillProductModel> searchBasicProduct(Long productLineRecordId);
 
     /**
      * Edits from a ProductDetailVo and returns the product model. editProduct instead takes a
@@ -75,9 +75,10 @@ public interface IBillProductService {
     BillProductModel updateProduct(ProductDetailVo productDetailVo);
 
     /**
-     * Takes the id as a String, unlike the other product methods, which use a Long productId.
+     * Takes the product code as a String, unlike the other product methods, which use a Long
+     * productId.
      */
-    boolean deleteProduct(String id);
+    boolean deleteProduct(String proCode);
 
 
     /**
@@ -94,7 +95,7 @@ public interface IBillProductService {
      *
      * @return
      */
-    Page queryProducts(Long tenantId, String productName, String productCode, String startTime, String endTime, String startChannel,String endChannel,List<String> productTypes,String keyword,Integer productLineId, Long productId,Integer pageNo, Integer pageSize);
+    Page queryProducts(Long orgRecordId, String code, String name, String typeId, String subTypeId, String attribute,String attributeKeyCode,List<String> attributeValueCode,String productLineCode,Integer relationFlag, Long orderDetailRecordId,Integer current, Integer size);
 
     /***
      *
@@ -107,11 +108,11 @@ public interface IBillProductService {
     /**
      * query product usages
      *
-     * @param productLineId
+     * @param productRecordId
      * @param dateStart
      * @param dateEnd
      */
-    void queryProductUsageInfo(Integer productLineId, Date dateStart, Date dateEnd, Integer pageNo, Integer pageSize);
+    void queryProductUsageInfo(Integer productRecordId, Date dateStart, Date dateEnd, Integer pageNo, Integer pageSize);
 
     /**
      * Unpaged, unfiltered list of products.
