@@ -72,13 +72,13 @@ public interface KillbillInvoiceService {
 
     /**
      * Get invoice preview
-     * @param accountId
-     * @param targetDate
-     * @param dryRun
+     * @param productName
+     * @param billingPeriodStr
+     * @param times
      * @param requestOptions
      * @return
      */
-    BigDecimal dryRun(String accountId, String targetDate, int dryRun, String productName, RequestOptions requestOptions);
+    BigDecimal dryRun(String productName, String billingPeriodStr, int times, String planCode, RequestOptions requestOptions);
 
     /**
      * Create external charge
