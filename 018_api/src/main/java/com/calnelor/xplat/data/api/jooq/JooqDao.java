@@ -32,8 +32,8 @@ public interface JooqDao {
 
     <R extends UpdatableRecord<R>> int[] insertBatch(Table<? extends R> table, Collection domains);
 
-    <R extends UpdatableRecord<R>> int[] insertBatch(Table<? extends R> table, int batchThreshold, Collection domains,
-                                                     Consumer<R> onDemand);
+    <R extends UpdatableRecord<R>> int[] insertBatch(Table<? extends R> table, int type, Collection domains,
+                                                     Consumer<R> recordConsumer);
 
     <R extends UpdatableRecord<R>> int[] insertBatch(Table<? extends R> table, int type, Collection domains);
 
