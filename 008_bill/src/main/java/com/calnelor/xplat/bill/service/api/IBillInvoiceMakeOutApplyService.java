@@ -37,11 +37,11 @@ public interface IBillInvoiceMakeOutApplyService{
 
     /**
      * 触发开票申请数据的插入已开具商品信息及价格
-     * @param orderId
+     * @param invoiceRecordId
      * @param vo
      * @return
      */
-    ServiceResponse manageInvoiceMakeOutApply(Long orderId,InvoiceMakeOutInfoVo vo);
+    ServiceResponse manageInvoiceMakeOutApply(Long invoiceRecordId,InvoiceMakeOutInfoVo vo);
 
     /**
      * 按订单ID处理开票信息
@@ -53,24 +53,24 @@ public interface IBillInvoiceMakeOutApplyService{
 
     /**
      * 根据订单号判断对应的订单是否已开具发票
-     * @param orderId
+     * @param invoiceRecordId
      * @return
      */
-    boolean isInvoiceMade(Long orderId);
+    boolean isInvoiceMade(Long invoiceRecordId);
 
     /**
      * 根据订单号查询对应的订单发票信息
-     * @param orderId
+     * @param invoiceRecordId
      * @return
      */
-    List<InvoiceMadeInfoModel> getInvoiceMadeInfo(Long orderId);
+    List<InvoiceMadeInfoModel> getInvoiceMadeInfo(Long invoiceRecordId);
 
     /**
      * 查询开票申请信息
-     * @param orderId
+     * @param invoiceRecordId
      * @return
      */
-    InvoiceMakeOutApplyModel getInvoiceMakeOutApply(Long orderId);
+    InvoiceMakeOutApplyModel getInvoiceMakeOutApply(Long invoiceRecordId);
 
     /**
      * 同步处理订单开票
@@ -90,8 +90,8 @@ public interface IBillInvoiceMakeOutApplyService{
     /**
      * for merge bill invoice , query invoice_made_info
      *
-     * @param productId
+     * @param orderId
      * @return
      */
-    List<InvoiceMadeInfoModel> getInvoiceMadeInfoBy(Long productId);
+    List<InvoiceMadeInfoModel> getInvoiceMadeInfoBy(Long orderId);
 }
