@@ -41,7 +41,6 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
-import java.io.File;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -343,14 +342,7 @@ public class BillController {
                 HSSFSheet sheet = workbook.createSheet("账单列表");
                 createTitle(workbook, sheet);
                 buildExcelData(sheet, billInvoiceModelList);
-                File tempFile = new File(exportName);
-                String downloadUrl;
-                try {
-                    workbook.write(tempFile);
-                    downloadUrl = ossHelper.upload2Oss(exportName, tempFile);
-                } finally {
-                    tempFile.delete();
-                }
+                String downloadUrl = ossHelper.upload2Oss(exportName, workbook);
                 sendMessageService.sendMsg(userId, appId, receiveTenantId, exportName
                         + "成功,请尽快在24小时内<a href = '" + downloadUrl + "'>下载</a>", exportName);
             } catch (Throwable e) {

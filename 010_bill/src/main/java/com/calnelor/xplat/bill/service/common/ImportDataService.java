@@ -10,7 +10,6 @@ import com.calnelor.xplat.bill.service.impl.PromotionCompanyRefServiceImpl;
 import com.calnelor.xplat.bill.util.DateUtil;
 import com.calnelor.xplat.bill.vo.AddPromotionModel;
 
-import java.io.File;
 import java.io.InputStream;
 import java.util.List;
 import java.util.UUID;
@@ -88,14 +87,7 @@ public class ImportDataService {
             createTitle(workbook, sheet);
             buildExcelData(sheet, errorMsg);
             String key = UUID.randomUUID().toString();
-            File tempFile = new File(key + ".xls");
-            try {
-                workbook.write(tempFile);
-                String downloadUrl = ossHelper.upload2Oss(tempFile.getName(), tempFile);
-                return downloadUrl;
-            } finally {
-                tempFile.delete();
-            }
+            return ossHelper.upload2Oss(key + ".xls", workbook);
         } catch (Exception e) {
             throw new BillServiceException("500", "生成导入失败信息文件失败!");
         }

@@ -15,6 +15,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Date;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
@@ -49,6 +50,20 @@ public class OssHelper {
         ossClient.putObject(ossConfig.getBucketName(), objKey, file, meta);
 
         return generateUrl(objKey);
+    }
+
+    /**
+     * Writes the workbook to a temporary file named objKey in the working directory and uploads it;
+     * the file is deleted once the upload ends, whether or not it succeeds.
+     */
+    public String upload2Oss(String objKey, HSSFWorkbook workbook) throws IOException {
+        File tempFile = new File(objKey);
+        try {
+            workbook.write(tempFile);
+            return upload2Oss(objKey, tempFile);
+        } finally {
+            tempFile.delete();
+        }
     }
 
     /**

@@ -50,7 +50,6 @@ import com.calnelor.xplat.bill.vo.BillProductPackageLinkVo;
 import com.calnelor.xplat.bill.vo.BillProductPackageVo;
 import com.calnelor.xplat.bill.vo.ProductPackageVo;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -666,15 +665,7 @@ public class BillProductPackageServiceImpl extends ServiceImpl<BillProductPackag
                     // each other's file. It is deleted after the upload attempt, and the returned URL is
                     // embedded as a download link in the message.
                     String key = UUID.randomUUID().toString();
-                    File tempFile = new File(key + ".xls");
-                    String downloadUrl;
-                    try {
-                        workbook.write(tempFile);
-
-                        downloadUrl = ossHelper.upload2Oss(tempFile.getName(), tempFile);
-                    } finally {
-                        tempFile.delete();
-                    }
+                    String downloadUrl = ossHelper.upload2Oss(key + ".xls", workbook);
                     sb.append(", 失败信息<a href='").append(downloadUrl).append("'>").append("下载</a>");
                 } catch (Exception e) {
                     throw new BillServiceException("500", "生成导入失败信息文件失败!");

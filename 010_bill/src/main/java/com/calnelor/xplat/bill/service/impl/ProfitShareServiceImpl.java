@@ -43,7 +43,6 @@ import com.calnelor.xplat.bill.util.ImportValidatorTool;
 import com.calnelor.xplat.bill.util.SafeDateFormat;
 import com.calnelor.xplat.bill.vo.OrderDetailVo;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -379,16 +378,7 @@ public class ProfitShareServiceImpl extends ServiceImpl<ProfitShareMapper, Profi
                 HSSFSheet sheet = workbook.createSheet(sheetName);
                 createTitle(workbook, sheet);
                 buildExcelData(sheet, records);
-                // The temporary file is named after the export and created in the working
-                // directory; it is deleted once the upload ends, whether or not it succeeds.
-                File tempFile = new File(exportName);
-                String downloadUrl;
-                try {
-                    workbook.write(tempFile);
-                    downloadUrl = ossHelper.upload2Oss(exportName, tempFile);
-                } finally {
-                    tempFile.delete();
-                }
+                String downloadUrl = ossHelper.upload2Oss(exportName, workbook);
                 logger.info("开始批量导出分润, downloadUrl = {}", downloadUrl);
                 sendMessageService.sendMsg(userId, appId, receiveTenantId, exportName + "成功," +
                         "请尽快在24小时内<a href = '" + downloadUrl + "'>下载</a>", exportName);
@@ -803,14 +793,7 @@ public class ProfitShareServiceImpl extends ServiceImpl<ProfitShareMapper, Profi
                 HSSFSheet sheet = workbook.createSheet(sheetName);
                 createMessageTitle(workbook, sheet);
                 buildExcelErrorMsg(sheet, errorMessages);
-                File tempFile = new File(exportName);
-                String downloadUrl;
-                try {
-                    workbook.write(tempFile);
-                    downloadUrl = ossHelper.upload2Oss(exportName, tempFile);
-                } finally {
-                    tempFile.delete();
-                }
+                String downloadUrl = ossHelper.upload2Oss(exportName, workbook);
                 logger.info("批量修改分润的错误信息, downloadUrl = {}", downloadUrl);
                 sendMessageService.sendMsg(userId, appId, receiveTenantId, exportName + "成功," +
                         "请尽快在24小时内<a href = '" + downloadUrl + "'>下载</a>", exportName);
@@ -879,14 +862,7 @@ public class ProfitShareServiceImpl extends ServiceImpl<ProfitShareMapper, Profi
                 HSSFSheet sheet = workbook.createSheet(sheetName);
                 createTitle(workbook, sheet);
                 buildExcelData(sheet, records);
-                File tempFile = new File(exportName);
-                String downloadUrl;
-                try {
-                    workbook.write(tempFile);
-                    downloadUrl = ossHelper.upload2Oss(exportName, tempFile);
-                } finally {
-                    tempFile.delete();
-                }
+                String downloadUrl = ossHelper.upload2Oss(exportName, workbook);
                 logger.info("开始批量导出分润, downloadUrl = {}", downloadUrl);
                 sendMessageService.sendMsg(userId, appId, receiveTenantId, exportName + "成功," +
                         "请尽快在24小时内<a href = '" + downloadUrl + "'>下载</a>", exportName);
