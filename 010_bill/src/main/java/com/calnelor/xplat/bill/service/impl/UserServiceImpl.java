@@ -267,13 +267,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements IU
             customDefaultRoles(user.getRecordId());
         }
         //组织建立关联关系
-        Wrapper<OrgUserRel> orgUserRelWrapper = new EntityWrapper<OrgUserRel>()
-                .eq("org_record_id", organization.getRecordId())
-                .eq("company_record_id", companyModel.getRecordId())
-                .eq("user_record_id", user.getRecordId());
-        if (orgUserRelMapper.selectCount(orgUserRelWrapper) == 0) {
-            orgUserRelMapper.insert(new OrgUserRel(organization.getRecordId(),companyModel.getRecordId(),user.getRecordId()));
-        }
+        relateOrgUser(organization.getRecordId(), companyModel.getRecordId(), user.getRecordId());
 
         BillUserModel billUserModel = new BillUserModel();
         billUserModel.setUserAccount(userVo.getUserAccount());
@@ -310,13 +304,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements IU
             userMapper.insert(user);
         }
         //组织建立关联关系
-        Wrapper<OrgUserRel> orgUserRelWrapper = new EntityWrapper<OrgUserRel>()
-                .eq("org_record_id", organization.getRecordId())
-                .eq("company_record_id", companyModel.getRecordId())
-                .eq("user_record_id", user.getRecordId());
-        if (orgUserRelMapper.selectCount(orgUserRelWrapper) == 0) {
-            orgUserRelMapper.insert(new OrgUserRel(organization.getRecordId(),companyModel.getRecordId(),user.getRecordId()));
-        }
+        relateOrgUser(organization.getRecordId(), companyModel.getRecordId(), user.getRecordId());
 
         // 默认角色customer
         customDefaultRoles(user.getRecordId());
@@ -750,6 +738,19 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements IU
             dto.setChildList(getChildList(resource.getRecordId(), resourceIds, platform));
             return dto;
         }).collect(Collectors.toList());
+    }
+
+    /**
+     * Relates the user to the organisation and company once; a repeated registration adds no row.
+     */
+    private void relateOrgUser(Long orgRecordId, Long companyRecordId, Long userRecordId) {
+        Wrapper<OrgUserRel> orgUserRelWrapper = new EntityWrapper<OrgUserRel>()
+                .eq("org_record_id", orgRecordId)
+                .eq("company_record_id", companyRecordId)
+                .eq("user_record_id", userRecordId);
+        if (orgUserRelMapper.selectCount(orgUserRelWrapper) == 0) {
+            orgUserRelMapper.insert(new OrgUserRel(orgRecordId, companyRecordId, userRecordId));
+        }
     }
 
     /**
