@@ -63,14 +63,7 @@ public class AliyunLogProducer {
     // still have threads to run their callbacks.
     @PreDestroy
     void destroy() {
-        CALLBACK_EXECUTOR_SERVICE.shutdown();
-        while(!CALLBACK_EXECUTOR_SERVICE.isTerminated()) {
-            try {
-                CALLBACK_EXECUTOR_SERVICE.awaitTermination(100, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                LOGGER.warn("CALLBACK_EXECUTOR_SERVICE await interrupted.");
-            }
-        }
+        shutdownAndWait(CALLBACK_EXECUTOR_SERVICE, "CALLBACK_EXECUTOR_SERVICE");
 
         try {
             producer.close();
@@ -80,14 +73,18 @@ public class AliyunLogProducer {
             LOGGER.info("Failed to close producer, e=", e);
         }
 
-        FUTURE_EXECUTOR_SERVICE.shutdown();
-        // An interrupt is logged and the wait retried, so this blocks until every queued callback
-        // has finished.
-        while(!FUTURE_EXECUTOR_SERVICE.isTerminated()) {
+        shutdownAndWait(FUTURE_EXECUTOR_SERVICE, "EXECUTOR_SERVICE");
+    }
+
+    // An interrupt is logged and the wait retried, so this blocks until every queued task has
+    // finished.
+    private static void shutdownAndWait(ExecutorService executor, String name) {
+        executor.shutdown();
+        while(!executor.isTerminated()) {
             try {
-                FUTURE_EXECUTOR_SERVICE.awaitTermination(100, TimeUnit.MILLISECONDS);
+                executor.awaitTermination(100, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
-                LOGGER.warn("EXECUTOR_SERVICE await interrupted.");
+                LOGGER.warn(name + " await interrupted.");
             }
         }
     }
