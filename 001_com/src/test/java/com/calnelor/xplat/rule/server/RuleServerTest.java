@@ -82,6 +82,15 @@ class RuleServerTest {
     }
 
     @Test
+    void aRuleIsSwitchedOnlyInTheAppThatNamesIt() {
+        for (String owner : new String[] {app, "other" + app}) {
+            post("/rule/add", Map.of("appId", owner, "ruleCode", "shared" + app, "ruleName", "n", "ruleContent", "1 > 0"));
+        }
+        assertEquals(1, (Integer) post("/rule/operate", Map.of("appId", app, "ruleCode", "shared" + app, "operateOption", 0)).get("data"));
+        assertEquals(1, ((List<?>) data(get("/rule/list?appId=other" + app + "&status=1"), "records")).size());
+    }
+
+    @Test
     void ruleRequestsThatCannotBeServedGetTheirErrorCodes() {
         assertEquals(101, errorCode(post("/rule/add", Map.of("appId", app, "ruleName", "n", "ruleContent", " "))));
         assertEquals(103, errorCode(post("/rule/add", Map.of("appId", app, "ruleContent", "1 > 0"))));

@@ -141,7 +141,7 @@ public class BillController {
 
             ParamDto paramDto = new ParamDto();
 
-            if(type == 1){//查询依据
+            if(type == 1 || !com.calnelor.xplat.bill.security.domain.UserInfoHolder.get().isAdmin()){//查询依据
                 wrapper.in("company_record_id", companyIds);
                 paramDto.setCompanyIds(companyIds);
             }

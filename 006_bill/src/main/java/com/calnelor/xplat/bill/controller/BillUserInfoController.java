@@ -271,7 +271,7 @@ public class BillUserInfoController {
         pageObj.setRecords(Lists.newArrayList());
         pageObj.setTotal(0L);
         List<UserDto> users = userService.queryUsers(userAccount, (page - 1) * size, size);
-        int count = userService.countUsers();
+        int count = userService.countUsers(userAccount);
         pageObj.setRecords(users);
         pageObj.setTotal(count);
         return billResponseService.success(pageObj);

@@ -4,6 +4,7 @@ import com.excel.poi.annotation.ExportField;
 import com.excel.poi.annotation.ImportField;
 
 import java.math.BigDecimal;
+import java.util.Date;
 
 /**
  * One row of an offline remittance sheet. The accessors are written out by hand, so a new field
@@ -32,9 +33,9 @@ public class OfflinePaymentConfirmEntity {
     @ExportField(columnName = "汇款金额", defaultCellValue = "0.0")
     @ImportField
     private BigDecimal remitAmount;
-    @ExportField(columnName = "汇款时间（年-月-日）", defaultCellValue = "")
-    @ImportField
-    private BigDecimal remitDate;
+    @ExportField(columnName = "汇款时间（年-月-日）", defaultCellValue = "", dateFormat = "yyyy-MM-dd")
+    @ImportField(dateFormat = "yyyy-MM-dd")
+    private Date remitDate;
 
     @ImportField
     @ExportField(columnName = "汇款码", defaultCellValue = "")
@@ -80,11 +81,11 @@ public class OfflinePaymentConfirmEntity {
         this.remitAmount = remitAmount;
     }
 
-    public BigDecimal getRemitDate() {
+    public Date getRemitDate() {
         return remitDate;
     }
 
-    public void setRemitDate(BigDecimal remitDate) {
+    public void setRemitDate(Date remitDate) {
         this.remitDate = remitDate;
     }
 

@@ -64,7 +64,7 @@ class UserAdminTest {
         String token = call(HttpMethod.POST, "/bill/user/login", login, null).getJSONObject("value").getString("token");
 
         JSONObject page = call(HttpMethod.GET, "/bill/user?userAccount=admClerk" + id, null, token).getJSONObject("value");
-        assertThat(page.getIntValue("total")).isEqualTo(2);
+        assertThat(page.getIntValue("total")).isEqualTo(1);
         JSONArray users = page.getJSONArray("records");
         assertThat(users).hasSize(1);
         assertThat(users.getJSONObject(0).getJSONArray("userRoles").getJSONObject(0).getString("roleCode")).isEqualTo("admOps" + id);

@@ -177,6 +177,11 @@ class BillTest {
         JSONObject bill = JSON.parseObject(list).getJSONObject("value").getJSONArray("records").getJSONObject(0);
         assertThat(bill.getLong("recordId")).isEqualTo(recordId);
         assertThat(bill.getBigDecimal("amount")).isEqualByComparingTo("30");
+        // 运营端查询（type=2）只对管理员放开，普通用户仍只见自己公司的账单
+        jdbc.update("INSERT INTO bill_invoice (invoice_id, company_record_id, service_org_record_id, amount, balance, invoice_date, invoice_status)"
+                + " VALUES (?, ?, ?, 1, 1, NOW(), 'WAIT_FOR_PAY')", UUID.randomUUID().toString(), companyId + 1, orgId);
+        String all = rest.exchange("/bill?size=50&type=2", HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody();
+        assertThat(JSON.parseObject(all).getJSONObject("value").getIntValue("total")).isEqualTo(1);
     }
 
     @Test
@@ -364,6 +369,7 @@ class BillTest {
             Row row = sheet.createRow(1);
             row.createCell(0).setCellValue("flow-1");
             row.createCell(4).setCellValue("88.00");
+            row.createCell(5).setCellValue("2026-12-01");
             row.createCell(6).setCellValue(remitCode);
             book.write(out);
         }
@@ -375,8 +381,8 @@ class BillTest {
             }
         });
         assertThat(call(HttpMethod.POST, "/bill/offline-payment/import", form).getString("respCode")).isEqualTo("0000");
-        assertThat(jdbc.queryForMap("SELECT invoice_status, receive_bank_number FROM bill_invoice WHERE record_id = ?", recordId))
-                .containsEntry("invoice_status", "PAYMENT_SUCCESS").containsEntry("receive_bank_number", "flow-1");
+        assertThat(jdbc.queryForMap("SELECT invoice_status, receive_bank_number, DATE_FORMAT(receive_date, '%Y-%m-%d') AS remitted FROM bill_invoice WHERE record_id = ?", recordId))
+                .containsEntry("invoice_status", "PAYMENT_SUCCESS").containsEntry("receive_bank_number", "flow-1").containsEntry("remitted", "2026-12-01");
     }
 
     @Autowired

@@ -92,6 +92,12 @@ class GeneratedClientTest {
 
         assertThat(resp.getRespCode()).isEqualTo("0000");
         assertThat(requests).containsExactly("GET /companyApply?companyName=公司 A&status=1&taxNum=91110000 tok ");
+        // 带下载进度的调用只给自己的 Call 加拦截器，共用的客户端不留下它
+        new CompanyApplyControllerApi(apiClient).createOrderUsingGETCall(null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                (read, length, done) -> { }, null);
+        assertThat(apiClient.getHttpClient().networkInterceptors()).isEmpty();
     }
 
     @Test

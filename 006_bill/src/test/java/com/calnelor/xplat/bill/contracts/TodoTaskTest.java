@@ -32,7 +32,7 @@ class TodoTaskTest {
 
 
     private JSONObject call(HttpMethod method, String url) {
-        JSONObject resp = BillCalls.call(rest, tokenService, method, url, null);
+        JSONObject resp = BillCalls.call(rest, tokenService, method, url, null, url.contains("channelType=2"));
         assertThat(resp.getString("code")).isEqualTo("0000");
         return resp;
     }
@@ -58,8 +58,10 @@ class TodoTaskTest {
         call(HttpMethod.PUT, "/bill/v1/todo-task?orderId=" + order + "&type=1");
         assertThat(call(HttpMethod.GET, list + "&status=0").getJSONObject("data").getInteger("totalCount")).isZero();
         assertThat(call(HttpMethod.GET, list + "&status=1").getJSONObject("data").getInteger("totalCount")).isEqualTo(1);
-        // 用户端只看登录用户所属公司的待办
+        // 用户端只看登录用户所属公司的待办；运营端只对管理员放开
         assertThat(call(HttpMethod.GET, "/bill/v1/todo-task?channelType=1").getJSONObject("data").getJSONArray("todoTaskList"))
+                .noneMatch(t -> ((JSONObject) t).getLong("companyId") == company);
+        assertThat(BillCalls.call(rest, tokenService, HttpMethod.GET, list, null).getJSONObject("data").getJSONArray("todoTaskList"))
                 .noneMatch(t -> ((JSONObject) t).getLong("companyId") == company);
     }
 }

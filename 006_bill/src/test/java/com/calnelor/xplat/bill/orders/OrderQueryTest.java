@@ -29,6 +29,12 @@ class OrderQueryTest extends OrderApiTest {
                 .getJSONObject("value").getIntValue("total")).isZero();
         assertThat(call(HttpMethod.GET, "/bill/v1/1/orders?type=2&orderStatus=0&companyRecordId=" + data.companyId, null, headers)
                 .getJSONObject("data").getIntValue("total")).isEqualTo(1);
+        // 运营端查询（type=2）只对管理员放开：普通用户只见自家的订单，不见别家公司的
+        OrderTestData other = new OrderTestData(dataSource);
+        other.order(0, other.packageOf("100", 0), null);
+        JSONArray asOperator = call(HttpMethod.GET, "/bill/v1/1/orders?type=2&companyRecordId=" + other.companyId, null, headers)
+                .getJSONObject("data").getJSONArray("records");
+        assertThat(asOperator).extracting(o -> ((JSONObject) o).getLong("recordId")).containsExactly(orderId);
 
         assertThat(call(HttpMethod.GET, "/bill/order/v1/queryOrderById?orderRecordId=" + orderId, null, headers).getJSONObject("value").getString("goodsName"))
                 .isEqualTo(data.name + "Pkg");

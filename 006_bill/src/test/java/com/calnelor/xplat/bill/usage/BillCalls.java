@@ -3,9 +3,11 @@ package com.calnelor.xplat.bill.usage;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.xplat.bill.security.domain.AuthorizedUser;
+import com.calnelor.xplat.bill.security.domain.UserRole;
 import com.calnelor.xplat.bill.security.domain.UserType;
 import com.calnelor.xplat.bill.security.service.TokenService;
 
+import java.util.Collections;
 import java.util.HashSet;
 
 import org.springframework.boot.test.web.client.TestRestTemplate;
@@ -21,10 +23,17 @@ public final class BillCalls {
     }
 
     public static JSONObject call(TestRestTemplate rest, TokenService tokenService, HttpMethod method, String url, String body) {
+        return call(rest, tokenService, method, url, body, false);
+    }
+
+    /** admin 时用户带超级管理员角色（记录号 1），运营端的查询要它 */
+    public static JSONObject call(TestRestTemplate rest, TokenService tokenService, HttpMethod method, String url, String body, boolean admin) {
         AuthorizedUser user = new AuthorizedUser();
         user.setId(1L);
         user.setUserName("usageTest");
-        user.setRoles(new HashSet<>());
+        UserRole role = new UserRole();
+        role.setRecordId(1L);
+        user.setRoles(admin ? new HashSet<>(Collections.singleton(role)) : new HashSet<>());
         HttpHeaders headers = new HttpHeaders();
         headers.set(UserType.USER.tokenKey(), tokenService.createNormalToken(user));
         headers.setContentType(MediaType.APPLICATION_JSON);

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonView;
 import io.tordenor.core.jackson.view.View;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -15,6 +16,7 @@ import java.util.Date;
  * all are. companyName is the only field tagged with a JSON view: serializing with another view
  * drops it, while untagged fields follow Jackson's default view inclusion.
  */
+@Data
 @ApiModel("分润表")
 public class ProfitShareDto  implements Serializable {
 

@@ -24,6 +24,12 @@ public interface FundAccountMapper extends BaseMapper<FundAccount> {
             + "<where><if test='companyRecordId != null'>f.company_record_id = #{companyRecordId}</if></where></script>")
     Integer queryFundAccountListCount(@Param("companyRecordId") Long companyRecordId);
 
+    /**
+     * 读取并锁定账户行, 直到事务结束, 让并发的余额变更依次进行
+     */
+    @Select("SELECT * FROM fund_account WHERE record_id = #{recordId} FOR UPDATE")
+    FundAccount selectByIdForUpdate(@Param("recordId") Long recordId);
+
     @Select("SELECT f.record_id, f.company_record_id, c.company_name, f.current_balance FROM fund_account f"
             + " LEFT JOIN company c ON c.record_id = f.company_record_id WHERE f.record_id = #{accountRecordId}")
     FundAccountDto queryFundAccountInfo(@Param("accountRecordId") Long accountRecordId);

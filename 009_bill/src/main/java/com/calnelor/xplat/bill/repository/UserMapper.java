@@ -19,8 +19,8 @@ public interface UserMapper extends BaseMapper<User> {
     @Select("SELECT * FROM user WHERE user_account = #{userAccount} AND user_password = #{userPassword} LIMIT 1")
     User selectByAccountAndPassword(@Param("userAccount") String userAccount, @Param("userPassword") String userPassword);
 
-    @Select("<script>SELECT u.record_id AS user_id, u.user_account, u.user_name FROM user u WHERE u.org_record_id IN"
-            + "<foreach collection='orgIds' item='o' open='(' separator=',' close=')'>#{o}</foreach>"
+    @Select("<script>SELECT u.record_id AS user_id, u.user_account, u.user_name FROM user u WHERE u.org_record_id IN (NULL"
+            + "<foreach collection='orgIds' item='o'>, #{o}</foreach>)"
             + "<if test='userAccount != null and userAccount.length() > 0'> AND u.user_account LIKE CONCAT('%', #{userAccount}, '%')</if>"
             + " LIMIT #{offset}, #{limit}</script>")
     List<UserDto> queryUsers(@Param("orgIds") List<Long> orgIds, @Param("userAccount") String userAccount,

@@ -5,9 +5,10 @@ import com.baomidou.mybatisplus.mapper.Wrapper;
 import com.calnelor.tenant.security.core.context.UserInfoHolder;
 import com.calnelor.tenant.security.core.domain.AuthorizedUser;
 import com.calnelor.tenant.security.core.domain.IAuthorizedUser;
-import com.calnelor.xplat.bill.entity.Company;
+import com.calnelor.xplat.bill.entity.OrgUserRel;
 import com.calnelor.xplat.bill.entity.User;
 import com.calnelor.xplat.bill.repository.CompanyMapper;
+import com.calnelor.xplat.bill.repository.OrgUserRelMapper;
 import com.calnelor.xplat.bill.repository.UserMapper;
 
 import java.util.Optional;
@@ -23,6 +24,9 @@ public class UserUtil {
 
     @Autowired
     UserMapper userMapper;
+
+    @Autowired
+    OrgUserRelMapper orgUserRelMapper;
 
     public boolean isMyCompany(Long companyRecordId) {
         /**
@@ -41,9 +45,8 @@ public class UserUtil {
         if ("admin".equals(user.getUserCode())) {
             return true;
         }
-        Long orgId = 1L;
-        Wrapper<Company> wrapper = new EntityWrapper().eq("org_record_id", orgId).eq("record_id", companyRecordId);
-        return companyMapper.selectCount(wrapper) > 0;
+        Wrapper<OrgUserRel> wrapper = new EntityWrapper<OrgUserRel>().eq("user_record_id", user.getRecordId()).eq("company_record_id", companyRecordId);
+        return orgUserRelMapper.selectCount(wrapper) > 0;
     }
 
     /**

@@ -199,13 +199,13 @@ public class RuleController {
             return HttpResponse.from(ErrorCode.RULE_OPERATE_CODE_EMPTY);
         }
         QueryWrapper<SueRule> queryWrapper = new QueryWrapper<>();
-        // Both the existence check and the status change key on rule code alone, across every app.
-        queryWrapper.lambda().eq(SueRule::getRuleCode,request.getRuleCode());
+        // Both the existence check and the status change key on rule code, within the app when one is given.
+        queryWrapper.lambda().eq(StringUtils.isNotBlank(request.getAppId()),SueRule::getAppId,request.getAppId()).eq(SueRule::getRuleCode,request.getRuleCode());
         List<SueRule> rules = this.ruleService.list(queryWrapper);
         if(rules.isEmpty()){
             return HttpResponse.from(ErrorCode.RULE_CODE_NOT_EXIST,request.getRuleCode());
         }
-        int result = this.ruleService.setRuleStatus(request.getOperateOption(),request.getRuleCode());
+        int result = this.ruleService.setRuleStatus(request.getOperateOption(),request.getAppId(),request.getRuleCode());
         // Only option 1 is reported as enable; any other non-null value gets the disable message.
         // The option itself goes to setRuleStatus unchanged.
         return HttpResponse.ok(request.getOperateOption() == 1 ? "Enable rule success!":"Disable rule sucess!",result);

@@ -21,7 +21,7 @@ public interface ISueRuleService extends IService<SueRule> {
     Pair<Boolean, String> checkRule(String ruleContent);
 
     /**
-     * 设置该编号所有规则的状态, 返回改动行数
+     * 设置该编号规则的状态(给了appId时只改该应用的), 返回改动行数
      */
-    int setRuleStatus(Integer status, String ruleCode);
+    int setRuleStatus(Integer status, String appId, String ruleCode);
 }

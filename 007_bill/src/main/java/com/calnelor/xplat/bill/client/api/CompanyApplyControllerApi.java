@@ -269,10 +269,11 @@ public class CompanyApplyControllerApi {
 
     // Download progress is wired in only when a listener is given. Both blocking methods pass
     // null, so only createOrderUsingGETAsync with a non-null callback ever reaches this branch.
+    Interceptor progressInterceptor = null;
     if(progressListener != null) {
       // As a network interceptor it sees the response as it comes off the connection, so the byte
       // counts reported match what is actually read from the network.
-      apiClient.getHttpClient().networkInterceptors().add(new Interceptor() {
+      progressInterceptor = new Interceptor() {
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
           // The request is passed on unchanged. The response has to exist before its body can be
@@ -285,14 +286,18 @@ public class CompanyApplyControllerApi {
           .body(new ProgressResponseBody(originalResponse.body(), progressListener))
           .build();
         }
-      });
+      };
+      apiClient.getHttpClient().networkInterceptors().add(progressInterceptor);
     }
 
     // Empty, so no authentication scheme is named for this request.
     String[] localVarAuthNames = new String[] {  };
     // Upload progress is handed to buildCall here, while download progress is handled by the
     // interceptor above. The query, headers and listener all meet in this one call.
-    return apiClient.buildCall(localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, localVarPostBody, localVarHeaderParams, localVarFormParams, localVarAuthNames, progressRequestListener);
+    Call call = apiClient.buildCall(localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, localVarPostBody, localVarHeaderParams, localVarFormParams, localVarAuthNames, progressRequestListener);
+    // The Call keeps its own copy of the client's interceptors, so the shared client drops this one.
+    apiClient.getHttpClient().networkInterceptors().remove(progressInterceptor);
+    return call;
   }
   
   /**

@@ -57,9 +57,9 @@ public interface IUserService {
     List<UserDto> queryUsers(String keyword, int pageNo, int pageSize);
 
     /**
-     * Takes no keyword, so the count does not follow the keyword filter of queryUsers.
+     * Counts the users that queryUsers lists for the same keyword, without paging.
      */
-    int countUsers();
+    int countUsers(String keyword);
 
     ServiceResponse updateUser(UserModel user);
 

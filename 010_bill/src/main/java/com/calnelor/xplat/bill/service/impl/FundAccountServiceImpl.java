@@ -159,9 +159,10 @@ public class FundAccountServiceImpl extends ServiceImpl<FundAccountMapper, FundA
    */
   private FundAccount updateFundAccountBalance(Long accountRecordId, BigDecimal transAmount) {
 
-    // Read-add-write on the stored balance. transAmount is added as given, so a negative amount
-    // lowers the balance. A null amount throws NullPointerException and rolls back.
-    FundAccount fundAccount = fundAccountMapper.selectById(accountRecordId);
+    // Read-add-write on the stored balance, the row locked until the transaction ends. transAmount
+    // is added as given, so a negative amount lowers the balance. A null amount throws
+    // NullPointerException and rolls back.
+    FundAccount fundAccount = fundAccountMapper.selectByIdForUpdate(accountRecordId);
     if(ObjectUtils.isEmpty(fundAccount)){
       logger.warn("[暂未查询到当前账户资金账户记录]");
       return null;

@@ -344,7 +344,7 @@ public class OrderServiceImpl extends ServiceImpl<OrderMapper, Order> implements
         Long orderRecordId = orderQueryCondition.getOrderRecordId();
         Long serviceOrgId = orderQueryCondition.getServiceOrgId();
         Long companyRecordId = orderQueryCondition.getCompanyRecordId();
-        Integer type = orderQueryCondition.getType();
+        Integer type = UserInfoHolder.get().isAdmin() ? orderQueryCondition.getType() : CommonConstant.ONE;
         Integer orderType = orderQueryCondition.getOrderType();
         List<Integer> orderStatus = orderQueryCondition.getOrderStatuses();
         Date startDate = orderQueryCondition.getStartDate();

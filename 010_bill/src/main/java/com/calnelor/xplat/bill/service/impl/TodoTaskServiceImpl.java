@@ -89,7 +89,10 @@ public class TodoTaskServiceImpl extends ServiceImpl<TodoTaskMapper, TodoTask> i
         log.info("queryTaskPage.queryCondition:{}", JSON.toJSONString(queryCondition));
         List<Long> companyIds = new ArrayList<>();
         // channelType must be non-null because equals is called on it. Channel 1 takes companies
-        // from the logged-in user, channel 2 from the request's companyId.
+        // from the logged-in user, channel 2 (admins only) from the request's companyId.
+        if (!com.calnelor.xplat.bill.security.domain.UserInfoHolder.get().isAdmin()) {
+            queryCondition.setChannelType(CommonConstant.ONE);
+        }
         if(queryCondition.getChannelType().equals(CommonConstant.ONE)) {
             IAuthorizedUser authorizedUser = UserInfoHolder.get();
             Set<Org> companies = authorizedUser.getCompanies();

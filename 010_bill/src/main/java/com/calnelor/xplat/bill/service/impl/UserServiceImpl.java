@@ -605,7 +605,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements IU
     }
 
     @Override
-    public int countUsers() {
+    public int countUsers(String userAccount) {
         IAuthorizedUser authorizedUser = UserInfoHolder.get();
         // 获取机构关系
         Wrapper<OrgUserRel> orgUserRelWrapper = new EntityWrapper<OrgUserRel>()
@@ -614,8 +614,12 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements IU
         List<Long> orgIds = orgUserRelMapper.selectList(orgUserRelWrapper).stream()
                 .distinct().map(masterRel -> masterRel.getOrgRecordId())
                 .collect(Collectors.toList());
+        if (orgIds.isEmpty()) {
+            return 0;
+        }
         // 获取用户信息
-        Wrapper<User> userWrapper = new EntityWrapper<User>().in("org_record_id", orgIds);
+        Wrapper<User> userWrapper = new EntityWrapper<User>().in("org_record_id", orgIds)
+                .like(StringUtils.isNotEmpty(userAccount), "user_account", userAccount);
         return userMapper.selectCount(userWrapper);
     }
 

@@ -2,6 +2,7 @@ package com.calnelor.xplat.rule.server.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.baomidou.mybatisplus.core.toolkit.StringUtils;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.calnelor.xplat.rule.server.entity.RuleTagVo;
@@ -32,8 +33,8 @@ public class SueRuleServiceImpl extends ServiceImpl<SueRuleMapper, SueRule> impl
     }
 
     @Override
-    public int setRuleStatus(Integer status, String ruleCode) {
-        return baseMapper.update(null, Wrappers.<SueRule>lambdaUpdate()
-                .set(SueRule::getStatus, status).eq(SueRule::getRuleCode, ruleCode));
+    public int setRuleStatus(Integer status, String appId, String ruleCode) {
+        return baseMapper.update(null, Wrappers.<SueRule>lambdaUpdate().set(SueRule::getStatus, status)
+                .eq(StringUtils.isNotBlank(appId), SueRule::getAppId, appId).eq(SueRule::getRuleCode, ruleCode));
     }
 }
