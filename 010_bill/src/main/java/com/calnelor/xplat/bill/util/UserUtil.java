@@ -7,7 +7,6 @@ import com.calnelor.tenant.security.core.domain.AuthorizedUser;
 import com.calnelor.tenant.security.core.domain.IAuthorizedUser;
 import com.calnelor.xplat.bill.entity.OrgUserRel;
 import com.calnelor.xplat.bill.entity.User;
-import com.calnelor.xplat.bill.repository.CompanyMapper;
 import com.calnelor.xplat.bill.repository.OrgUserRelMapper;
 import com.calnelor.xplat.bill.repository.UserMapper;
 
@@ -18,9 +17,6 @@ import org.springframework.stereotype.Component;
 
 @Component
 public class UserUtil {
-
-    @Autowired
-    CompanyMapper companyMapper;
 
     @Autowired
     UserMapper userMapper;
